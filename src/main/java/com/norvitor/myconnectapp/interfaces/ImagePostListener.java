@@ -1,0 +1,5 @@
+package com.norvitor.myconnectapp.interfaces;
+
+public interface ImagePostListener {
+    void currentPos();
+}

@@ -1,0 +1,5 @@
+package com.norvitor.myconnectapp.interfaces;
+
+public interface LinkedEventSelectorListener {
+    void event(String id,String name,String image,String date);
+}

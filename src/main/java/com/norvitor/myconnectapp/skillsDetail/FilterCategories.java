@@ -1,0 +1,106 @@
+package com.norvitor.myconnectapp.skillsDetail;
+
+import androidx.annotation.Nullable;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class FilterCategories {
+
+    Boolean checked = false;
+
+    @SerializedName("_id")
+    @Expose
+    @Nullable
+    private String id;
+
+    @SerializedName("name")
+    @Expose
+    @Nullable
+    private String name;
+
+    @SerializedName("description")
+    @Expose
+    @Nullable
+    private String description;
+
+
+    @SerializedName("numOfCourses")
+    @Expose
+    @Nullable
+    private String numOfCourses;
+
+
+    @SerializedName("image")
+    @Expose
+    @Nullable
+    private String image;
+
+    @SerializedName("learning_topic")
+    @Expose
+    @Nullable
+    private SubSectionLearningTopic mSubSectionLearningTopic;
+
+
+    public Boolean getChecked() {
+        return checked;
+    }
+
+    @Nullable
+    public String getDescription() {
+        return description;
+    }
+
+    @Nullable
+    public String getId() {
+        return id;
+    }
+
+    @Nullable
+    public String getImage() {
+        return image;
+    }
+
+    @Nullable
+    public String getName() {
+        return name;
+    }
+
+    @Nullable
+    public String getNumOfCourses() {
+        return numOfCourses;
+    }
+
+    @Nullable
+    public SubSectionLearningTopic getmSubSectionLearningTopic() {
+        return mSubSectionLearningTopic;
+    }
+
+    public void setChecked(Boolean checked) {
+        this.checked = checked;
+    }
+
+    public void setDescription(@Nullable String description) {
+        this.description = description;
+    }
+
+    public void setId(@Nullable String id) {
+        this.id = id;
+    }
+
+    public void setImage(@Nullable String image) {
+        this.image = image;
+    }
+
+    public void setName(@Nullable String name) {
+        this.name = name;
+    }
+
+    public void setNumOfCourses(@Nullable String numOfCourses) {
+        this.numOfCourses = numOfCourses;
+    }
+
+    public void setmSubSectionLearningTopic(@Nullable SubSectionLearningTopic mSubSectionLearningTopic) {
+        this.mSubSectionLearningTopic = mSubSectionLearningTopic;
+    }
+}

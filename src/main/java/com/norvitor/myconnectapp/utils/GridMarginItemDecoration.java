@@ -1,0 +1,20 @@
+package com.norvitor.myconnectapp.utils;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class GridMarginItemDecoration extends RecyclerView.ItemDecoration {
+
+    private int spaceHeight;
+
+    public GridMarginItemDecoration(int spaceHeight) {
+        this.spaceHeight = spaceHeight;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(0, spaceHeight-3, 0, spaceHeight-3);
+    }
+}

@@ -1,0 +1,136 @@
+package com.norvitor.myconnectapp.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+import android.util.Log;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class ImageUtils {
+    public static String TEMPIMAGEFILENAME = "tempImage.jpg";
+
+    public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        int inSampleSize = 1;
+        int height = options.outHeight;
+        int width = options.outWidth;
+        if (height > reqHeight || width > reqWidth) {
+            int halfHeight = height / 2;
+            int halfWidth = width / 2;
+            while (halfHeight / inSampleSize >= reqHeight && halfWidth / inSampleSize >= reqWidth) {
+                inSampleSize *= 2;
+            }
+        }
+        return inSampleSize;
+    }
+
+    public static File createImageFile(Context context) throws IOException {
+        return new File(context.getExternalFilesDir(null).getPath() + "/" + System.currentTimeMillis() + TEMPIMAGEFILENAME);
+    }
+
+    public static Bitmap decodeImageFile(String path, int requiredSize) {
+        try {
+            FileInputStream fileInputStream = new FileInputStream(new File(path));
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(fileInputStream, null, options);
+            int width = options.outWidth;
+            int height = options.outHeight;
+            int scale = 1;
+            options.inSampleSize = Math.max(width / requiredSize, height / requiredSize);
+            while (width / 2 >= requiredSize && height / 2 >= requiredSize) {
+                width /= 2;
+                height /= 2;
+                scale *= 2;
+            }
+            options = new BitmapFactory.Options();
+            options.inSampleSize = scale;
+            return BitmapFactory.decodeStream(new FileInputStream(new File(path)), null, options);
+        } catch (FileNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static void deleteImageFromLocalStorage(String path) {
+        File file = new File(path);
+        if (file.exists()) {
+            if (file.delete()) {
+                Log.d("imageFile", "image file removed_" + path);
+            } else {
+                Log.d("imageFile", "image file cannot be removed_" + path);
+            }
+        } else {
+            Log.d("imageFile", "image file does not exist_" + path);
+        }
+    }
+
+    public static Bitmap getImageFromLocalStorage(String path, int reqHeight, int reqWidth) {
+        try {
+            FileInputStream fileInputStream = new FileInputStream(path);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(fileInputStream, null, options);
+            options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
+            options.inJustDecodeBounds = false;
+            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(path), null, options);
+            Log.d("returnedBitmap", "" + bitmap);
+            return getOrientedImage(path, bitmap);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static Bitmap getOrientedImage(String path, Bitmap bitmap) {
+        try {
+            String attribute = new ExifInterface(path).getAttribute("Orientation");
+            Log.d("TAG_orientn EXIFDATA", String.valueOf(attribute));
+            int orientation = attribute != null ? Integer.parseInt(attribute) : 1;
+            int rotation;
+            if (orientation == 8) {
+                rotation = 270;
+            } else if (orientation == 3) {
+                rotation = 180;
+            } else if (orientation == 6) {
+                rotation = 90;
+            } else {
+                rotation = 0;
+            }
+            Matrix matrix = new Matrix();
+            matrix.setRotate((float) rotation, ((float) bitmap.getWidth()) / 2.0f, ((float) bitmap.getHeight()) / 2.0f);
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e2) {
+            e2.printStackTrace();
+            Log.e("photofile io error", "EXif not done");
+        }
+        return null;
+    }
+
+    public static String putImageToLocalStorage(Context context, String fileName, Bitmap bitmap) {
+        try {
+            File externalFilesDir = context.getExternalFilesDir(null);
+            externalFilesDir.createNewFile();
+            Log.d("ImagefilePath", externalFilesDir.getPath());
+            String filePath = context.getExternalFilesDir(null) + "/" + fileName + ".jpg";
+            FileOutputStream fileOutputStream = new FileOutputStream(filePath);
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+            fileOutputStream.write(byteArrayOutputStream.toByteArray());
+            fileOutputStream.flush();
+            fileOutputStream.close();
+            return filePath;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}
