@@ -1,5 +1,6 @@
 package com.norvitor.myconnectapp.newsDetail;
 
+import com.norvitor.myconnectapp.model.LatestNews.NewsFeed;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

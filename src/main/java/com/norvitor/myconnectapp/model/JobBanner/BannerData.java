@@ -2,6 +2,7 @@ package com.norvitor.myconnectapp.model.JobBanner;
 
 import androidx.annotation.Nullable;
 
+import com.norvitor.myconnectapp.model.Recommended.Category;
 import com.norvitor.myconnectapp.model.RecommendedJob.Extra;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -1,0 +1,22 @@
+package com.norvitor.myconnectapp.model.CourseDetail;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class AddLearningHistoryResponse {
+    @SerializedName("success")
+    @Expose
+    private boolean success;
+
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    public boolean getSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,30 @@
+package com.norvitor.myconnectapp.model.CourseDetail;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class BookingDetailResponse {
+    @SerializedName("success")
+    @Expose
+    private boolean success;
+
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    @SerializedName("data")
+    @Expose
+    private CourseBookingDetailResponse mCourseBookingDetailResponse;
+
+    public boolean getSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public CourseBookingDetailResponse getmCourseBookingDetailResponse() {
+        return mCourseBookingDetailResponse;
+    }
+}
