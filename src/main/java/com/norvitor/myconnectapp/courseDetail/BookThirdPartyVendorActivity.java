@@ -126,9 +126,9 @@ public class BookThirdPartyVendorActivity extends BaseActivity implements Course
 
     String courseId;
 
-    TextView voucherText,pendingText, taxText,applyButton, bookButton, timeText, dateText, creditBalanceAfter, creditBalance, priceText, discountPrice, creditRequired, taxPercentage, taxAmount, totalAmountCredit, pendingAmount, titleText, durationText, categoryText, voucherAppliedText;
+    TextView voucherText,pendingText, taxText,applyButton, bookButton, timeText, dateText, creditBalanceAfter, creditBalance, priceText, discountPrice, creditRequired, taxPercentage, taxAmount, totalAmountCredit, pendingAmount, titleText, durationText, categoryText, voucherAppliedText, courseTypeIcon;
     ProgressBar progressBar;
-    ImageView closeButton, courseImage, courseTypeIcon, singleCheckbox, groupCheckbox, learnerImage1, learnerImage2, learnerImage3, addLearnerImage, addLearnerPlusImage;
+    ImageView closeButton, courseImage, singleCheckbox, groupCheckbox, learnerImage1, learnerImage2, learnerImage3, addLearnerImage, addLearnerPlusImage;
     VideoView previewVideo;
     EditText voucherCode;
 
