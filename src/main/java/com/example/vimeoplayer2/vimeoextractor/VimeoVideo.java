@@ -1,0 +1,4 @@
+package com.example.vimeoplayer2.vimeoextractor;
+
+public class VimeoVideo {
+}

@@ -1,0 +1,4 @@
+package com.norvitor.myconnectapp.ct7ct7ct7.androidvimeoplayer.model;
+
+public class TextTrack {
+}

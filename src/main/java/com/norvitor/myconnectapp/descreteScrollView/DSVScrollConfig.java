@@ -1,0 +1,5 @@
+package com.norvitor.myconnectapp.descreteScrollView;
+
+public enum DSVScrollConfig {
+	ENABLED
+}

@@ -1,0 +1,8 @@
+package com.norvitor.myconnectapp.utils;
+
+public class MarginItemDecorationSkillsCourse extends RecommendedDecorationContent {
+
+    public MarginItemDecorationSkillsCourse(int space) {
+        super(space);
+    }
+}
