@@ -37,6 +37,10 @@ public class CourseDetail {
     @Expose
     private Category category;
 
+    @SerializedName("video_id")
+    @Expose
+    private int video_id;
+
     public String getName() {
         return name;
     }
@@ -67,5 +71,9 @@ public class CourseDetail {
 
     public Category getCategory() {
         return category;
+    }
+
+    public int getVideo_id() {
+        return video_id;
     }
 }
