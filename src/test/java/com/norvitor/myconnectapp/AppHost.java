@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +24,7 @@ import com.google.firebase.FirebaseOptions;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +35,7 @@ import stubserver.BackendStandIn;
 
 /**
  * The host's part of running the app under Robolectric, as Android would do it: the backend stand-in,
- * a FirebaseApp as FirebaseInitProvider would make, the launcher activity found through the manifest,
+ * a connected network, a FirebaseApp as FirebaseInitProvider would make, the launcher activity found through the manifest,
  * each activity the app starts brought up in turn, and the main thread run while the app waits.
  */
 public class AppHost {
@@ -40,6 +44,10 @@ public class AppHost {
         BackendStandIn.start();
         BackendStandIn.reset();
         Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        for (Network network : connectivity.getAllNetworks()) shadowOf(connectivity).setNetworkCapabilities(network, internet);
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
                     .setApplicationId("1:1:android:1").setProjectId("myconnect-host").setApiKey("host-key").build());
@@ -69,6 +77,26 @@ public class AppHost {
     public static Activity next() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent == null ? null : start(intent);
+    }
+
+    /** Does what a user does (a tap, say), then waits for the activity the app starts and brings it up. */
+    public static Activity nextAfter(Runnable action) {
+        action.run();
+        Activity[] next = new Activity[1];
+        waitFor(() -> (next[0] = next()) != null);
+        return next[0];
+    }
+
+    /** From the app's start: the organisation lookup with the seed organisation, then sign-in; returns the home screen. */
+    public static MainActivity signIn(String email, String password) {
+        launch();
+        advance(3000);
+        Activity fetchClient = next();
+        ((EditText) fetchClient.findViewById(R.id.name)).setText("northwind");
+        Activity login = nextAfter(() -> fetchClient.findViewById(R.id.onSubmit).performClick());
+        ((EditText) login.findViewById(R.id.emailId)).setText(email);
+        ((EditText) login.findViewById(R.id.passwordId)).setText(password);
+        return (MainActivity) nextAfter(() -> login.findViewById(R.id.signIn).performClick());
     }
 
     /** Runs the main thread (a bounded number of tasks at a time) until the condition holds. */
