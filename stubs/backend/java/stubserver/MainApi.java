@@ -61,19 +61,19 @@ class MainApi {
 
     private void organisationAndSignIn() {
         backend.route("GET", API + "sub-domain/{subDomain}", r -> {
-            JsonObject org = state().getAsJsonObject("organisation");
-            String wanted = r.param("subDomain");
-            if (!wanted.equalsIgnoreCase(str(org, "subdomain")) && !wanted.equalsIgnoreCase(str(org, "_id")) && !wanted.equalsIgnoreCase(str(org, "ahqId"))) {
+            JsonObject org = organisation(r.param("subDomain"));
+            if (org == null) {
                 return fail(404, "We could not find an organisation with this ID.");
             }
             JsonObject data = pick(org, "name", "subdomain", "ahqId", "familyMembership", "ssoSAML", "logo", "backgroundImage", "color");
             return obj("success", true, "data", data);
         });
         backend.route("POST", API + "get-sub-domain-by-email", r -> {
-            JsonObject org = state().getAsJsonObject("organisation");
-            if (userByEmail(str(r.json(), "email")) == null) {
+            JsonObject user = userByEmail(str(r.json(), "email"));
+            if (user == null) {
                 return fail(404, "We could not find an organisation for this email address.");
             }
+            JsonObject org = organisation(str(user, "client"));
             JsonArray clients = new JsonArray();
             clients.add(obj("_id", str(org, "_id"), "clientLogo", str(org, "logo"), "clientName", str(org, "name"), "clientSubdomain", str(org, "subdomain")));
             return obj("success", true, "data", clients);
@@ -576,7 +576,7 @@ class MainApi {
         authed("GET", "learners-for-group-booking", (r, user) -> {
             JsonArray learners = new JsonArray();
             for (JsonObject other : objects(list("users"))) {
-                if (other == user || !matches(r.param("search"), str(other, "firstName") + " " + str(other, "lastName") + " " + str(other, "email"))) continue;
+                if (other == user || !str(other, "client").equals(str(user, "client")) || !matches(r.param("search"), str(other, "firstName") + " " + str(other, "lastName") + " " + str(other, "email"))) continue;
                 JsonObject learner = person(other);
                 learner.addProperty("email", str(other, "email"));
                 learner.addProperty("profilePic", str(other, "profile_pic"));
@@ -754,7 +754,7 @@ class MainApi {
     // ---- building answers
 
     private JsonObject profile(JsonObject user) {
-        JsonObject org = state().getAsJsonObject("organisation");
+        JsonObject org = organisation(str(user, "client"));
         JsonObject data = pick(user, "_id", "ahqId", "firstName", "lastName", "title", "phoneNumber", "profile_pic", "showUnSubscribe", "bucket", "client");
         data.addProperty("userId", str(user, "email"));
         data.addProperty("email", str(user, "email"));
@@ -1087,6 +1087,16 @@ class MainApi {
     private static String bearer(BackendStandIn.Request r) {
         String header = r.header("Authorization");
         return header.startsWith("Bearer ") ? header.substring(7).trim() : header.trim();
+    }
+
+    /** The seed's organisation or one of its "otherOrganisations", by subdomain, _id or ahqId; null when none. */
+    private JsonObject organisation(String key) {
+        List<JsonObject> organisations = objects(list("otherOrganisations"));
+        organisations.add(0, state().getAsJsonObject("organisation"));
+        for (JsonObject org : organisations) {
+            if (key.equalsIgnoreCase(str(org, "subdomain")) || key.equalsIgnoreCase(str(org, "_id")) || key.equalsIgnoreCase(str(org, "ahqId"))) return org;
+        }
+        return null;
     }
 
     private JsonObject userByEmail(String email) {
