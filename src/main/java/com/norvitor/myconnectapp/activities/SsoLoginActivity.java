@@ -74,7 +74,7 @@ public class SsoLoginActivity extends BaseActivity {
                             progressDialog.setVisibility(View.VISIBLE);
                         }
                     });
-                    String[] tmpTxt = url1.split("token=");
+                    String[] tmpTxt = url1.split("token=", -1);
                     if (tmpTxt[1].length() > 0) {
                         token = tmpTxt[1];
                         SSOGetProfile(token).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
