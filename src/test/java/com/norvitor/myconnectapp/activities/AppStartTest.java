@@ -3,7 +3,10 @@ package com.norvitor.myconnectapp.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import com.norvitor.myconnectapp.AppHost;
+import com.norvitor.myconnectapp.Login.LoginActivity;
 import com.norvitor.myconnectapp.MainActivity;
 import com.norvitor.myconnectapp.R;
 import com.norvitor.myconnectapp.fetchClient.FetchClientActivity;
@@ -27,6 +30,18 @@ public class AppStartTest {
         AppHost.launch();
         AppHost.advance(3000);
         assertEquals(FetchClientActivity.class, AppHost.next().getClass());
+    }
+
+    @Test
+    public void anOrganisationFoundEarlierLeadsTheNextStartToSignIn() {
+        AppHost.launch();
+        AppHost.advance(3000);
+        FetchClientActivity lookup = (FetchClientActivity) AppHost.next();
+        ((EditText) lookup.findViewById(R.id.name)).setText("northwind");
+        AppHost.nextAfter(() -> lookup.findViewById(R.id.onSubmit).performClick());
+        AppHost.launch();
+        AppHost.advance(3000);
+        assertEquals(LoginActivity.class, AppHost.next().getClass());
     }
 
     @Test
