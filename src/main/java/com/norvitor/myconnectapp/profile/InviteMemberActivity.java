@@ -394,10 +394,9 @@ public class InviteMemberActivity extends BaseActivity implements ProfileView {
                     emailAddresses.add(emailInput.getText().toString());
                     // Cleared only after the address has been copied into both lists above.
                     emailInput.setText("");
-                    // Remaining count shown as TotalFamilyMembers minus pending items, e.g. 5 and
-                    // 2 gives "3"; a non-numeric stored value throws here and the catch below
-                    // leaves the earlier UI changes in place.
-                    inviteCountText.setText((Integer.parseInt(myApplication.getUserDataDomain(Dataholder.TotalFamilyMembers)) - selectedEmails.size()) + "");
+                    // Remaining count shown as memberLimit minus pending items, e.g. 3 and 2
+                    // gives "1".
+                    inviteCountText.setText((memberLimit - selectedEmails.size()) + "");
                     // When pending items reach memberLimit, the keyboard is closed and the input
                     // is removed so no further address can be typed.
                     if (memberLimit == selectedEmails.size()) {
