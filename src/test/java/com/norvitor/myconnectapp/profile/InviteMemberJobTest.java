@@ -1,0 +1,92 @@
+package com.norvitor.myconnectapp.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norvitor.myconnectapp.AppHost;
+import com.norvitor.myconnectapp.MainActivity;
+import com.norvitor.myconnectapp.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class InviteMemberJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.startBackend();
+    }
+
+    @Test
+    public void anInvitedFamilyMemberIsListedOnTheNextVisit() {
+        MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
+        Activity invite = ProfileJobTest.fromSettings(home, R.id.ll_invite);
+        BillingJobTest.showing(invite, () -> AppHost.screenText(invite).contains("dan@family.example"));
+        assertEquals("3", ((TextView) invite.findViewById(R.id.text_invite)).getText().toString());
+
+        add(invite, "eve@family.example");
+        BillingJobTest.showing(invite, () -> fieldCleared(invite));
+        assertTrue(AppHost.screenText(invite).contains("eve@family.example"));
+        assertEquals("2", ((TextView) invite.findViewById(R.id.text_invite)).getText().toString());
+        invite.findViewById(R.id.btnSendInvite).performClick();
+        BillingJobTest.showing(invite, () -> invite.findViewById(R.id.email_list).getVisibility() == View.GONE);
+
+        Activity later = ProfileJobTest.fromSettings(home, R.id.ll_invite);
+        BillingJobTest.showing(later, () -> AppHost.screenText(later).contains("eve@family.example"));
+        String screen = AppHost.screenText(later);
+        assertTrue(screen, screen.contains("Invitations sent\ndan@family.example\neve@family.example\n"));
+        assertEquals("2", ((TextView) later.findViewById(R.id.text_invite)).getText().toString());
+    }
+
+    @Test
+    public void anAddressThatAlreadyHasAnAccountIsRefusedWithTheServersMessage() {
+        MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
+        Activity invite = ProfileJobTest.fromSettings(home, R.id.ll_invite);
+        BillingJobTest.showing(invite, () -> AppHost.screenText(invite).contains("dan@family.example"));
+
+        add(invite, "ben@northwind.example");
+        TextView error = invite.findViewById(R.id.error_message);
+        BillingJobTest.showing(invite, () -> error.getVisibility() == View.VISIBLE);
+        assertEquals("This email address is already registered.", error.getText().toString());
+        assertEquals(0, ((androidx.recyclerview.widget.RecyclerView) invite.findViewById(R.id.email_list)).getAdapter().getItemCount());
+
+        add(invite, "not-an-address");
+        assertEquals("Invalid email.", error.getText().toString());
+    }
+
+    @Test
+    public void noMoreAddressesAreTakenOnceTheFamilyIsFull() {
+        MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
+        Activity invite = ProfileJobTest.fromSettings(home, R.id.ll_invite);
+        BillingJobTest.showing(invite, () -> AppHost.screenText(invite).contains("dan@family.example"));
+        for (String name : new String[]{"eve", "finn", "gia"}) {
+            add(invite, name + "@family.example");
+            BillingJobTest.showing(invite, () -> fieldCleared(invite));
+        }
+        assertEquals(View.GONE, invite.findViewById(R.id.edt_email).getVisibility());
+        assertEquals("0", ((TextView) invite.findViewById(R.id.text_invite)).getText().toString());
+
+        add(invite, "hal@family.example");
+        BillingJobTest.showing(invite, () -> AppHost.screenText(invite).contains("Only 3 members are allowed"));
+    }
+
+    private static boolean fieldCleared(Activity invite) {
+        return invite.findViewById(R.id.progress).getVisibility() != View.VISIBLE
+                && ((EditText) invite.findViewById(R.id.edt_email)).getText().length() == 0;
+    }
+
+    private static void add(Activity invite, String address) {
+        EditText field = invite.findViewById(R.id.edt_email);
+        field.setText(address);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+}
