@@ -137,6 +137,7 @@ public class ImageGalleryFragment extends Fragment {
             toolbar.setVisibility(View.GONE);
 
             mediaController = new FullScreenMediaController(getActivity(), galleryUrl);
+            videoView.setMediaController(mediaController);
         } else {
             indicator.setVisibility(View.VISIBLE);
             toolbar.setVisibility(View.VISIBLE);
