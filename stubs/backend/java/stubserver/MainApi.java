@@ -459,7 +459,6 @@ class MainApi {
         authed("POST", "course/{courseId}/start", (r, user) -> {
             JsonObject course = byId(list("courses"), r.param("courseId"));
             if (course == null) return fail(404, "This course no longer exists.");
-            enrolment(course, user);
             return obj("success", true, "launch_url", launchUrl(course));
         });
         authed("POST", "learning-history", (r, user) -> {
@@ -908,11 +907,12 @@ class MainApi {
                 "likes", obj("total_likes", String.valueOf(course.getAsJsonArray("likes").size()), "liked_by_user", String.valueOf(contains(course.getAsJsonArray("likes"), me))),
                 "launch_url", launchUrl(course));
         JsonObject enrolment = course.getAsJsonObject("enrolments").getAsJsonObject(me);
-        if (enrolment != null) {
-            JsonObject e = pick(enrolment, "is_completed", "is_failed", "is_started", "is_successful", "progress", "score", "time_spent");
-            e.addProperty("id", Math.abs((str(course, "_id") + me).hashCode()));
-            data.add("enrolment", e);
+        if (enrolment == null) {
+            enrolment = obj("is_started", 0, "is_completed", 0, "is_successful", 0, "is_failed", 0, "progress", 0, "score", 0, "time_spent", 0);
         }
+        JsonObject e = pick(enrolment, "is_completed", "is_failed", "is_started", "is_successful", "progress", "score", "time_spent");
+        e.addProperty("id", Math.abs((str(course, "_id") + me).hashCode()));
+        data.add("enrolment", e);
         return obj("success", true, "data", data);
     }
 
@@ -929,7 +929,7 @@ class MainApi {
 
     private static String launchUrl(JsonObject course) {
         return "//base-api.portal.example/pages/course-player-" + str(course, "_id")
-                + "?redirecturl=https%3A%2F%2Fbase-api.portal.example%2Fpages%2Fcourse-finished&course=" + str(course, "_id");
+                + "?redirecturl=https://base-api.portal.example/pages/course-finished&course=" + str(course, "_id");
     }
 
     private static String averageRating(JsonObject course) {

@@ -116,7 +116,8 @@ public class VideoJobTest {
         assertFalse(((FullScreenVideoActivity) full).getSupportActionBar().isShowing());
     }
 
-    private static View findCard(RecyclerView list, String text) {
+    /** Finds the card showing the text in a list, swiping the list along as a user looks for it. */
+    static View findCard(RecyclerView list, String text) {
         View[] card = new View[1];
         AppHost.waitFor(() -> {
             AppHost.advance(20);
