@@ -32,6 +32,7 @@ public class DiscreteScrollView extends RecyclerView {
 	private int slideOnFlingThreshold = 2100;
 	private int itemTransitionTimeMillis = 150;
 	private int currentPosition = NO_POSITION;
+	private ViewHolder currentHolder;
 	private boolean scrolling;
 
 	private Runnable itemChangeNotifier = new Runnable() {
@@ -140,10 +141,11 @@ public class DiscreteScrollView extends RecyclerView {
 			return;
 		}
 		ViewHolder holder = findViewHolderForAdapterPosition(position);
-		if (position == currentPosition || holder == null) {
+		if (holder == null || (position == currentPosition && holder == currentHolder)) {
 			return;
 		}
 		currentPosition = position;
+		currentHolder = holder;
 		for (OnItemChangedListener<ViewHolder> listener : onItemChangedListeners) {
 			listener.onCurrentItemChanged(holder, position);
 		}

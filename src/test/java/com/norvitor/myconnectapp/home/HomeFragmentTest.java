@@ -1,0 +1,90 @@
+package com.norvitor.myconnectapp.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norvitor.myconnectapp.AppHost;
+import com.norvitor.myconnectapp.MainActivity;
+import com.norvitor.myconnectapp.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Instant;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.startBackend();
+    }
+
+    @Test
+    public void theHomeTabShowsTheSeedsItemsInEverySection() {
+        MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
+        int[] sections = {R.id.viewPager_id, R.id.recommended, R.id.learning_history, R.id.trending_learning, R.id.news,
+                R.id.recommended_job, R.id.latest_job, R.id.video_view, R.id.all_skills, R.id.upcoming_events};
+        AppHost.waitFor(() -> {
+            for (int section : sections) {
+                if (shownText(home.findViewById(section)).isEmpty()) return false;
+            }
+            return true;
+        });
+
+        assertShows("Online course\nLeading with Purpose\n20 min", home.findViewById(R.id.viewPager_id));
+        assertEquals("Recommended for you", shownText(home.findViewById(R.id.tv_rec_learning)));
+        assertShows("Online course\nLeading with Purpose\n20 min", home.findViewById(R.id.recommended));
+        assertEquals("Learning history", shownText(home.findViewById(R.id.tv_learning_history)));
+        assertShows("Online course\nLeading with Purpose", home.findViewById(R.id.learning_history));
+        assertEquals("Trending learning", shownText(home.findViewById(R.id.tv_trend_learning)));
+        assertShows("Article\nGiving Feedback Well\n10 min", home.findViewById(R.id.trending_learning));
+        assertShows("Online course\nLeading with Purpose\n20 min", home.findViewById(R.id.video_view));
+        assertEquals("Latest news", shownText(home.findViewById(R.id.tv_latest_news)));
+        assertShows("Ada Park\nTeam volunteering day\nPick the causes you would help with.\nCara Lind\nHave your say: training days", home.findViewById(R.id.news));
+        assertEquals("Recommended jobs", shownText(home.findViewById(R.id.tv_rec_job)));
+        assertShows("Northwind Care\nCare Coordinator\nFulltime\n£ 24000 -  £ 28000 a year\nNorthwind Insights\nData Analyst", home.findViewById(R.id.recommended_job));
+        assertEquals("Jobs", shownText(home.findViewById(R.id.tv_latest_job)));
+        assertShows("Northwind Care\nWeekend Support Worker\nParttime\n€ 14 -  € 16 an hour\nTechStaff Agency\nIT Support Technician", home.findViewById(R.id.latest_job));
+        assertEquals("Browse all skills", shownText(home.findViewById(R.id.tv_browse_skill)));
+        assertEquals("Leadership\nDigital Skills", shownText(home.findViewById(R.id.all_skills)));
+        assertEquals("Upcoming events", shownText(home.findViewById(R.id.tv_upcoming_event)));
+        assertShows(nextSeedEvent(), home.findViewById(R.id.upcoming_events));
+    }
+
+    /** The seed's events come and go with the clock: the first one still ahead leads the list. */
+    private static String nextSeedEvent() {
+        String[][] events = {{"Quarterly Town Hall", "2027-01-20T10:00:00Z"}, {"Data Skills Meetup", "2027-02-10T16:00:00Z"}, {"Wellbeing Webinar", "2027-03-05T12:00:00Z"}};
+        for (String[] event : events) {
+            if (Instant.parse(event[1]).isAfter(Instant.now())) return event[0];
+        }
+        throw new AssertionError("the seed has no upcoming event left");
+    }
+
+    private static void assertShows(String expected, View view) {
+        String shown = shownText(view);
+        assertTrue("expected to see:\n" + expected + "\nbut saw:\n" + shown, shown.contains(expected));
+    }
+
+    /** The labels the user sees inside a view, one a line. */
+    private static String shownText(View view) {
+        StringBuilder out = new StringBuilder();
+        collectText(view, out);
+        return out.length() == 0 ? "" : out.substring(0, out.length() - 1);
+    }
+
+    private static void collectText(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectText(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}

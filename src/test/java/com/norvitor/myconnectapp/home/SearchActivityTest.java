@@ -1,0 +1,104 @@
+package com.norvitor.myconnectapp.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norvitor.myconnectapp.AppHost;
+import com.norvitor.myconnectapp.MainActivity;
+import com.norvitor.myconnectapp.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.startBackend();
+    }
+
+    @Test
+    public void aSearchFromTheHomeTabNarrowsTheFeedToWhatMatches() {
+        MainActivity home = searchFromHome("Data");
+
+        assertEquals("Data", ((TextView) home.findViewById(R.id.search_content)).getText().toString());
+        assertTrue(home.findViewById(R.id.reset).isShown());
+        assertFalse(home.findViewById(R.id.recommended).isShown());
+        assertTrue(shownText(home.findViewById(R.id.learning_history)).contains("Visualising Data"));
+        assertFalse(home.findViewById(R.id.news).isShown());
+        assertEquals("Northwind Insights\nData Analyst\nFulltime\n£ 32000 -  £ 38000 a year", shownText(home.findViewById(R.id.recommended_job)));
+        assertEquals("Northwind Insights\nData Analyst\nFulltime\n£ 32000 -  £ 38000 a year", shownText(home.findViewById(R.id.latest_job)));
+        assertFalse(shownText(home.findViewById(R.id.upcoming_events)).contains("Quarterly Town Hall"));
+        assertFalse(shownText(home.findViewById(R.id.upcoming_events)).contains("Wellbeing Webinar"));
+    }
+
+    @Test
+    public void clearingTheSearchBringsBackTheWholeFeed() {
+        MainActivity home = searchFromHome("Data");
+
+        home.findViewById(R.id.reset).performClick();
+
+        AppHost.waitFor(() -> shownText(home.findViewById(R.id.latest_job)).contains("Weekend Support Worker")
+                && shownText(home.findViewById(R.id.recommended)).contains("Leading with Purpose"));
+        assertEquals("Search for anything", ((TextView) home.findViewById(R.id.search_content)).getText().toString());
+        assertFalse(home.findViewById(R.id.reset).isShown());
+        assertTrue(home.findViewById(R.id.news).isShown());
+    }
+
+    /** Signs in as Ada, taps the home tab's search, enters the term with the keyboard's search key and waits for the feed. */
+    private static MainActivity searchFromHome(String term) {
+        MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
+        AppHost.waitFor(() -> shownText(home.findViewById(R.id.recommended)).contains("Leading with Purpose"));
+
+        Activity search = AppHost.nextAfter(() -> home.findViewById(R.id.search_content).performClick());
+        assertEquals(SearchActivity.class, search.getClass());
+        EditText field = search.findViewById(R.id.search);
+        field.requestFocus();
+        // the device's part: Robolectric's window reports the focused field only when told
+        shadowOf(search).setCurrentFocus(field);
+        field.setText(term);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(search.isFinishing());
+        returnTo(home);
+
+        AppHost.waitFor(() -> shownText(home.findViewById(R.id.trending_learning)).contains("Visualising Data")
+                && !shownText(home.findViewById(R.id.latest_job)).contains("Weekend Support Worker"));
+        return home;
+    }
+
+    /** When the screen on top finishes, the system resumes the one below it (having paused it when the other came up). */
+    private static void returnTo(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performResume",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "the screen on top finished"));
+    }
+
+    /** The labels the user sees inside a view, one a line. */
+    private static String shownText(View view) {
+        StringBuilder out = new StringBuilder();
+        collectText(view, out);
+        return out.length() == 0 ? "" : out.substring(0, out.length() - 1);
+    }
+
+    private static void collectText(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectText(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
