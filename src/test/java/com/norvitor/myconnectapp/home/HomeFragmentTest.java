@@ -1,6 +1,7 @@
 package com.norvitor.myconnectapp.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.norvitor.myconnectapp.AppHost;
 import com.norvitor.myconnectapp.MainActivity;
 import com.norvitor.myconnectapp.R;
+import com.norvitor.myconnectapp.courseDetail.CourseDetailOnlineActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +59,42 @@ public class HomeFragmentTest {
         assertEquals("Leadership\nDigital Skills", shownText(home.findViewById(R.id.all_skills)));
         assertEquals("Upcoming events", shownText(home.findViewById(R.id.tv_upcoming_event)));
         assertShows(nextSeedEvent(), home.findViewById(R.id.upcoming_events));
+    }
+
+    @Test
+    public void theNewsAndJobsFiltersLeaveOnlyNewsJobsAndSkills() {
+        MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
+        AppHost.waitFor(() -> shownText(home.findViewById(R.id.latest_job)).contains("Weekend Support Worker")
+                && shownText(home.findViewById(R.id.news)).contains("Team volunteering day")
+                && home.findViewById(R.id.video_view).isShown());
+
+        home.findViewById(R.id.imgFilter).performClick();
+        assertTrue(home.findViewById(R.id.ll_filter).isShown());
+        home.findViewById(R.id.ll_news).performClick();
+        home.findViewById(R.id.ll_jobs).performClick();
+
+        for (int shown : new int[]{R.id.news, R.id.recommended_job, R.id.latest_job, R.id.all_skills}) {
+            assertTrue(home.getResources().getResourceEntryName(shown), home.findViewById(shown).isShown());
+        }
+        for (int hidden : new int[]{R.id.recommended, R.id.learning_history, R.id.trending_learning, R.id.video_view, R.id.upcoming_events}) {
+            assertFalse(home.getResources().getResourceEntryName(hidden), home.findViewById(hidden).isShown());
+        }
+
+        home.findViewById(R.id.ll_all).performClick();
+        for (int shown : new int[]{R.id.recommended, R.id.learning_history, R.id.trending_learning, R.id.video_view, R.id.news, R.id.latest_job}) {
+            assertTrue(home.getResources().getResourceEntryName(shown), home.findViewById(shown).isShown());
+        }
+    }
+
+    @Test
+    public void theVideoBannersViewButtonOpensItsCourse() {
+        MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
+        AppHost.waitFor(() -> home.findViewById(R.id.video_view).isShown() && shownText(home.findViewById(R.id.video_view)).contains("Leading with Purpose"));
+
+        Activity course = AppHost.nextAfter(() -> home.findViewById(R.id.viewCourse).performClick());
+
+        assertEquals(CourseDetailOnlineActivity.class, course.getClass());
+        AppHost.waitFor(() -> shownText(course.findViewById(R.id.title)).equals("Leading with Purpose"));
     }
 
     /** The seed's events come and go with the clock: the first one still ahead leads the list. */

@@ -1,0 +1,84 @@
+package com.norvitor.myconnectapp.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.norvitor.myconnectapp.AppHost;
+import com.norvitor.myconnectapp.MainActivity;
+import com.norvitor.myconnectapp.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SkillsFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.startBackend();
+    }
+
+    @Test
+    public void theSkillsTabShowsTheTopicsRecommendedLearningAndHistory() {
+        MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(1);
+        AppHost.waitFor(() -> shownText(home.findViewById(R.id.all_skills)).equals("Leadership")
+                && shownText(home.findViewById(R.id.learning_history)).contains("Leading with Purpose"));
+
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof SkillsFragment);
+        assertEquals("Skills hub", shownText(home.findViewById(R.id.toolbarTitle)));
+        assertEquals("Recommended for you", shownText(home.findViewById(R.id.tv_rec_learning)));
+        assertTrue(shownText(home.findViewById(R.id.recommended)).contains("Online course\nLeading with Purpose\n20 min"));
+        assertEquals("Learning history", shownText(home.findViewById(R.id.tv_learning_history)));
+        assertTrue(shownText(home.findViewById(R.id.learning_history)).contains("Online course\nLeading with Purpose\n20 min"));
+
+        RecyclerView topics = home.findViewById(R.id.all_skills);
+        topics.scrollToPosition(1);
+        AppHost.waitFor(() -> shownText(topics).contains("Digital Skills"));
+    }
+
+    @Test
+    public void theHomeTabsSkillsBarOpensTheSkillsTab() {
+        MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
+
+        home.findViewById(R.id.skill_home_top_bar).performClick();
+
+        AppHost.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof SkillsFragment);
+        assertEquals(1, ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).getSelectedItemId());
+        AppHost.waitFor(() -> shownText(home.findViewById(R.id.all_skills)).equals("Leadership"));
+    }
+
+    @Test
+    public void aRetailMemberSeesOnlyTheTopicsOpenToTheirSector() {
+        MainActivity home = AppHost.signIn("ben@northwind.example", "Colleague#2026");
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(1);
+        AppHost.waitFor(() -> shownText(home.findViewById(R.id.all_skills)).equals("Leadership")
+                && shownText(home.findViewById(R.id.recommended)).length() > 0);
+
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.all_skills)).getAdapter().getItemCount());
+    }
+
+    /** The labels the user sees inside a view, one a line. */
+    private static String shownText(View view) {
+        StringBuilder out = new StringBuilder();
+        collectText(view, out);
+        return out.length() == 0 ? "" : out.substring(0, out.length() - 1);
+    }
+
+    private static void collectText(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectText(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
