@@ -772,10 +772,12 @@ public class SkillsDetailActivity extends BaseActivity implements SkillsDetailVi
     private void resetSkillsFilter(View view){
         titleFromTopic = true;
         searchQuery = "";
-        // setText fires the text watcher synchronously. If the field held text, the watcher's
-        // empty-text branch sends its own request with the old topicName and selections before the
-        // reset below runs.
+        // setText fires the text watcher synchronously, even on an empty field; its empty-text
+        // branch sends its own request with the old topicName and selections, which is dropped
+        // here with the presenter so its rows are not added to the reset's.
         searchInput.setText("");
+        presenter.onStop();
+        presenter = new SkillsDetailPresenter(mService, this);
         searchInput.clearFocus();
         hideKeyboard();
         // Restores the id published in onCreate, which onBackPressed clears.
