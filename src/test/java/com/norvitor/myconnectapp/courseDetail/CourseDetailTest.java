@@ -1,12 +1,22 @@
 package com.norvitor.myconnectapp.courseDetail;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +25,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.norvitor.myconnectapp.AppHost;
 import com.norvitor.myconnectapp.MainActivity;
 import com.norvitor.myconnectapp.R;
+import com.norvitor.myconnectapp.activities.WebviewActivity;
+import com.norvitor.myconnectapp.app.MyConnectApplication;
+import com.norvitor.myconnectapp.model.CourseDetail.CourseDetailResponse;
+import com.norvitor.myconnectapp.networking.NetworkError;
+import com.norvitor.myconnectapp.networking.Service;
+import com.norvitor.myconnectapp.utils.Dataholder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,29 +47,187 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailTest {
 
+    private static final String ADA = "ada@northwind.example", ADA_PASSWORD = "Learner#2026";
+    private static final String TIME_SAVED = "Your time on this course has been saved.";
+
     @Before
     public void setUp() throws Exception {
         AppHost.startBackend();
     }
 
     @Test
-    public void probe() {
-        Activity topic = openTopic("Leadership");
-        for (String name : new String[]{"Leading with Purpose", "Giving Feedback Well"}) {
-            Activity course = openAfter(() -> tap(topic, name));
-            settle(3000);
-            System.out.println("COURSE " + course.getClass() + ">>>\n" + AppHost.screenText(course) + "<<<");
-        }
+    public void anOnlineCourseShowsProgressAndResumeOpensTheCoursePlayer() {
+        Activity topic = openTopic(ADA, ADA_PASSWORD, 0);
+        Activity course = openAfter(() -> tap(topic, "Leading with Purpose"));
+        assertEquals(CourseDetailOnlineActivity.class, course.getClass());
+
+        waitToSee("Leading with Purpose", course.findViewById(R.id.title));
+        waitToSee("Resume", course.findViewById(R.id.view));
+        assertEquals("30% Complete", shownText(course.findViewById(R.id.percentage)));
+        assertEquals("Time Spent: 6 min", shownText(course.findViewById(R.id.time)));
+        assertEquals("1", shownText(course.findViewById(R.id.like_count)));
+        assertFalse(course.findViewById(R.id.like).isShown());
+        waitToSee("Article\nGiving Feedback Well\n10 min", course.findViewById(R.id.related_course));
+
+        Intent player = startedAfter(() -> course.findViewById(R.id.view).performClick());
+        assertEquals(WebviewActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("https://base-api.portal.example/pages/course-player-course-online-1"
+                + "?redirecturl=https%3A%2F%2Fbase-api.portal.example%2Fpages%2Fcourse-finished&course=course-online-1", player.getStringExtra("link"));
+        assertEquals("course-online-1", player.getStringExtra("courseId"));
     }
 
-    /** From the app's start: signs in as Ada, opens the Skills tab and taps the topic. */
-    private static Activity openTopic(String topic) {
-        MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
+    @Test
+    public void aCompletedOnlineCourseDownloadsItsCertificate() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity topic = openTopic("cara@northwind.example", "Member#2026", 0);
+        Activity course = openAfter(() -> tap(topic, "Leading with Purpose"));
+
+        waitToSee("Certificate", course.findViewById(R.id.view));
+        assertEquals("Time Spent: 25 min", shownText(course.findViewById(R.id.time_completed)));
+        assertEquals("Score: 85", shownText(course.findViewById(R.id.score)));
+        assertTrue(course.findViewById(R.id.like).isShown());
+        assertTrue(course.findViewById(R.id.ll_rate).isShown());
+
+        course.findViewById(R.id.view).performClick();
+
+        DownloadManager downloads = (DownloadManager) course.getSystemService(Context.DOWNLOAD_SERVICE);
+        AppHost.waitFor(() -> shadowOf(downloads).getRequestCount() == 1);
+        assertEquals("https://base-api.portal.example/files/certificate-course-online-1-user-cara.png",
+                shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        assertEquals("Leading with Purpose_Certificate", shadowOf(shadowOf(downloads).getRequest(0)).getTitle().toString());
+    }
+
+    @Test
+    public void aRichTextCourseTakesALikeARatingAndTheTimeSpent() {
+        Activity topic = openTopic(ADA, ADA_PASSWORD, 0);
+        Activity course = openAfter(() -> tap(topic, "Giving Feedback Well"));
+        assertEquals(RichTextCourseDetailActivity.class, course.getClass());
+        waitToSee("Giving Feedback Well", course.findViewById(R.id.title));
+        waitToSee("2", course.findViewById(R.id.like_count));
+        RatingBar average = course.findViewById(R.id.average_rating);
+        assertEquals(4.5f, average.getRating(), 0.01f);
+
+        course.findViewById(R.id.like).performClick();
+        waitToSee("1", course.findViewById(R.id.like_count));
+
+        rate(course.findViewById(R.id.set_rating), 3);
+        letTimePass(Duration.ofSeconds(1));
+        AppHost.waitFor(() -> Math.abs(average.getRating() - 3.5f) < 0.01f);
+
+        letTimePass(Duration.ofSeconds(89));
+        course.findViewById(R.id.top_close).performClick();
+        AppHost.waitFor(() -> AppHost.screenText(course).contains(TIME_SAVED));
+        letTimePass(Duration.ofMillis(500));
+        assertTrue(course.isFinishing());
+
+        Activity again = openAfter(() -> tap(topic, "Giving Feedback Well"));
+        waitToSee("1", again.findViewById(R.id.like_count));
+        assertEquals(3f, ((RatingBar) again.findViewById(R.id.set_rating)).getRating(), 0.01f);
+        assertEquals(3.5f, ((RatingBar) again.findViewById(R.id.average_rating)).getRating(), 0.01f);
+        assertEquals(720 + 90, readCourse(((RichTextCourseDetailActivity) again).mService, "course-richtext-1").getmCourse().getEnrolment().getTime_spent());
+    }
+
+    @Test
+    public void aDocumentCourseOpensItsDocumentAndCountsTheTimeSpent() {
+        Activity topic = openTopic(ADA, ADA_PASSWORD, 1);
+        Activity course = openAfter(() -> tap(topic, "Spreadsheet Essentials Guide"));
+        assertEquals(CourseDetailDocumentActivity.class, course.getClass());
+        waitToSee("Spreadsheet Essentials Guide", course.findViewById(R.id.title));
+        waitToSee("0", course.findViewById(R.id.like_count));
+
+        Intent document = startedAfter(() -> course.findViewById(R.id.download).performClick());
+        assertEquals(DocumentPreviewActivity.class.getName(), document.getComponent().getClassName());
+        assertEquals("https://base-api.portal.example/pages/spreadsheet-essentials-guide", document.getStringExtra("link"));
+        assertEquals("Spreadsheet Essentials Guide", document.getStringExtra("doc_name"));
+
+        letTimePass(Duration.ofMinutes(2));
+        course.findViewById(R.id.top_toolbar_icon_right).performClick();
+        AppHost.waitFor(() -> AppHost.screenText(course).contains(TIME_SAVED));
+        letTimePass(Duration.ofMillis(500));
+        assertTrue(course.isFinishing());
+
+        assertEquals(120, readCourse(((CourseDetailDocumentActivity) course).mService, "course-doc-1").getmCourse().getEnrolment().getTime_spent());
+    }
+
+    @Test
+    public void anImageCourseTakesALikeAndOpensItsPicture() {
+        Activity topic = openTopic(ADA, ADA_PASSWORD, 1);
+        Activity course = openAfter(() -> tap(topic, "Visualising Data"));
+        assertEquals(CourseDetailImageUploadActivity.class, course.getClass());
+        waitToSee("Visualising Data", course.findViewById(R.id.title));
+        waitToSee("1", course.findViewById(R.id.like_count));
+
+        course.findViewById(R.id.like).performClick();
+        waitToSee("0", course.findViewById(R.id.like_count));
+
+        Intent picture = startedAfter(() -> course.findViewById(R.id.preview).performClick());
+        assertEquals(ImageDetailActivity.class.getName(), picture.getComponent().getClassName());
+        assertEquals("course-image-1", picture.getStringExtra("courseId"));
+    }
+
+    @Test
+    public void anEmbeddedVideoCourseTakesALikeARatingAndTheTimeSpent() {
+        Activity topic = openTopic(ADA, ADA_PASSWORD, 0);
+        EditText search = topic.findViewById(R.id.search);
+        search.requestFocus();
+        // the device's part: Robolectric's window reports the focused field only when told
+        shadowOf(topic).setCurrentFocus(search);
+        search.setText("Huddles");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.waitFor(() -> shownText(topic.findViewById(R.id.mRecyclerSubSection)).contains("Team Huddles in Practice"));
+
+        Activity course = openAfter(() -> tap(topic, "Team Huddles in Practice"));
+        assertEquals(CourseDetailEmbeddedActivity.class, course.getClass());
+        waitToSee("Team Huddles in Practice", course.findViewById(R.id.title));
+        waitToSee("0", course.findViewById(R.id.like_count));
+
+        course.findViewById(R.id.like).performClick();
+        waitToSee("1", course.findViewById(R.id.like_count));
+        RatingBar average = course.findViewById(R.id.average_rating);
+        rate(course.findViewById(R.id.set_rating), 4);
+        AppHost.waitFor(() -> Math.abs(average.getRating() - 4f) < 0.01f);
+
+        letTimePass(Duration.ofSeconds(45));
+        course.findViewById(R.id.top_close).performClick();
+        assertTrue(course.isFinishing());
+        AppHost.waitFor(() -> AppHost.screenText(course).contains(TIME_SAVED));
+
+        Activity again = openAfter(() -> tap(topic, "Team Huddles in Practice"));
+        waitToSee("1", again.findViewById(R.id.like_count));
+        assertEquals(4f, ((RatingBar) again.findViewById(R.id.set_rating)).getRating(), 0.01f);
+        assertEquals(45, readCourse(((CourseDetailEmbeddedActivity) again).mService, "course-embed-1").getmCourse().getEnrolment().getTime_spent());
+    }
+
+    @Test
+    public void aThirdPartyCourseFromTheRelatedCoursesOpensTheProvidersPage() {
+        Activity topic = openTopic(ADA, ADA_PASSWORD, 0);
+        Activity online = openAfter(() -> tap(topic, "Leading with Purpose"));
+        RecyclerView related = online.findViewById(R.id.related_course);
+        waitToSee("Article\nGiving Feedback Well\n10 min", related);
+
+        related.smoothScrollBy(2 * (related.getChildAt(1).getLeft() - related.getChildAt(0).getLeft()), 0);
+        AppHost.advance(1500);
+        waitToSee("Webinar\nStrategic Planning Insights\n45 min", related);
+        Activity course = openAfter(() -> tap(online, "Strategic Planning Insights"));
+
+        assertEquals(CourseDetailThirdPartyActivity.class, course.getClass());
+        waitToSee("Strategic Planning Insights", course.findViewById(R.id.title));
+        assertEquals(3f, ((RatingBar) course.findViewById(R.id.average_rating)).getRating(), 0.01f);
+        Intent provider = startedAfter(() -> course.findViewById(R.id.view).performClick());
+        assertEquals(Intent.ACTION_VIEW, provider.getAction());
+        assertEquals("https://base-api.portal.example/pages/insight-partners", provider.getDataString());
+    }
+
+    /** From the app's start: signs in, opens the Skills tab, swipes to the topic at the given place and taps it. */
+    private static Activity openTopic(String email, String password, int place) {
+        MainActivity home = AppHost.signIn(email, password);
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(1);
-        AppHost.waitFor(() -> shown(home, topic).size() > 0);
-        Activity detail = AppHost.nextAfter(() -> tap(home, topic));
-        AppHost.waitFor(() -> shown(detail, "Foundations").size() + shown(detail, "Everyday Tools").size() > 0);
-        return detail;
+        RecyclerView topics = home.findViewById(R.id.all_skills);
+        AppHost.waitFor(() -> topics.getAdapter().getItemCount() > place);
+        topics.scrollToPosition(place);
+        String name = place == 0 ? "Leadership" : "Digital Skills";
+        AppHost.waitFor(() -> shownText(topics).contains(name));
+        return AppHost.nextAfter(() -> tap(home, name));
     }
 
     /**
@@ -62,42 +236,86 @@ public class CourseDetailTest {
      */
     @SuppressWarnings("unchecked")
     private static Activity openAfter(Runnable action) {
-        action.run();
-        Intent[] started = new Intent[1];
-        AppHost.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Intent intent = startedAfter(action);
         try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
-            return Robolectric.buildActivity(type, started[0]).create().start().postCreate(null).visible().resume().topActivityResumed(true).get();
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).create().start().postCreate(null).visible().resume().topActivityResumed(true).get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Lets time pass on the main clock; the due tasks run in AppHost.waitFor's bounded batches. */
-    private static void settle(long millis) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
-        long end = System.currentTimeMillis() + 1000;
-        AppHost.waitFor(() -> System.currentTimeMillis() > end);
+    /** Moves the main clock on; the main thread then runs what fell due, so the screens' timers tick. */
+    private static void letTimePass(Duration time) {
+        ShadowSystemClock.advanceBy(time);
+        boolean[] ran = {false};
+        AppHost.waitFor(() -> {
+            boolean done = ran[0];
+            ran[0] = true;
+            return done;
+        });
     }
 
-    private static List<View> shown(Activity activity, String text) {
-        List<View> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), text, found);
-        return found;
+    /** Does what the user does and returns what the app asked the system to start. */
+    private static Intent startedAfter(Runnable action) {
+        action.run();
+        Intent[] started = new Intent[1];
+        AppHost.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
     }
 
-    private static void collect(View view, String text, List<View> found) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) found.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text, found);
+    /** A later read of the course through the app's own client, as the signed-in user. */
+    private static CourseDetailResponse readCourse(Service service, String courseId) {
+        MyConnectApplication app = MyConnectApplication.getMyApplication(RuntimeEnvironment.getApplication());
+        CourseDetailResponse[] read = new CourseDetailResponse[1];
+        service.getCourseDetail(app.getUserData(Dataholder.TOKEN), app.getUserDataDomain(Dataholder.DOMAIN_NAME), courseId, new Service.GetCourseDetailCallback() {
+            @Override
+            public void onSuccess(CourseDetailResponse response) {
+                read[0] = response;
+            }
+
+            @Override
+            public void onError(NetworkError error) {
+                throw new AssertionError(error.getAppErrorMessage());
+            }
+        });
+        AppHost.waitFor(() -> read[0] != null);
+        return read[0];
+    }
+
+    /** Touches the rating bar at the given star, as a finger does. */
+    private static void rate(RatingBar bar, int stars) {
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (stars - 0.5f) / bar.getNumStars();
+        float y = bar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Waits until the view shows the expected labels (category icons left out), then checks them. */
+    private static void waitToSee(String expected, View view) {
+        try {
+            AppHost.waitFor(() -> withoutIcons(shownText(view)).equals(expected));
+        } catch (AssertionError timedOut) {
+            assertEquals(expected, withoutIcons(shownText(view)));
         }
     }
 
-    /** Taps the shown label: the click goes to the nearest view (the label or a parent) that takes clicks. */
+    /** Drops the lines that hold only a category's icon glyph (private-use characters). */
+    private static String withoutIcons(String text) {
+        return text.replaceAll("(?m)^[\\uE000-\\uF8FF]+\n", "");
+    }
+
+    /** Waits for the label to show and taps it: the click goes to the nearest view (the label or a parent) that takes clicks. */
     private static void tap(Activity activity, String text) {
-        for (View view : shown(activity, text)) {
-            for (View target = view; target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null) {
+        List<View> labels = new ArrayList<>();
+        AppHost.waitFor(() -> {
+            labels.clear();
+            collectLabels(activity.getWindow().getDecorView(), text, labels);
+            return !labels.isEmpty();
+        });
+        for (View label : labels) {
+            for (View target = label; target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null) {
                 if (target.hasOnClickListeners()) {
                     target.performClick();
                     return;
@@ -105,5 +323,28 @@ public class CourseDetailTest {
             }
         }
         throw new AssertionError("nothing to tap labelled " + text);
+    }
+
+    private static void collectLabels(View view, String text, List<View> labels) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) labels.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectLabels(((ViewGroup) view).getChildAt(i), text, labels);
+        }
+    }
+
+    /** The labels the user sees inside a view, one a line. */
+    private static String shownText(View view) {
+        StringBuilder out = new StringBuilder();
+        collectText(view, out);
+        return out.length() == 0 ? "" : out.substring(0, out.length() - 1);
+    }
+
+    private static void collectText(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectText(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 }
