@@ -2,6 +2,9 @@ package com.norvitor.myconnectapp.retrofit;
 
 import com.norvitor.myconnectapp.networking.NetworkService;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Retrofit;
@@ -10,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The app's one Retrofit instance (NetModule provides it too). Its client sends a bare
- * Authorization token as "Bearer <token>".
+ * Authorization token as "Bearer <token>"; enqueued calls answer on the main thread, as on Android.
  */
 public class RetrofitApi {
     private static Retrofit retrofit;
@@ -36,6 +39,7 @@ public class RetrofitApi {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
