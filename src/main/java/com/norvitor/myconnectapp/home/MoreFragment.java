@@ -517,6 +517,7 @@ public class MoreFragment extends BaseFragment implements MoreView {
                         application.logOutSSOUser();
                         intent = new Intent(getActivity(), FetchClientActivity.class);
                     }else {
+                        application.logOutUser();
                         intent = new Intent(getActivity(), LoginActivity.class);
                     }
                 // Clears the selected organisation, so the next session starts without one.
@@ -717,8 +718,7 @@ public class MoreFragment extends BaseFragment implements MoreView {
                         menus.add(menuData);
 
                     }
-                    // Depends on getSectorMenu having filled sectors. If the menu response arrives
-                    // first, the filter row stays hidden until a later menu load.
+                    // Sectors that arrive after the menu show the filter row from getSectorMenu.
                     if(sectors.size()>0){
                         filterLayout.setVisibility(View.VISIBLE);
                     }else {
@@ -767,6 +767,7 @@ public class MoreFragment extends BaseFragment implements MoreView {
 
                     }
                     sectorListAdapter.notifyItemChanged(sectors.size());
+                    filterLayout.setVisibility(View.VISIBLE);
                 }
 
             }
