@@ -872,7 +872,7 @@ class MainApi {
         bookingUser.addProperty("email", str(booker, "email"));
         double price = booking.get("coursePrice").getAsDouble();
         return obj("_id", str(booking, "_id"), "bookingDate", str(booking, "bookingDate"), "courseDate", booking.get("courseAccessDateTime"),
-                "currency", str(booking, "currency"), "bookingUser", bookingUser, "cancellation", obj("canCancel", canCancel(booking), "timeLimit", "48 hours"),
+                "currency", str(booking, "currency"), "bookingUser", bookingUser, "cancellation", obj("canCancel", canCancel(booking), "timeLimit", cancelBy(booking)),
                 "coursePrice", obj("amount", price, "creditEquivalentToCourseAmount", price), "amountPaid", paid,
                 "course", pick(course, "_id", "name", "mobile_thumbnail"), "bookingStatus", status,
                 "pendingAmount", pending,
@@ -888,6 +888,13 @@ class MainApi {
             pay(byId(list("users"), str(participant, "user")), byId(list("courses"), str(booking, "course")),
                     participant.getAsJsonObject("amountPaid").get("credit").getAsDouble(), "PAID IN", "Refunded", "cancellation");
         }
+    }
+
+    /** The last moment the booking may be cancelled, 48 hours before the course, or null when it has no date. */
+    private static String cancelBy(JsonObject booking) {
+        JsonElement date = booking.get("courseAccessDateTime");
+        if (date == null || date.isJsonNull()) return null;
+        return Instant.parse(date.getAsString()).minus(48, ChronoUnit.HOURS).toString().replaceFirst("(\\d{2}:\\d{2}:\\d{2})Z$", "$1.000Z");
     }
 
     private boolean canCancel(JsonObject booking) {
