@@ -72,7 +72,7 @@ public class CourseDetailTest {
         Intent player = startedAfter(() -> course.findViewById(R.id.view).performClick());
         assertEquals(WebviewActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("https://base-api.portal.example/pages/course-player-course-online-1"
-                + "?redirecturl=https%3A%2F%2Fbase-api.portal.example%2Fpages%2Fcourse-finished&course=course-online-1", player.getStringExtra("link"));
+                + "?redirecturl=https://base-api.portal.example/pages/course-finished&course=course-online-1", player.getStringExtra("link"));
         assertEquals("course-online-1", player.getStringExtra("courseId"));
     }
 

@@ -33,7 +33,7 @@ public class CourseLaunchJobTest {
 
     @Test
     public void startingAnOnlineCourseOpensItsPlayerAndItsEndBringsTheCourseBackToResume() {
-        MainActivity home = AppHost.signIn("cara@northwind.example", "Member#2026");
+        MainActivity home = AppHost.signIn("ben@northwind.example", "Colleague#2026");
         VideoJobTest.findCard(home.findViewById(R.id.recommended), "Leading with Purpose").performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<CourseDetailOnlineActivity> course = Robolectric.buildActivity(CourseDetailOnlineActivity.class, opened).setup();
