@@ -70,8 +70,7 @@ public class VendorCourseTest {
         assertTrue(((CourseDetailThirdPartyVendorActivity) detail).getSupportFragmentManager().findFragmentById(R.id.map) instanceof SupportMapFragment);
         assertTrue(course, course.contains("without Google Play services"));
 
-        Activity book = next(() -> detail.findViewById(R.id.book).performClick());
-        waitForText(book, "420.00");
+        Activity book = bookingScreen(detail, "420.00");
         assertEquals("144.00", text(book, R.id.total_amount_credit));
         ((EditText) book.findViewById(R.id.voucher_code)).setText("WELCOME10");
         book.findViewById(R.id.apply).performClick();
@@ -97,8 +96,7 @@ public class VendorCourseTest {
     @Test
     public void aGroupBookingInvitesALearnerWhoIsListedUnderInvited() {
         Activity detail = openFromHome(AppHost.signIn("ada@northwind.example", "Learner#2026"), R.id.recommended, FIRST_AID);
-        Activity book = next(() -> detail.findViewById(R.id.book).performClick());
-        waitForText(book, "420.00");
+        Activity book = bookingScreen(detail, "420.00");
         book.findViewById(R.id.group_view).performClick();
         Activity invite = next(() -> book.findViewById(R.id.invite).performClick());
         assertEquals(InviteLearnersActivityNew.class, invite.getClass());
@@ -175,8 +173,7 @@ public class VendorCourseTest {
     @Test
     public void aWrongVoucherIsRefusedAndThePriceStays() {
         Activity detail = openFromHome(AppHost.signIn("ada@northwind.example", "Learner#2026"), R.id.recommended, FIRST_AID);
-        Activity book = next(() -> detail.findViewById(R.id.book).performClick());
-        waitForText(book, "420.00");
+        Activity book = bookingScreen(detail, "420.00");
 
         ((EditText) book.findViewById(R.id.voucher_code)).setText("NOSUCHCODE");
         book.findViewById(R.id.apply).performClick();
@@ -189,8 +186,7 @@ public class VendorCourseTest {
     @Test
     public void proceedingWithoutADateAsksForOne() {
         Activity detail = openFromHome(AppHost.signIn("ada@northwind.example", "Learner#2026"), R.id.recommended, FIRST_AID);
-        Activity book = next(() -> detail.findViewById(R.id.book).performClick());
-        waitForText(book, "420.00");
+        Activity book = bookingScreen(detail, "420.00");
 
         book.findViewById(R.id.book).performClick();
 
@@ -201,8 +197,7 @@ public class VendorCourseTest {
     @Test
     public void theSlotOfTheUsersOwnBookingCannotBeBookedAgain() {
         Activity detail = openFromHome(AppHost.signIn("ada@northwind.example", "Learner#2026"), R.id.recommended, FIRST_AID);
-        Activity book = next(() -> detail.findViewById(R.id.book).performClick());
-        waitForText(book, "420.00");
+        Activity book = bookingScreen(detail, "420.00");
         pick(book.findViewById(R.id.date), "March 03 2027");
         pick(book.findViewById(R.id.time), null);
         book.findViewById(R.id.book).performClick();
@@ -210,8 +205,7 @@ public class VendorCourseTest {
         View booked = waitForRow(bookings.findViewById(R.id.booking_list), "Mar 03 2027");
         Activity booking = next(() -> clickable(booked).performClick());
         waitForText(booking, "BOOKING CONFIRMED");
-        Activity rebook = next(() -> booking.findViewById(R.id.book).performClick());
-        waitForText(rebook, "276.00");
+        Activity rebook = bookingScreen(booking, "276.00");
         ShadowDialog.reset();
 
         pick(rebook.findViewById(R.id.date), "March 03 2027");
@@ -225,13 +219,27 @@ public class VendorCourseTest {
     @Test
     public void aCourseWithoutGroupBookingOrDatesOffersOnlyASingleBooking() {
         Activity detail = openFromHome(AppHost.signIn("ada@northwind.example", "Learner#2026"), R.id.trending_learning, "Presenting with Confidence");
-        Activity book = next(() -> detail.findViewById(R.id.book).performClick());
-        waitForText(book, "80.00");
+        Activity book = bookingScreen(detail, "80.00");
 
         assertFalse(book.findViewById(R.id.group_view).isShown());
         assertFalse(book.findViewById(R.id.ll_date).isShown());
         assertFalse(book.findViewById(R.id.ll_tax).isShown());
         assertTrue(book.findViewById(R.id.single_view).isShown());
+    }
+
+    /**
+     * The course's booking screen, once its figures are in. It asks for them twice (from onCreate and onResume), and an
+     * answer coming late would put back the figures without a voucher, so a user waits for the screen to settle first.
+     */
+    private Activity bookingScreen(Activity course, String creditBalance) {
+        Activity book = next(() -> course.findViewById(R.id.book).performClick());
+        waitForText(book, creditBalance);
+        long settled = System.currentTimeMillis() + 1500;
+        AppHost.waitFor(() -> {
+            pump(20);
+            return System.currentTimeMillis() > settled;
+        });
+        return book;
     }
 
     /** The More tab's settings menu, then My bookings. */
