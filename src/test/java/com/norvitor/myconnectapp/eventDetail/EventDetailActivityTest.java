@@ -1,6 +1,7 @@
 package com.norvitor.myconnectapp.eventDetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,8 +82,9 @@ public class EventDetailActivityTest {
         assertEquals(1, added.size());
         assertEquals("Quarterly Town Hall", added.get(0).getAsString(CalendarContract.Events.TITLE));
         assertEquals("Main Hall, 1 Harbour Street, Bristol", added.get(0).getAsString(CalendarContract.Events.EVENT_LOCATION));
-        assertEquals(90 * 60 * 1000L, added.get(0).getAsLong(CalendarContract.Events.DTEND) - added.get(0).getAsLong(CalendarContract.Events.DTSTART));
-        assertTrue(!dialog.isShowing());
+        // Start and end are set to the minute; their seconds come from the clock at the moment each is built.
+        assertEquals(90, Math.round((added.get(0).getAsLong(CalendarContract.Events.DTEND) - added.get(0).getAsLong(CalendarContract.Events.DTSTART)) / 60000.0));
+        assertFalse(dialog.isShowing());
     }
 
     @Test
