@@ -205,6 +205,7 @@ public class CourseDetailTest {
         RecyclerView related = online.findViewById(R.id.related_course);
         waitToSee("Article\nGiving Feedback Well\n10 min", related);
 
+        // the user swipes the related courses on by two (the online screen keeps no timer, so the clock may run)
         related.smoothScrollBy(2 * (related.getChildAt(1).getLeft() - related.getChildAt(0).getLeft()), 0);
         AppHost.advance(1500);
         waitToSee("Webinar\nStrategic Planning Insights\n45 min", related);

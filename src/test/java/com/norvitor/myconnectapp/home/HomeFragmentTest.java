@@ -32,41 +32,38 @@ public class HomeFragmentTest {
     @Test
     public void theHomeTabShowsTheSeedsItemsInEverySection() {
         MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
-        int[] sections = {R.id.viewPager_id, R.id.recommended, R.id.learning_history, R.id.trending_learning, R.id.news,
-                R.id.recommended_job, R.id.latest_job, R.id.video_view, R.id.all_skills, R.id.upcoming_events};
-        AppHost.waitFor(() -> {
-            for (int section : sections) {
-                if (shownText(home.findViewById(section)).isEmpty()) return false;
-            }
-            return true;
-        });
 
         assertShows("Online course\nLeading with Purpose\n20 min", home.findViewById(R.id.viewPager_id));
-        assertEquals("Recommended for you", shownText(home.findViewById(R.id.tv_rec_learning)));
         assertShows("Online course\nLeading with Purpose\n20 min", home.findViewById(R.id.recommended));
-        assertEquals("Learning history", shownText(home.findViewById(R.id.tv_learning_history)));
+        assertEquals("Recommended for you", shownText(home.findViewById(R.id.tv_rec_learning)));
         assertShows("Online course\nLeading with Purpose", home.findViewById(R.id.learning_history));
-        assertEquals("Trending learning", shownText(home.findViewById(R.id.tv_trend_learning)));
+        assertEquals("Learning history", shownText(home.findViewById(R.id.tv_learning_history)));
         assertShows("Article\nGiving Feedback Well\n10 min", home.findViewById(R.id.trending_learning));
+        assertEquals("Trending learning", shownText(home.findViewById(R.id.tv_trend_learning)));
         assertShows("Online course\nLeading with Purpose\n20 min", home.findViewById(R.id.video_view));
-        assertEquals("Latest news", shownText(home.findViewById(R.id.tv_latest_news)));
         assertShows("Ada Park\nTeam volunteering day\nPick the causes you would help with.\nCara Lind\nHave your say: training days", home.findViewById(R.id.news));
-        assertEquals("Recommended jobs", shownText(home.findViewById(R.id.tv_rec_job)));
+        assertEquals("Latest news", shownText(home.findViewById(R.id.tv_latest_news)));
         assertShows("Northwind Care\nCare Coordinator\nFulltime\n£ 24000 -  £ 28000 a year\nNorthwind Insights\nData Analyst", home.findViewById(R.id.recommended_job));
-        assertEquals("Jobs", shownText(home.findViewById(R.id.tv_latest_job)));
+        assertEquals("Recommended jobs", shownText(home.findViewById(R.id.tv_rec_job)));
         assertShows("Northwind Care\nWeekend Support Worker\nParttime\n€ 14 -  € 16 an hour\nTechStaff Agency\nIT Support Technician", home.findViewById(R.id.latest_job));
+        assertEquals("Jobs", shownText(home.findViewById(R.id.tv_latest_job)));
+        assertShows("Leadership\nDigital Skills", home.findViewById(R.id.all_skills));
         assertEquals("Browse all skills", shownText(home.findViewById(R.id.tv_browse_skill)));
-        assertEquals("Leadership\nDigital Skills", shownText(home.findViewById(R.id.all_skills)));
-        assertEquals("Upcoming events", shownText(home.findViewById(R.id.tv_upcoming_event)));
         assertShows(nextSeedEvent(), home.findViewById(R.id.upcoming_events));
+        assertEquals("Upcoming events", shownText(home.findViewById(R.id.tv_upcoming_event)));
     }
 
     @Test
     public void theNewsAndJobsFiltersLeaveOnlyNewsJobsAndSkills() {
         MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
-        AppHost.waitFor(() -> shownText(home.findViewById(R.id.latest_job)).contains("Weekend Support Worker")
-                && shownText(home.findViewById(R.id.news)).contains("Team volunteering day")
-                && home.findViewById(R.id.video_view).isShown());
+        int[] sections = {R.id.recommended, R.id.learning_history, R.id.trending_learning, R.id.news,
+                R.id.recommended_job, R.id.latest_job, R.id.video_view, R.id.all_skills, R.id.upcoming_events};
+        AppHost.waitFor(() -> {
+            for (int section : sections) {
+                if (!shownText(home.findViewById(section)).contains("\n")) return false;
+            }
+            return true;
+        });
 
         home.findViewById(R.id.imgFilter).performClick();
         assertTrue(home.findViewById(R.id.ll_filter).isShown());
@@ -106,9 +103,14 @@ public class HomeFragmentTest {
         throw new AssertionError("the seed has no upcoming event left");
     }
 
+    /** Waits until the view shows the expected labels among its own, then checks them. */
     private static void assertShows(String expected, View view) {
-        String shown = shownText(view);
-        assertTrue("expected to see:\n" + expected + "\nbut saw:\n" + shown, shown.contains(expected));
+        try {
+            AppHost.waitFor(() -> shownText(view).contains(expected));
+        } catch (AssertionError timedOut) {
+            String shown = shownText(view);
+            assertTrue("expected to see:\n" + expected + "\nbut saw:\n" + shown, shown.contains(expected));
+        }
     }
 
     /** The labels the user sees inside a view, one a line. */

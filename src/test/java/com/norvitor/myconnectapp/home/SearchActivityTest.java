@@ -53,7 +53,8 @@ public class SearchActivityTest {
         home.findViewById(R.id.reset).performClick();
 
         AppHost.waitFor(() -> shownText(home.findViewById(R.id.latest_job)).contains("Weekend Support Worker")
-                && shownText(home.findViewById(R.id.recommended)).contains("Leading with Purpose"));
+                && shownText(home.findViewById(R.id.recommended)).contains("Leading with Purpose")
+                && shownText(home.findViewById(R.id.news)).contains("Team volunteering day"));
         assertEquals("Search for anything", ((TextView) home.findViewById(R.id.search_content)).getText().toString());
         assertFalse(home.findViewById(R.id.reset).isShown());
         assertTrue(home.findViewById(R.id.news).isShown());
@@ -76,7 +77,9 @@ public class SearchActivityTest {
         returnTo(home);
 
         AppHost.waitFor(() -> shownText(home.findViewById(R.id.trending_learning)).contains("Visualising Data")
-                && !shownText(home.findViewById(R.id.latest_job)).contains("Weekend Support Worker"));
+                && shownText(home.findViewById(R.id.learning_history)).contains("Visualising Data")
+                && shownText(home.findViewById(R.id.upcoming_events)).length() > 0
+                && shownText(home.findViewById(R.id.recommended_job)).equals(shownText(home.findViewById(R.id.latest_job))));
         return home;
     }
 

@@ -32,7 +32,8 @@ public class SkillsFragmentTest {
         MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(1);
         AppHost.waitFor(() -> shownText(home.findViewById(R.id.all_skills)).equals("Leadership")
-                && shownText(home.findViewById(R.id.learning_history)).contains("Leading with Purpose"));
+                && shownText(home.findViewById(R.id.recommended)).contains("Online course\nLeading with Purpose\n20 min")
+                && shownText(home.findViewById(R.id.learning_history)).contains("Online course\nLeading with Purpose\n20 min"));
 
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof SkillsFragment);
         assertEquals("Skills hub", shownText(home.findViewById(R.id.toolbarTitle)));

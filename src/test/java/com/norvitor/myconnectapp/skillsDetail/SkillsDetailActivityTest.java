@@ -43,6 +43,7 @@ public class SkillsDetailActivityTest {
         waitToSee("Foundations\nOnline course\nLeading with Purpose\n20 min\nLeading Teams\nArticle\nGiving Feedback Well\n10 min",
                 topic.findViewById(R.id.mRecyclerSubSection));
 
+        // the user swipes the Leading Teams row on to its next course
         RecyclerView leadingTeams = courseRow(topic, 1);
         leadingTeams.smoothScrollBy(leadingTeams.getChildAt(1).getLeft() - leadingTeams.getChildAt(0).getLeft(), 0);
         AppHost.advance(1000);
