@@ -69,7 +69,13 @@ public class CourseDetailTest {
         assertFalse(course.findViewById(R.id.like).isShown());
         waitToSee("Article\nGiving Feedback Well\n10 min", course.findViewById(R.id.related_course));
 
-        Intent player = startedAfter(() -> course.findViewById(R.id.view).performClick());
+        // the start answer, which carries the launch link, may come after the detail; until then a tap does nothing
+        Intent[] started = new Intent[1];
+        AppHost.waitFor(() -> {
+            course.findViewById(R.id.view).performClick();
+            return (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+        });
+        Intent player = started[0];
         assertEquals(WebviewActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("https://base-api.portal.example/pages/course-player-course-online-1"
                 + "?redirecturl=https%3A%2F%2Fbase-api.portal.example%2Fpages%2Fcourse-finished&course=course-online-1", player.getStringExtra("link"));
