@@ -69,7 +69,13 @@ public class CourseDetailTest {
         assertFalse(course.findViewById(R.id.like).isShown());
         waitToSee("Article\nGiving Feedback Well\n10 min", course.findViewById(R.id.related_course));
 
-        Intent player = startedAfter(() -> course.findViewById(R.id.view).performClick());
+        // the start answer, which carries the launch link, may come after the detail; until then a tap does nothing
+        Intent[] started = new Intent[1];
+        AppHost.waitFor(() -> {
+            course.findViewById(R.id.view).performClick();
+            return (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+        });
+        Intent player = started[0];
         assertEquals(WebviewActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("https://base-api.portal.example/pages/course-player-course-online-1"
                 + "?redirecturl=https://base-api.portal.example/pages/course-finished&course=course-online-1", player.getStringExtra("link"));
@@ -205,6 +211,7 @@ public class CourseDetailTest {
         RecyclerView related = online.findViewById(R.id.related_course);
         waitToSee("Article\nGiving Feedback Well\n10 min", related);
 
+        // the user swipes the related courses on by two (the online screen keeps no timer, so the clock may run)
         related.smoothScrollBy(2 * (related.getChildAt(1).getLeft() - related.getChildAt(0).getLeft()), 0);
         AppHost.advance(1500);
         waitToSee("Webinar\nStrategic Planning Insights\n45 min", related);
