@@ -904,7 +904,7 @@ class MainApi {
     private Object courseDetail(BackendStandIn.Request r, JsonObject user, boolean vendor) {
         JsonObject course = byId(list("courses"), r.param("courseId"));
         if (course == null) return fail(404, "This course no longer exists.");
-        JsonObject detail = pick(course, "_id", "name", "description", "duration", "image", "mobile_thumbnail", "preview_video_url", "notes", "template");
+        JsonObject detail = pick(course, "_id", "name", "description", "duration", "image", "mobile_thumbnail", "preview_video_url", "notes", "template", "video_id");
         detail.add("category", byId(list("categories"), str(course, "category")));
         if (vendor && course.has("vendor_course")) detail.add("vendor_course", course.get("vendor_course"));
         JsonObject ratings = course.getAsJsonObject("ratings");
