@@ -40,12 +40,11 @@ public class MoreTabTest {
         tabs = home.findViewById(R.id.bottom_navigation);
         assertEquals("More", tabs.getMenu().getItem(4).getTitle().toString());
         tabs.setSelectedItemId(4);
-        waitForText("Staff Benefits");
+        waitForText("Ada\nPark\nChoose your sector\nExplore more of the Northwind Learning Platform through the links below:\nStaff Benefits\n");
     }
 
     @Test
     public void aSectorsMenuOpensWithItsSubMenus() {
-        assertTrue(AppHost.screenText(home).contains("Ada\nPark\nChoose your sector\nExplore more of the Northwind Learning Platform through the links below:\nStaff Benefits\n"));
         pickSector("Retail", "Policies");
 
         Activity detail = AppHost.nextAfter(() -> itemWithText(home.findViewById(R.id.menu_list), "Policies").findViewById(R.id.llMainView).performClick());

@@ -154,6 +154,10 @@ public class SkillsDetailActivityTest {
         Activity topic = AppHost.nextAfter(() -> tap(home, "Leadership"));
         assertEquals(SkillsDetailActivity.class, topic.getClass());
         AppHost.waitFor(() -> shownText(topic.findViewById(R.id.mRecyclerSubSection)).contains("Leading Teams"));
+        // the filter's lists fill in when their answers arrive, after the subsections
+        AppHost.waitFor(() -> ((RecyclerView) topic.findViewById(R.id.recyclerViewCategories)).getAdapter() != null
+                && ((RecyclerView) topic.findViewById(R.id.recyclerViewGroups)).getAdapter() != null
+                && ((RecyclerView) topic.findViewById(R.id.recyclerViewLength)).getAdapter() != null);
         return topic;
     }
 
