@@ -313,23 +313,29 @@ public class CourseDetailTest {
         return text.replaceAll("(?m)^[\\uE000-\\uF8FF]+\n", "");
     }
 
-    /** Waits for the label to show and taps it: the click goes to the nearest view (the label or a parent) that takes clicks. */
+    /**
+     * Waits for the label to show where it takes taps (a list binds its rows' clicks after their labels) and taps it:
+     * the click goes to the nearest view (the label or a parent) that takes clicks.
+     */
     private static void tap(Activity activity, String text) {
+        View[] target = new View[1];
+        try {
+            AppHost.waitFor(() -> (target[0] = tappable(activity, text)) != null);
+        } catch (AssertionError timedOut) {
+            throw new AssertionError("nothing to tap labelled " + text, timedOut);
+        }
+        target[0].performClick();
+    }
+
+    private static View tappable(Activity activity, String text) {
         List<View> labels = new ArrayList<>();
-        AppHost.waitFor(() -> {
-            labels.clear();
-            collectLabels(activity.getWindow().getDecorView(), text, labels);
-            return !labels.isEmpty();
-        });
+        collectLabels(activity.getWindow().getDecorView(), text, labels);
         for (View label : labels) {
             for (View target = label; target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null) {
-                if (target.hasOnClickListeners()) {
-                    target.performClick();
-                    return;
-                }
+                if (target.hasOnClickListeners()) return target;
             }
         }
-        throw new AssertionError("nothing to tap labelled " + text);
+        return null;
     }
 
     private static void collectLabels(View view, String text, List<View> labels) {
