@@ -1,5 +1,6 @@
 package com.norvitor.myconnectapp.courseDetail;
 
+import static com.norvitor.myconnectapp.AppHost.clickable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -355,17 +356,6 @@ public class VendorCourseTest {
             pump(100);
         }
         throw new AssertionError("no row with " + text);
-    }
-
-    private static View clickable(View view) {
-        if (view.hasOnClickListeners()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static String text(Activity activity, int id) {

@@ -1,13 +1,12 @@
 package com.norvitor.myconnectapp.home;
 
+import static com.norvitor.myconnectapp.AppHost.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -88,20 +87,5 @@ public class SearchActivityTest {
         ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performPause");
         ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performResume",
                 ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "the screen on top finished"));
-    }
-
-    /** The labels the user sees inside a view, one a line. */
-    private static String shownText(View view) {
-        StringBuilder out = new StringBuilder();
-        collectText(view, out);
-        return out.length() == 0 ? "" : out.substring(0, out.length() - 1);
-    }
-
-    private static void collectText(View view, StringBuilder out) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectText(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 }

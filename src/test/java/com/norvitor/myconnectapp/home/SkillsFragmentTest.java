@@ -1,11 +1,8 @@
 package com.norvitor.myconnectapp.home;
 
+import static com.norvitor.myconnectapp.AppHost.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,20 +63,5 @@ public class SkillsFragmentTest {
                 && shownText(home.findViewById(R.id.recommended)).length() > 0);
 
         assertEquals(1, ((RecyclerView) home.findViewById(R.id.all_skills)).getAdapter().getItemCount());
-    }
-
-    /** The labels the user sees inside a view, one a line. */
-    private static String shownText(View view) {
-        StringBuilder out = new StringBuilder();
-        collectText(view, out);
-        return out.length() == 0 ? "" : out.substring(0, out.length() - 1);
-    }
-
-    private static void collectText(View view, StringBuilder out) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectText(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 }
