@@ -28,6 +28,7 @@ import com.norvitor.myconnectapp.MainActivity;
 import com.norvitor.myconnectapp.R;
 import com.norvitor.myconnectapp.activities.WebviewActivity;
 import com.norvitor.myconnectapp.app.MyConnectApplication;
+import com.norvitor.myconnectapp.home.SkillsFragment;
 import com.norvitor.myconnectapp.model.CourseDetail.CourseDetailResponse;
 import com.norvitor.myconnectapp.networking.NetworkError;
 import com.norvitor.myconnectapp.networking.Service;
@@ -230,6 +231,8 @@ public class CourseDetailTest {
     private static Activity openTopic(String email, String password, int place) {
         MainActivity home = AppHost.signIn(email, password);
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(1);
+        // the tab comes in on the main thread's next turn; until then the Home tab's own topic list has this id
+        AppHost.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof SkillsFragment);
         RecyclerView topics = home.findViewById(R.id.all_skills);
         AppHost.waitFor(() -> topics.getAdapter().getItemCount() > place);
         topics.scrollToPosition(place);

@@ -19,6 +19,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.norvitor.myconnectapp.AppHost;
 import com.norvitor.myconnectapp.MainActivity;
 import com.norvitor.myconnectapp.R;
+import com.norvitor.myconnectapp.home.SkillsFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -151,7 +152,8 @@ public class SkillsDetailActivityTest {
     private static Activity openLeadership() {
         MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(1);
-        AppHost.waitFor(() -> shownText(home.findViewById(R.id.all_skills)).equals("Leadership"));
+        AppHost.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof SkillsFragment
+                && shownText(home.findViewById(R.id.all_skills)).equals("Leadership"));
         Activity topic = AppHost.nextAfter(() -> tap(home, "Leadership"));
         assertEquals(SkillsDetailActivity.class, topic.getClass());
         AppHost.waitFor(() -> shownText(topic.findViewById(R.id.mRecyclerSubSection)).contains("Leading Teams"));
