@@ -44,7 +44,9 @@ public class JobsTest {
         BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
         assertEquals("Jobs", tabs.getMenu().getItem(2).getTitle().toString());
         tabs.setSelectedItemId(2);
-        waitFor(() -> AppHost.screenText(home), text -> text.contains("Positions in South"));
+        // the tab's lists come from four answers, in any order; the filter's sectors and regions come with theirs
+        waitFor(() -> AppHost.screenText(home), text -> text.contains("Positions in South")
+                && text.contains("Opportunities in Healthcare") && text.contains("Recommended jobs\nNorthwind Care"));
     }
 
     @Test
