@@ -62,7 +62,15 @@ public class SearchActivityTest {
     /** Signs in as Ada, taps the home tab's search, enters the term with the keyboard's search key and waits for the feed. */
     private static MainActivity searchFromHome(String term) {
         MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
-        AppHost.waitFor(() -> shownText(home.findViewById(R.id.recommended)).contains("Leading with Purpose"));
+        // the feed comes from many answers; the user searches once it has all come, so none lands after the search
+        int[] sections = {R.id.recommended, R.id.learning_history, R.id.trending_learning, R.id.news,
+                R.id.recommended_job, R.id.latest_job, R.id.video_view, R.id.all_skills, R.id.upcoming_events};
+        AppHost.waitFor(() -> {
+            for (int section : sections) {
+                if (!shownText(home.findViewById(section)).contains("\n")) return false;
+            }
+            return true;
+        });
 
         Activity search = AppHost.nextAfter(() -> home.findViewById(R.id.search_content).performClick());
         assertEquals(SearchActivity.class, search.getClass());
@@ -78,7 +86,8 @@ public class SearchActivityTest {
         AppHost.waitFor(() -> shownText(home.findViewById(R.id.trending_learning)).contains("Visualising Data")
                 && shownText(home.findViewById(R.id.learning_history)).contains("Visualising Data")
                 && shownText(home.findViewById(R.id.upcoming_events)).length() > 0
-                && shownText(home.findViewById(R.id.recommended_job)).equals(shownText(home.findViewById(R.id.latest_job))));
+                && shownText(home.findViewById(R.id.recommended_job)).equals(shownText(home.findViewById(R.id.latest_job)))
+                && !home.findViewById(R.id.recommended).isShown() && !home.findViewById(R.id.news).isShown());
         return home;
     }
 
