@@ -103,6 +103,7 @@ public class EventDetailActivityTest {
         Activity event = openEvent(home, "Quarterly Town Hall");
         RecyclerView related = event.findViewById(R.id.upcoming_events);
         AppHost.waitFor(() -> related.getAdapter().getItemCount() == 2);
+        AppHost.advance(200);
 
         Activity other = AppHost.nextAfter(() -> clickable(row(related, "Data Skills Meetup")).performClick());
         waitForText(other, "Data Skills Meetup");

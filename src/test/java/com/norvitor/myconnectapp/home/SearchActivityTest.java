@@ -86,7 +86,8 @@ public class SearchActivityTest {
         AppHost.waitFor(() -> shownText(home.findViewById(R.id.trending_learning)).contains("Visualising Data")
                 && shownText(home.findViewById(R.id.learning_history)).contains("Visualising Data")
                 && shownText(home.findViewById(R.id.upcoming_events)).length() > 0
-                && shownText(home.findViewById(R.id.recommended_job)).equals(shownText(home.findViewById(R.id.latest_job)))
+                && shownText(home.findViewById(R.id.recommended_job)).contains("Data Analyst")
+                && shownText(home.findViewById(R.id.latest_job)).contains("Data Analyst")
                 && !home.findViewById(R.id.recommended).isShown() && !home.findViewById(R.id.news).isShown());
         return home;
     }

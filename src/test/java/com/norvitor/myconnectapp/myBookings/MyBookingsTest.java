@@ -80,8 +80,8 @@ public class MyBookingsTest {
         EditText search = bookings.findViewById(R.id.search);
         search.setText("first aid");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> !AppHost.screenText(bookings).contains("Presenting with Confidence"));
-        assertTrue(AppHost.screenText(bookings).contains("First Aid at Work (Classroom)"));
+        waitUntil(() -> AppHost.screenText(bookings).contains("First Aid at Work (Classroom)")
+                && !AppHost.screenText(bookings).contains("Presenting with Confidence"));
     }
 
     private Dialog openActions(String course) {

@@ -118,7 +118,8 @@ public class SkillsDetailActivityTest {
         topic.findViewById(R.id.ll_categories).performClick();
         AppHost.waitFor(() -> shownText(topic.findViewById(R.id.recyclerViewCategories)).contains("Article (1)"));
         tap(topic, "Article (1)");
-        AppHost.waitFor(() -> !shownText(topic.findViewById(R.id.mRecyclerSubSection)).contains("Foundations"));
+        // the list empties at the tap; the filtered answer comes after, and a reset before it would get both
+        waitToSee("Leading Teams\nArticle\nGiving Feedback Well\n10 min", topic.findViewById(R.id.mRecyclerSubSection));
 
         topic.findViewById(R.id.reset).performClick();
 
