@@ -55,14 +55,7 @@ public class HomeFragmentTest {
     @Test
     public void theNewsAndJobsFiltersLeaveOnlyNewsJobsAndSkills() {
         MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
-        int[] sections = {R.id.recommended, R.id.learning_history, R.id.trending_learning, R.id.news,
-                R.id.recommended_job, R.id.latest_job, R.id.video_view, R.id.all_skills, R.id.upcoming_events};
-        AppHost.waitFor(() -> {
-            for (int section : sections) {
-                if (!shownText(home.findViewById(section)).contains("\n")) return false;
-            }
-            return true;
-        });
+        waitForWholeFeed(home);
 
         home.findViewById(R.id.imgFilter).performClick();
         assertTrue(home.findViewById(R.id.ll_filter).isShown());
@@ -94,6 +87,18 @@ public class HomeFragmentTest {
     }
 
     /** The seed's events come and go with the clock: the first one still ahead leads the list. */
+    /** Waits until every section of the home feed has come, each from its own answer. */
+    static void waitForWholeFeed(MainActivity home) {
+        int[] sections = {R.id.recommended, R.id.learning_history, R.id.trending_learning, R.id.news,
+                R.id.recommended_job, R.id.latest_job, R.id.video_view, R.id.all_skills, R.id.upcoming_events};
+        AppHost.waitFor(() -> {
+            for (int section : sections) {
+                if (!shownText(home.findViewById(section)).contains("\n")) return false;
+            }
+            return true;
+        });
+    }
+
     private static String nextSeedEvent() {
         String[][] events = {{"Quarterly Town Hall", "2027-01-20T10:00:00Z"}, {"Data Skills Meetup", "2027-02-10T16:00:00Z"}, {"Wellbeing Webinar", "2027-03-05T12:00:00Z"}};
         for (String[] event : events) {

@@ -63,14 +63,7 @@ public class SearchActivityTest {
     private static MainActivity searchFromHome(String term) {
         MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
         // the feed comes from many answers; the user searches once it has all come, so none lands after the search
-        int[] sections = {R.id.recommended, R.id.learning_history, R.id.trending_learning, R.id.news,
-                R.id.recommended_job, R.id.latest_job, R.id.video_view, R.id.all_skills, R.id.upcoming_events};
-        AppHost.waitFor(() -> {
-            for (int section : sections) {
-                if (!shownText(home.findViewById(section)).contains("\n")) return false;
-            }
-            return true;
-        });
+        HomeFragmentTest.waitForWholeFeed(home);
 
         Activity search = AppHost.nextAfter(() -> home.findViewById(R.id.search_content).performClick());
         assertEquals(SearchActivity.class, search.getClass());
