@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -124,7 +125,7 @@ public class CourseDetailTest {
 
         letTimePass(Duration.ofSeconds(89));
         course.findViewById(R.id.top_close).performClick();
-        AppHost.waitFor(() -> AppHost.screenText(course).contains(TIME_SAVED));
+        waitForTimeSaved(course);
         letTimePass(Duration.ofMillis(500));
         assertTrue(course.isFinishing());
 
@@ -150,7 +151,7 @@ public class CourseDetailTest {
 
         letTimePass(Duration.ofMinutes(2));
         course.findViewById(R.id.top_toolbar_icon_right).performClick();
-        AppHost.waitFor(() -> AppHost.screenText(course).contains(TIME_SAVED));
+        waitForTimeSaved(course);
         letTimePass(Duration.ofMillis(500));
         assertTrue(course.isFinishing());
 
@@ -198,7 +199,7 @@ public class CourseDetailTest {
         letTimePass(Duration.ofSeconds(45));
         course.findViewById(R.id.top_close).performClick();
         assertTrue(course.isFinishing());
-        AppHost.waitFor(() -> AppHost.screenText(course).contains(TIME_SAVED));
+        waitForTimeSaved(course);
 
         Activity again = openAfter(() -> tap(topic, "Team Huddles in Practice"));
         waitToSee("1", again.findViewById(R.id.like_count));
@@ -264,6 +265,20 @@ public class CourseDetailTest {
             boolean done = ran[0];
             ran[0] = true;
             return done;
+        });
+    }
+
+    /**
+     * Waits for the snackbar that confirms the saved time, looking after each main-thread task: while the spinner
+     * turns, its frames carry the clock on, and within one run of tasks they could carry it past the snackbar's short time.
+     */
+    private static void waitForTimeSaved(Activity course) {
+        AppHost.waitFor(() -> {
+            for (int i = 0; i < 500 && !AppHost.screenText(course).contains(TIME_SAVED)
+                    && shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis(); i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            return AppHost.screenText(course).contains(TIME_SAVED);
         });
     }
 
