@@ -8,7 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.norvitor.myconnectapp.AppHost;
 import com.norvitor.myconnectapp.MainActivity;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -64,6 +67,25 @@ public class ResetPasswordTest {
         ((EditText) screen.findViewById(R.id.emailId)).setText(password);
         ((EditText) screen.findViewById(R.id.passwordId)).setText(password);
         screen.findViewById(R.id.signIn).performClick();
+    }
+
+    /** Once the organisation's logo has come, the screen's button ends inside the window: nothing to scroll to. */
+    private static void assertFormOnFirstScreen(Activity screen) {
+        ImageView logo = screen.findViewById(R.id.logo);
+        AppHost.waitFor(() -> logo.getDrawable() != null && !logo.isLayoutRequested());
+        View button = screen.findViewById(R.id.signIn);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        assertTrue(at[1] + button.getHeight() <= screen.getWindow().getDecorView().getHeight());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theSignInResetAndNewPasswordFormsShowBelowTheLogoWithoutScrolling() {
+        Activity login = signInScreen();
+        assertFormOnFirstScreen(login);
+        assertFormOnFirstScreen(AppHost.nextAfter(() -> login.findViewById(R.id.ll_reset_password).performClick()));
+        assertFormOnFirstScreen(openResetLink("reset-used"));
     }
 
     @Test
