@@ -51,12 +51,14 @@ public class CommunityForumJobTest {
     public void theForumTabOpensTheForumPageTheServerGives() {
         MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
         BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
-        assertEquals("Home|Skills hub|Jobs|Community|More", labels(tabs.getMenu()));
+        AppHost.waitFor(() -> !tabs.isLayoutRequested());
+        assertEquals("Home\nSkills hub\nJobs\nCommunity\nMore", AppHost.shownText(tabs));
 
         tabs.setSelectedItemId(3);
         AppHost.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof CommunityForumFragment
                 && home.findViewById(R.id.toolbarTitle) != null);
         assertEquals("Community", ((TextView) home.findViewById(R.id.toolbarTitle)).getText().toString());
+        assertEquals("Home\nSkills hub\nJobs\nCommunity\nMore", AppHost.shownText(tabs));
         WebView forum = home.findViewById(R.id.webViewId);
         AppHost.waitFor(() -> shadowOf(forum).getLastLoadedUrl() != null);
         assertEquals("https://base-api.portal.example/pages/community-forum?member=NW-U-2001", shadowOf(forum).getLastLoadedUrl());
