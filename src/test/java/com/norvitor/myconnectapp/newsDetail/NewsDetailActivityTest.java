@@ -123,8 +123,14 @@ public class NewsDetailActivityTest {
     public void aVoteShowsThePollResultsAndStaysVotedOnReopening() {
         Activity news = openNews("Have your say: training days");
         waitForText(news, "Friday");
-        row(news.findViewById(R.id.poll_options_list), "Friday").performClick();
-        news.findViewById(R.id.btn_vote).performClick();
+        View vote = news.findViewById(R.id.btn_vote);
+        assertFalse(vote.isShown());
+        for (boolean chosen : new boolean[] {true, false, true}) {
+            row(news.findViewById(R.id.poll_options_list), "Friday").performClick();
+            AppHost.advance(50);
+            assertEquals(chosen, vote.isShown());
+        }
+        vote.performClick();
 
         AppHost.waitFor(() -> news.findViewById(R.id.ll_poll_result).isShown());
         assertEquals("3", ((TextView) news.findViewById(R.id.total_votes_count)).getText().toString());
