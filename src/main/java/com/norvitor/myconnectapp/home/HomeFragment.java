@@ -596,6 +596,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
         newsPage = 1;
         allSkillsBuffer.clear();
         allSkillItems.clear();
+        notifyListsCleared();
 
         presenter = new HomePresenter(mService, HomeFragment.this);
         presenter.getBannerContent(app.getUserData(Dataholder.TOKEN), app.getUserDataDomain(Dataholder.DOMAIN_NAME));
@@ -610,6 +611,18 @@ public class HomeFragment extends BaseFragment implements HomeView,
 
         presenter.getAllSkills(app.getUserData(Dataholder.TOKEN), app.getUserDataDomain(Dataholder.DOMAIN_NAME), app.getUserData(Dataholder.ORGANISATION_ID), app.getUserData(Dataholder.SEARCH_KEY), 1, false);
         presenter.getUpcomingEvents(app.getUserData(Dataholder.TOKEN), app.getUserDataDomain(Dataholder.DOMAIN_NAME), app.getUserData(Dataholder.SEARCH_KEY), 1, false);
+    }
+
+    /** Tells each list's adapter that its items were emptied, so no row outlives them. */
+    private void notifyListsCleared() {
+        recommendedAdapter.notifyDataSetChanged();
+        learningHistoryAdapter.notifyDataSetChanged();
+        trendingJobsAdapter.notifyDataSetChanged();
+        recommendedJobsAdapter.notifyDataSetChanged();
+        latestJobsAdapter.notifyDataSetChanged();
+        upcomingEventsAdapter.notifyDataSetChanged();
+        latestNewsAdapter.notifyDataSetChanged();
+        allSkillsAdapter.notifyDataSetChanged();
     }
 
     private void initFilterSearch(){
@@ -648,6 +661,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
         newsPage = 1;
         allSkillsBuffer.clear();
         allSkillItems.clear();
+        notifyListsCleared();
 
         presenter = new HomePresenter(mService,HomeFragment.this);
         Log.d("home_Domain", "" + app.getUserDataDomain(Dataholder.DOMAIN_NAME));
@@ -1112,15 +1126,15 @@ public class HomeFragment extends BaseFragment implements HomeView,
                 recommendedJobsAdapter.notifyItemChanged(response.getData().size());
                 recommendedJobsAdapter.notifyDataSetChanged();
             }
-            if (allFilterSelected){
-                SetAllFilter(previewVideoUrl);
-            }else{
-                SetFilter(previewVideoUrl);
-            }
         }
         else{
             recommendedJobItems.addAll(recommendedJobsBuffer);
-            recommendedJobsAdapter.notifyItemChanged(recommendedJobItems.size());
+            recommendedJobsAdapter.notifyDataSetChanged();
+        }
+        if (allFilterSelected){
+            SetAllFilter(previewVideoUrl);
+        }else{
+            SetFilter(previewVideoUrl);
         }
     }
 
@@ -1153,15 +1167,15 @@ public class HomeFragment extends BaseFragment implements HomeView,
                 latestJobsAdapter.notifyItemChanged(response.getData().size());
                 latestJobsAdapter.notifyDataSetChanged();
             }
-            if (allFilterSelected){
-                SetAllFilter(previewVideoUrl);
-            }else{
-                SetFilter(previewVideoUrl);
-            }
         }
         else{
             latestJobItems.addAll(latestJobsBuffer);
-            latestJobsAdapter.notifyItemChanged(latestJobItems.size());
+            latestJobsAdapter.notifyDataSetChanged();
+        }
+        if (allFilterSelected){
+            SetAllFilter(previewVideoUrl);
+        }else{
+            SetFilter(previewVideoUrl);
         }
     }
 
@@ -1193,11 +1207,11 @@ public class HomeFragment extends BaseFragment implements HomeView,
                 upcomingEventsAdapter.notifyItemChanged(response.getData().size());
                 upcomingEventsAdapter.notifyDataSetChanged();
             }
-            if (allFilterSelected){
-                SetAllFilter(previewVideoUrl);
-            }else{
-                SetFilter(previewVideoUrl);
-            }
+        }
+        if (allFilterSelected){
+            SetAllFilter(previewVideoUrl);
+        }else{
+            SetFilter(previewVideoUrl);
         }
     }
 
@@ -1370,16 +1384,16 @@ public class HomeFragment extends BaseFragment implements HomeView,
                 } else {
                     hasMoreTrending = false;
                 }
-                if (allFilterSelected){
-                    SetAllFilter(previewVideoUrl);
-                }else{
-                    SetFilter(previewVideoUrl);
-                }
             }
         }
         else{
             trendingItems.addAll(trendingBuffer);
             trendingJobsAdapter.notifyDataSetChanged();
+        }
+        if (allFilterSelected){
+            SetAllFilter(previewVideoUrl);
+        }else{
+            SetFilter(previewVideoUrl);
         }
     }
 
@@ -1408,16 +1422,16 @@ public class HomeFragment extends BaseFragment implements HomeView,
                 } else {
                     hasMoreLearningHistory = false;
                 }
-                if (allFilterSelected){
-                    SetAllFilter(previewVideoUrl);
-                }else{
-                    SetFilter(previewVideoUrl);
-                }
             }
         }
         else{
             learningHistoryItems.addAll(learningHistoryBuffer);
             learningHistoryAdapter.notifyDataSetChanged();
+        }
+        if (allFilterSelected){
+            SetAllFilter(previewVideoUrl);
+        }else{
+            SetFilter(previewVideoUrl);
         }
     }
 
@@ -1447,16 +1461,16 @@ public class HomeFragment extends BaseFragment implements HomeView,
                 } else {
                     hasMoreRecommended = false;
                 }
-                if (allFilterSelected){
-                    SetAllFilter(previewVideoUrl);
-                }else{
-                    SetFilter(previewVideoUrl);
-                }
             }
         }
         else{
             recommendedItems.addAll(recommendedBuffer);
             recommendedAdapter.notifyDataSetChanged();
+        }
+        if (allFilterSelected){
+            SetAllFilter(previewVideoUrl);
+        }else{
+            SetFilter(previewVideoUrl);
         }
 
     }
@@ -1974,6 +1988,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
         newsPage = 1;
         allSkillsBuffer.clear();
         allSkillItems.clear();
+        notifyListsCleared();
 
         presenter = new HomePresenter(mService, HomeFragment.this);
         presenter.getListRecommended(app.getUserData(Dataholder.TOKEN), app.getUserDataDomain(Dataholder.DOMAIN_NAME), "", app.getUserData(Dataholder.SEARCH_KEY), recommendedPage, false);

@@ -59,12 +59,41 @@ public class SearchActivityTest {
         assertTrue(home.findViewById(R.id.news).isShown());
     }
 
+    @Test
+    public void aSearchMatchingOnlyCoursesOrNothingShowsJustWhatMatches() {
+        MainActivity home = AppHost.signIn("cara@northwind.example", "Member#2026");
+        search(home, "Zeppelin");
+        int[] searched = {R.id.recommended, R.id.learning_history, R.id.trending_learning, R.id.news,
+                R.id.recommended_job, R.id.latest_job, R.id.all_skills, R.id.upcoming_events};
+        AppHost.waitFor(() -> {
+            for (int section : searched) {
+                if (home.findViewById(section).isShown()) return false;
+            }
+            return true;
+        });
+        home.findViewById(R.id.reset).performClick();
+        search(home, "Feedback");
+        AppHost.waitFor(() -> shownText(home.findViewById(R.id.learning_history)).contains("Giving Feedback Well")
+                && shownText(home.findViewById(R.id.trending_learning)).contains("Giving Feedback Well"));
+    }
+
     /** Signs in as Ada, taps the home tab's search, enters the term with the keyboard's search key and waits for the feed. */
     private static MainActivity searchFromHome(String term) {
         MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
-        // the feed comes from many answers; the user searches once it has all come, so none lands after the search
-        HomeFragmentTest.waitForWholeFeed(home);
+        search(home, term);
 
+        AppHost.waitFor(() -> shownText(home.findViewById(R.id.trending_learning)).contains("Visualising Data")
+                && shownText(home.findViewById(R.id.learning_history)).contains("Visualising Data")
+                && shownText(home.findViewById(R.id.upcoming_events)).length() > 0
+                && shownText(home.findViewById(R.id.recommended_job)).contains("Data Analyst")
+                && shownText(home.findViewById(R.id.latest_job)).contains("Data Analyst")
+                && !home.findViewById(R.id.recommended).isShown() && !home.findViewById(R.id.news).isShown());
+        return home;
+    }
+
+    /** Once the whole feed has come (so no answer lands after the search), searches the term from the home tab's search bar. */
+    private static void search(MainActivity home, String term) {
+        HomeFragmentTest.waitForWholeFeed(home);
         Activity search = AppHost.nextAfter(() -> home.findViewById(R.id.search_content).performClick());
         assertEquals(SearchActivity.class, search.getClass());
         EditText field = search.findViewById(R.id.search);
@@ -75,14 +104,6 @@ public class SearchActivityTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(search.isFinishing());
         returnTo(home);
-
-        AppHost.waitFor(() -> shownText(home.findViewById(R.id.trending_learning)).contains("Visualising Data")
-                && shownText(home.findViewById(R.id.learning_history)).contains("Visualising Data")
-                && shownText(home.findViewById(R.id.upcoming_events)).length() > 0
-                && shownText(home.findViewById(R.id.recommended_job)).contains("Data Analyst")
-                && shownText(home.findViewById(R.id.latest_job)).contains("Data Analyst")
-                && !home.findViewById(R.id.recommended).isShown() && !home.findViewById(R.id.news).isShown());
-        return home;
     }
 
     /** When the screen on top finishes, the system resumes the one below it (having paused it when the other came up). */
