@@ -4,6 +4,8 @@
  */
 package com.norvitor.myconnectapp.network;
 
+import android.net.Uri;
+
 import com.norvitor.myconnectapp.networking.NetworkService;
 import com.norvitor.myconnectapp.retrofit.RestApiService;
 
@@ -45,7 +47,8 @@ public class HttpUrlConnectionPost {
     }
 
     private String send(String url, String method, JSONObject body, String token, String domain) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        // as a device's HTTP stack does: what a URL can't hold (a space, say) goes percent-encoded
+        HttpURLConnection connection = (HttpURLConnection) new URL(Uri.encode(url, ":/?#[]@!$&'()*+,;=%")).openConnection();
         try {
             connection.setRequestMethod(method);
             if (token != null) {

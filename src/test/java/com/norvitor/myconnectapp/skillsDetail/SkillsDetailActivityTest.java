@@ -82,6 +82,19 @@ public class SkillsDetailActivityTest {
     }
 
     @Test
+    public void aLengthFilterWorksForATopicWhoseNameHasASpace() {
+        Activity topic = openTopic("cara@northwind.example", "Member#2026", 1, "Digital Skills", "Everyday Tools");
+        topic.findViewById(R.id.imgFilter).performClick();
+        topic.findViewById(R.id.ll_length).performClick();
+        AppHost.waitFor(() -> shownText(topic.findViewById(R.id.recyclerViewLength)).contains("5 mins"));
+
+        tap(topic, "5 mins");
+
+        waitToSee("Working with Data\nInfographic\nVisualising Data\n5 min", topic.findViewById(R.id.mRecyclerSubSection));
+        assertEquals("1", shownText(topic.findViewById(R.id.count)));
+    }
+
+    @Test
     public void aGroupFilterShowsTheChosenSubsectionsOnDone() {
         Activity topic = openLeadership();
         topic.findViewById(R.id.imgFilter).performClick();
@@ -151,13 +164,21 @@ public class SkillsDetailActivityTest {
 
     /** From the app's start: signs in as Ada, opens the Skills tab and taps the Leadership topic. */
     private static Activity openLeadership() {
-        MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
+        return openTopic("ada@northwind.example", "Learner#2026", 0, "Leadership", "Leading Teams");
+    }
+
+    /** Signs in, opens the Skills tab, taps the topic at this place in the list and waits for the subsection named. */
+    private static Activity openTopic(String email, String password, int place, String name, String subsection) {
+        MainActivity home = AppHost.signIn(email, password);
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(1);
-        AppHost.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof SkillsFragment
-                && shownText(home.findViewById(R.id.all_skills)).equals("Leadership"));
-        Activity topic = AppHost.nextAfter(() -> tap(home, "Leadership"));
+        AppHost.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof SkillsFragment);
+        RecyclerView topics = home.findViewById(R.id.all_skills);
+        AppHost.waitFor(() -> topics.getAdapter().getItemCount() > place);
+        topics.scrollToPosition(place);
+        AppHost.waitFor(() -> shownText(topics).contains(name));
+        Activity topic = AppHost.nextAfter(() -> tap(home, name));
         assertEquals(SkillsDetailActivity.class, topic.getClass());
-        AppHost.waitFor(() -> shownText(topic.findViewById(R.id.mRecyclerSubSection)).contains("Leading Teams"));
+        AppHost.waitFor(() -> shownText(topic.findViewById(R.id.mRecyclerSubSection)).contains(subsection));
         // the filter's lists fill in when their answers arrive, after the subsections
         AppHost.waitFor(() -> ((RecyclerView) topic.findViewById(R.id.recyclerViewCategories)).getAdapter() != null
                 && ((RecyclerView) topic.findViewById(R.id.recyclerViewGroups)).getAdapter() != null
