@@ -836,6 +836,7 @@ public class SkillsDetailActivity extends BaseActivity implements SkillsDetailVi
         // clicked, so later picks fill the new lists.
         selectedGroups = new ArrayList<>();
         selectedCategories = new ArrayList<>();
+        selectedCategoryIds = "";
         selectedCategoryId = "";
         selectedLengths= new ArrayList<>();
         selectedLength = "";

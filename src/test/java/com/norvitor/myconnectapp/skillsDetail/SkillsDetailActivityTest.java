@@ -142,6 +142,27 @@ public class SkillsDetailActivityTest {
         assertFalse(topic.findViewById(R.id.reset).isShown());
     }
 
+    @Test
+    public void afterAResetASearchLooksThroughEverySubsection() {
+        Activity topic = openTopic("cara@northwind.example", "Member#2026", 1, "Digital Skills", "Everyday Tools");
+        topic.findViewById(R.id.imgFilter).performClick();
+        topic.findViewById(R.id.ll_groups).performClick();
+        AppHost.waitFor(() -> shownText(topic.findViewById(R.id.recyclerViewGroups)).contains("Working with Data (1)"));
+        tap(topic, "Working with Data (1)");
+        topic.findViewById(R.id.done).performClick();
+        waitToSee("Working with Data\nInfographic\nVisualising Data\n5 min", topic.findViewById(R.id.mRecyclerSubSection));
+        topic.findViewById(R.id.reset).performClick();
+        AppHost.waitFor(() -> shownText(topic.findViewById(R.id.mRecyclerSubSection)).contains("Everyday Tools"));
+
+        EditText field = topic.findViewById(R.id.search);
+        field.requestFocus();
+        shadowOf(topic).setCurrentFocus(field);
+        field.setText("Spreadsheet Essentials");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        AppHost.waitFor(() -> shownText(topic.findViewById(R.id.mRecyclerSubSection)).contains("Spreadsheet Essentials Guide"));
+    }
+
     /** Waits until the view shows the expected labels (category icons left out), then checks them. */
     private static void waitToSee(String expected, View view) {
         try {
