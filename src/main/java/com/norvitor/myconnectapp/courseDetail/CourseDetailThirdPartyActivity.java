@@ -251,7 +251,7 @@ public class CourseDetailThirdPartyActivity extends BaseActivity implements Cour
     }
 
     private void closeActivity(View view) {
-        finish();
+        onBackPressed();
     }
 
     @Override

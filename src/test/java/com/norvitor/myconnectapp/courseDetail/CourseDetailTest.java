@@ -208,7 +208,7 @@ public class CourseDetailTest {
     }
 
     @Test
-    public void aThirdPartyCourseFromTheRelatedCoursesOpensTheProvidersPage() {
+    public void aThirdPartyCourseFromTheRelatedCoursesOpensTheProvidersPageAndCountsTheTimeSpent() {
         Activity topic = openTopic(ADA, ADA_PASSWORD, 0);
         Activity online = openAfter(() -> tap(topic, "Leading with Purpose"));
         RecyclerView related = online.findViewById(R.id.related_course);
@@ -226,6 +226,11 @@ public class CourseDetailTest {
         Intent provider = startedAfter(() -> course.findViewById(R.id.view).performClick());
         assertEquals(Intent.ACTION_VIEW, provider.getAction());
         assertEquals("https://base-api.portal.example/pages/insight-partners", provider.getDataString());
+
+        letTimePass(Duration.ofSeconds(40));
+        course.findViewById(R.id.top_toolbar_icon_right).performClick();
+        waitForTimeSaved(course);
+        assertEquals(40, readCourse(((CourseDetailThirdPartyActivity) course).mService, "course-thirdparty-1").getmCourse().getEnrolment().getTime_spent());
     }
 
     /** From the app's start: signs in, opens the Skills tab, swipes to the topic at the given place and taps it. */
