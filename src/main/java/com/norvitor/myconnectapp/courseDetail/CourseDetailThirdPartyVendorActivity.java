@@ -375,8 +375,8 @@ public class CourseDetailThirdPartyVendorActivity extends BaseActivity implement
                     }
                     // Assigns statuses: when anyone accepted, accepted members get 1, members
                     // already at 1 (the booking user, or an invitee that arrived with 1) keep it,
-                    // and the rest get 2; when nobody accepted, everyone including the booking
-                    // user gets 2. Example: booking user A, invitees B, C and D, accepted B,
+                    // and the rest get 2; when nobody accepted, members already at 1 keep it and
+                    // the rest get 2. Example: booking user A, invitees B, C and D, accepted B,
                     // rejected C, invitees arriving with a status other than 1, ends with A 1, B
                     // 1, C 0, D 2.
                     if (acceptedParticipants.size() > 0) {
@@ -395,7 +395,9 @@ public class CourseDetailThirdPartyVendorActivity extends BaseActivity implement
                         }
                     } else {
                         for (int j = 0; j < allParticipants.size(); j++) {
-                            allParticipants.get(j).setInvitationStatus(2);
+                            if (allParticipants.get(j).getInvitationStatus() != 1) {
+                                allParticipants.get(j).setInvitationStatus(2);
+                            }
                         }
                     }
                     // Runs after the acceptance pass, so status 0 overrides anything set there for

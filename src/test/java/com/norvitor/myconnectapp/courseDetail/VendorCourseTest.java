@@ -120,6 +120,15 @@ public class VendorCourseTest {
         assertEquals(LearnersDetailsActivity.class, learners.getClass());
         String tabs = AppHost.screenText(learners);
         assertTrue(tabs, tabs.contains("Attending(0)") && tabs.contains("Declined(0)") && tabs.contains("Invited(1)") && tabs.contains("Ben Okafor"));
+
+        // the one who booked is no pending learner of her own booking
+        learners.onBackPressed();
+        back();
+        Activity edit = next(() -> booking.findViewById(R.id.edit_members).performClick());
+        assertEquals("Pending (1)", text(edit, R.id.pending));
+        edit.findViewById(R.id.pending).performClick();
+        waitForRow(edit.findViewById(R.id.pending_list), "Ben Okafor");
+        assertFalse(AppHost.shownText(edit.findViewById(R.id.pending_list)).contains("Ada Park"));
     }
 
     @Test
