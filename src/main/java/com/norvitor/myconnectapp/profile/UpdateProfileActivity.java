@@ -202,11 +202,9 @@ public class UpdateProfileActivity extends BaseActivity implements ProfileView {
                            } else {
                                // Otherwise imageUrl came from the profile and is cut at the first
                                // '?', so "pic.jpg?x=1" becomes "pic.jpg". Splitting "" gives [""],
-                               // so with an empty imageUrl no update request is sent.
+                               // so an empty imageUrl (no picture) is sent as "".
                                String[] imageJpegUrl = imageUrl.split("\\?");
-                               if (imageJpegUrl[0].length() > 0) {
-                                   presenter.updateInfo(application.getUserDataDomain(Dataholder.DOMAIN_NAME), application.getUserData(Dataholder.TOKEN), firstNameValue, lastNameValue,titleValue, phoneValue, imageJpegUrl[0]);
-                               }
+                               presenter.updateInfo(application.getUserDataDomain(Dataholder.DOMAIN_NAME), application.getUserData(Dataholder.TOKEN), firstNameValue, lastNameValue,titleValue, phoneValue, imageJpegUrl[0]);
                            }
                        } else {
                            showMessage("Phone number is not valid");
@@ -219,9 +217,7 @@ public class UpdateProfileActivity extends BaseActivity implements ProfileView {
                            presenter.updateInfo(application.getUserDataDomain(Dataholder.DOMAIN_NAME), application.getUserData(Dataholder.TOKEN), firstNameValue, lastNameValue,titleValue, phoneValue, imageUrl);
                        } else {
                            String[] imageJpegUrl = imageUrl.split("\\?");
-                           if (imageJpegUrl[0].length() > 0) {
-                               presenter.updateInfo(application.getUserDataDomain(Dataholder.DOMAIN_NAME), application.getUserData(Dataholder.TOKEN), firstNameValue, lastNameValue,titleValue, phoneValue, imageJpegUrl[0]);
-                           }
+                           presenter.updateInfo(application.getUserDataDomain(Dataholder.DOMAIN_NAME), application.getUserData(Dataholder.TOKEN), firstNameValue, lastNameValue,titleValue, phoneValue, imageJpegUrl[0]);
                        }
                    }
                }else {

@@ -45,7 +45,7 @@ public class ProfileJobTest {
     }
 
     @Test
-    public void anEditedProfileShowsOnALaterView() {
+    public void anEditedProfileWithThePhotoRemovedShowsOnALaterView() {
         MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
         Activity view = fromSettings(home, R.id.ll_view);
         AppHost.waitFor(() -> AppHost.screenText(view).contains("Park"));
@@ -55,6 +55,7 @@ public class ProfileJobTest {
         AppHost.waitFor(() -> text(edit, R.id.lastName).equals("Park"));
         ((EditText) edit.findViewById(R.id.firstName)).setText("Adele");
         ((EditText) edit.findViewById(R.id.phone)).setText("+441632960099");
+        edit.findViewById(R.id.btnRemove).performClick();
         edit.findViewById(R.id.btnSaveChanges).performClick();
         AppHost.waitFor(edit::isFinishing);
 
@@ -63,6 +64,9 @@ public class ProfileJobTest {
         assertTrue(AppHost.screenText(later).contains("Adele\nPark\n"));
         assertTrue(AppHost.screenText(later).contains("+441632960099"));
         assertEquals("Adele Park", app().getUserData(Dataholder.USER_NAME));
+        Activity again = AppHost.nextAfter(() -> later.findViewById(R.id.btnUpdate).performClick());
+        AppHost.waitFor(() -> text(again, R.id.firstName).equals("Adele"));
+        assertFalse(again.findViewById(R.id.btnRemove).isShown());
     }
 
     @Test
