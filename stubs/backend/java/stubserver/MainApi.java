@@ -663,7 +663,9 @@ class MainApi {
                 return obj("success", false, "message", "This invitation is no longer open.");
             }
             JsonObject course = byId(list("courses"), str(booking, "course"));
-            return obj("success", true, "data", obj("invitedBookingCourseDetails", quote(course, user, r.param("voucherCode"))));
+            JsonObject quote = quote(course, user, r.param("voucherCode"));
+            if (quote.has("voucher") && quote.getAsJsonObject("voucher").get("isValid").getAsBoolean()) mine.addProperty("voucherCode", r.param("voucherCode"));
+            return obj("success", true, "data", obj("invitedBookingCourseDetails", quote));
         });
         authed("POST", "respond-to-booking-invitation", (r, user) -> {
             JsonObject body = r.json();
@@ -680,7 +682,7 @@ class MainApi {
                 return obj("success", false, "message", "Please accept or decline the invitation.");
             }
             JsonObject course = byId(list("courses"), str(booking, "course"));
-            JsonObject quote = quote(course, user, str(body, "voucherCode"));
+            JsonObject quote = quote(course, user, str(mine, "voucherCode"));
             double credit = quote.get("creditUsed").getAsDouble();
             mine.addProperty("status", "accepted");
             mine.add("amountPaid", obj("credit", credit, "card", 0.0));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,12 +47,16 @@ public class NotificationsTest {
     }
 
     @Test
-    public void anAcceptedInvitationLeavesTheNotifications() {
+    public void anInvitationAcceptedWithAVoucherLeavesTheNotificationsAndTakesTheDiscountedCredit() {
         invitation().findViewById(R.id.confirm_txt).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("Accept Invitation", ((TextView) confirm.findViewById(R.id.title)).getText().toString());
         assertEquals("120.00", ((TextView) confirm.findViewById(R.id.total_amount_credit)).getText().toString());
+        ((EditText) confirm.findViewById(R.id.voucher_code)).setText("WELCOME10");
+        confirm.findViewById(R.id.apply).performClick();
+        waitUntil(() -> confirm.findViewById(R.id.ll_voucher_applied_success).isShown());
+        assertEquals("WELCOME10", ((TextView) confirm.findViewById(R.id.voucher_text)).getText().toString());
         confirm.findViewById(R.id.confirm_txt).performClick();
         waitUntil(() -> AppHost.screenText(notifications).contains("You have accepted the invitation."));
         assertFalse(AppHost.screenText(notifications).contains("Ben has invited you"));
@@ -60,6 +65,12 @@ public class NotificationsTest {
         assertTrue(notifications.isFinishing());
         Activity again = AppHost.nextAfter(() -> home.findViewById(R.id.toolbar_notifications).performClick());
         waitUntil(() -> AppHost.screenText(again).contains("No notifications yet"));
+
+        again.findViewById(R.id.top_close).performClick();
+        Activity wallet = AppHost.nextAfter(() -> home.findViewById(R.id.toolbar_wallet).performClick());
+        waitUntil(() -> ((TextView) wallet.findViewById(R.id.spent_today)).getText().length() > 0);
+        assertEquals("-132.00", ((TextView) wallet.findViewById(R.id.spent_today)).getText().toString());
+        assertEquals("288.00", ((TextView) wallet.findViewById(R.id.credit_balance)).getText().toString());
     }
 
     @Test
