@@ -12,9 +12,11 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -29,7 +31,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +48,12 @@ import javax.net.ssl.SSLContext;
 
 public class BackendStandIn {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    /** A seed date: a day, or a UTC date-time with or without milliseconds. */
+    private static final Pattern SEED_DATE = Pattern.compile("\\d{4}-\\d{2}-\\d{2}(T\\d{2}:\\d{2}:\\d{2}(\\.\\d{3})?Z)?");
+    /** The seed's keys whose numbers are dates in epoch seconds (billing lines, their periods, upcoming invoices). */
+    private static final List<String> EPOCH_SECONDS = Arrays.asList("created", "start", "end");
     private static BackendStandIn running;
+    private static long daysMoved;
 
     final JsonObject state;
     final SocketIo socketIo = new SocketIo(this);
@@ -91,8 +102,38 @@ public class BackendStandIn {
 
     static JsonObject loadSeed() throws IOException {
         try (InputStreamReader reader = new InputStreamReader(new FileInputStream(System.getProperty("stub.seed", "stubs/backend/seed.json")), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
+            return moveDates(JsonParser.parseReader(reader).getAsJsonObject());
         }
+    }
+
+    /**
+     * The seed with every date moved by the whole days from the day it was written for (its "seedDay") to today (UTC),
+     * each in its own form, so that what lies ahead of the seed's day (events, course dates) lies as far ahead of today.
+     */
+    static JsonObject moveDates(JsonObject seed) {
+        daysMoved = ChronoUnit.DAYS.between(LocalDate.parse(seed.remove("seedDay").getAsString()), LocalDate.now(ZoneOffset.UTC));
+        move(seed, "");
+        return seed;
+    }
+
+    private static JsonElement move(JsonElement element, String key) {
+        if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) entry.setValue(move(entry.getValue(), entry.getKey()));
+        } else if (element.isJsonArray()) {
+            JsonArray array = element.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) array.set(i, move(array.get(i), key));
+        } else if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()) {
+            return new JsonPrimitive(seedDate(element.getAsString()));
+        } else if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isNumber() && EPOCH_SECONDS.contains(key)) {
+            return new JsonPrimitive(element.getAsLong() + daysMoved * 86400);
+        }
+        return element;
+    }
+
+    /** A date as the seed file writes it, moved as the loaded seed has it (tests take seeded dates from here); other text as it is. */
+    public static String seedDate(String written) {
+        if (!SEED_DATE.matcher(written).matches()) return written;
+        return LocalDate.parse(written.substring(0, 10)).plusDays(daysMoved) + written.substring(10);
     }
 
     private void listen() throws Exception {

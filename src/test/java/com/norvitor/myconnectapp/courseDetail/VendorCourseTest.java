@@ -43,9 +43,14 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.Locale;
+
+import stubserver.BackendStandIn;
 
 /**
  * Job 14: a vendor course from the home feed, booked with a date, a time and a voucher, for one learner or a group,
@@ -79,7 +84,7 @@ public class VendorCourseTest {
         assertEquals("-10.00", text(book, R.id.discount_price));
         assertEquals("132.00", text(book, R.id.total_amount_credit));
         assertEquals("288.00", text(book, R.id.credit_balance_after));
-        pick(book.findViewById(R.id.date), "February 17 2027");
+        pick(book.findViewById(R.id.date), seedDay("2027-02-17", "MMMM dd yyyy"));
         pick(book.findViewById(R.id.time), null);
         book.findViewById(R.id.book).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -89,7 +94,7 @@ public class VendorCourseTest {
         Activity bookings = next(() -> confirm.findViewById(R.id.confirm_txt).performClick());
         assertEquals(MyBookingsList.class, bookings.getClass());
         assertTrue(book.isFinishing() && detail.isFinishing());
-        View booked = waitForRow(bookings.findViewById(R.id.booking_list), "Feb 17 2027");
+        View booked = waitForRow(bookings.findViewById(R.id.booking_list), seedDay("2027-02-17", "MMM dd yyyy"));
         String row = text(booked);
         assertTrue(row, row.contains(FIRST_AID) && row.contains("Single") && row.contains("132.00") && row.contains("Confirmed"));
     }
@@ -107,7 +112,7 @@ public class VendorCourseTest {
         invite.findViewById(R.id.btnSendInvite).performClick();
         back();
         assertTrue(book.findViewById(R.id.invited).isShown());
-        pick(book.findViewById(R.id.date), "February 03 2027");
+        pick(book.findViewById(R.id.date), seedDay("2027-02-03", "MMMM dd yyyy"));
         pick(book.findViewById(R.id.time), null);
         book.findViewById(R.id.book).performClick();
         Activity bookings = next(() -> ShadowDialog.getLatestDialog().findViewById(R.id.confirm_txt).performClick());
@@ -176,7 +181,7 @@ public class VendorCourseTest {
         bookings.findViewById(R.id.top_close).performClick();
         back();
         Activity later = myBookings(home);
-        String row = text(waitForRow(later.findViewById(R.id.booking_list), "Feb 03 2027"));
+        String row = text(waitForRow(later.findViewById(R.id.booking_list), seedDay("2027-02-03", "MMM dd yyyy")));
         assertTrue(row, row.contains("Confirmed") && row.contains("144.00") && !row.contains("Respond to Invitation"));
     }
 
@@ -208,17 +213,17 @@ public class VendorCourseTest {
     public void theSlotOfTheUsersOwnBookingCannotBeBookedAgain() {
         Activity detail = openFromHome(AppHost.signIn("ada@northwind.example", "Learner#2026"), R.id.recommended, FIRST_AID);
         Activity book = bookingScreen(detail, "420.00");
-        pick(book.findViewById(R.id.date), "March 03 2027");
+        pick(book.findViewById(R.id.date), seedDay("2027-03-03", "MMMM dd yyyy"));
         pick(book.findViewById(R.id.time), null);
         book.findViewById(R.id.book).performClick();
         Activity bookings = next(() -> ShadowDialog.getLatestDialog().findViewById(R.id.confirm_txt).performClick());
-        View booked = waitForRow(bookings.findViewById(R.id.booking_list), "Mar 03 2027");
+        View booked = waitForRow(bookings.findViewById(R.id.booking_list), seedDay("2027-03-03", "MMM dd yyyy"));
         Activity booking = next(() -> clickable(booked).performClick());
         waitForText(booking, "BOOKING CONFIRMED");
         Activity rebook = bookingScreen(booking, "276.00");
         ShadowDialog.reset();
 
-        pick(rebook.findViewById(R.id.date), "March 03 2027");
+        pick(rebook.findViewById(R.id.date), seedDay("2027-03-03", "MMMM dd yyyy"));
         pick(rebook.findViewById(R.id.time), null);
         rebook.findViewById(R.id.book).performClick();
 
@@ -365,6 +370,11 @@ public class VendorCourseTest {
             pump(100);
         }
         throw new AssertionError("no row with " + text);
+    }
+
+    /** A day of the seed's, moved as the stand-in moved it, as the screens print it (the day picker, then My bookings). */
+    private static String seedDay(String day, String pattern) {
+        return LocalDate.parse(BackendStandIn.seedDate(day)).format(DateTimeFormatter.ofPattern(pattern, Locale.US));
     }
 
     private static String text(Activity activity, int id) {

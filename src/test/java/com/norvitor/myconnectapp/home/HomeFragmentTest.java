@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Instant;
 
+import stubserver.BackendStandIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -102,7 +104,7 @@ public class HomeFragmentTest {
     private static String nextSeedEvent() {
         String[][] events = {{"Quarterly Town Hall", "2027-01-20T10:00:00Z"}, {"Data Skills Meetup", "2027-02-10T16:00:00Z"}, {"Wellbeing Webinar", "2027-03-05T12:00:00Z"}};
         for (String[] event : events) {
-            if (Instant.parse(event[1]).isAfter(Instant.now())) return event[0];
+            if (Instant.parse(BackendStandIn.seedDate(event[1])).isAfter(Instant.now())) return event[0];
         }
         throw new AssertionError("the seed has no upcoming event left");
     }

@@ -29,6 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.LocalDate;
+
+import stubserver.BackendStandIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class BillingJobTest {
 
@@ -63,8 +67,8 @@ public class BillingJobTest {
         showing(billing, () -> list.getAdapter().getItemCount() == 4);
 
         billing.findViewById(R.id.ll_search).performClick();
-        pickDate(billing, R.id.ll_from, 2026, 8, 15);
-        pickDate(billing, R.id.ll_to, 2026, 10, 15);
+        pickDate(billing, R.id.ll_from, "2026-09-15");
+        pickDate(billing, R.id.ll_to, "2026-11-15");
         billing.findViewById(R.id.done).performClick();
         showing(billing, () -> list.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, billing.findViewById(R.id.ll_upcoming_payment).getVisibility());
@@ -101,10 +105,12 @@ public class BillingJobTest {
         return (MainActivity) AppHost.nextAfter(() -> login.findViewById(R.id.signIn).performClick());
     }
 
-    private static void pickDate(Activity billing, int field, int year, int month, int day) {
+    /** Picks a day of the seed's, moved as the stand-in moved it. */
+    private static void pickDate(Activity billing, int field, String seedDay) {
+        LocalDate day = LocalDate.parse(BackendStandIn.seedDate(seedDay));
         billing.findViewById(field).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ((DatePicker) dialog.findViewById(R.id.date_picker)).updateDate(year, month, day);
+        ((DatePicker) dialog.findViewById(R.id.date_picker)).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         dialog.findViewById(R.id.datePickerButton).performClick();
         assertFalse(dialog.isShowing());
     }
