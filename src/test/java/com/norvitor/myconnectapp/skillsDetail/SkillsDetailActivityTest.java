@@ -113,12 +113,7 @@ public class SkillsDetailActivityTest {
     @Test
     public void aSearchInTheTopicFindsItsCoursesByName() {
         Activity topic = openLeadership();
-        EditText field = topic.findViewById(R.id.search);
-        field.requestFocus();
-        // the device's part: Robolectric's window reports the focused field only when told
-        shadowOf(topic).setCurrentFocus(field);
-        field.setText("Huddles");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(topic, "Huddles");
 
         waitToSee("Leading Teams\nVideo\nTeam Huddles in Practice\n8 min", topic.findViewById(R.id.mRecyclerSubSection));
         assertTrue(topic.findViewById(R.id.reset).isShown());
@@ -154,13 +149,18 @@ public class SkillsDetailActivityTest {
         topic.findViewById(R.id.reset).performClick();
         AppHost.waitFor(() -> shownText(topic.findViewById(R.id.mRecyclerSubSection)).contains("Everyday Tools"));
 
+        search(topic, "Spreadsheet Essentials");
+        AppHost.waitFor(() -> shownText(topic.findViewById(R.id.mRecyclerSubSection)).contains("Spreadsheet Essentials Guide"));
+    }
+
+    /** Types the text into the topic's search field and presses the keyboard's search key. */
+    private static void search(Activity topic, String text) {
         EditText field = topic.findViewById(R.id.search);
         field.requestFocus();
+        // the device's part: Robolectric's window reports the focused field only when told
         shadowOf(topic).setCurrentFocus(field);
-        field.setText("Spreadsheet Essentials");
+        field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-
-        AppHost.waitFor(() -> shownText(topic.findViewById(R.id.mRecyclerSubSection)).contains("Spreadsheet Essentials Guide"));
     }
 
     /** Waits until the view shows the expected labels (category icons left out), then checks them. */
