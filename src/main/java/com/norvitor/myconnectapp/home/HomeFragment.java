@@ -1127,7 +1127,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
                 recommendedJobsAdapter.notifyDataSetChanged();
             }
         }
-        else{
+        else if (recommendedJobItems.isEmpty()) {
             recommendedJobItems.addAll(recommendedJobsBuffer);
             recommendedJobsAdapter.notifyDataSetChanged();
         }
@@ -1168,7 +1168,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
                 latestJobsAdapter.notifyDataSetChanged();
             }
         }
-        else{
+        else if (latestJobItems.isEmpty()) {
             latestJobItems.addAll(latestJobsBuffer);
             latestJobsAdapter.notifyDataSetChanged();
         }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.norvitor.myconnectapp.AppHost;
 import com.norvitor.myconnectapp.MainActivity;
 import com.norvitor.myconnectapp.R;
@@ -78,6 +80,19 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void theJobsListHoldsEachJobOnceAlsoAfterAResetSearch() {
+        MainActivity home = AppHost.signIn("cara@northwind.example", "Member#2026");
+        waitForWholeFeed(home);
+        assertEachSeedJobOnce(home);
+
+        SearchActivityTest.search(home, "Support");
+        RecyclerView jobs = home.findViewById(R.id.latest_job);
+        AppHost.waitFor(() -> jobs.getAdapter().getItemCount() == 2 && shownText(jobs).contains("Weekend Support Worker") && shownText(jobs).contains("IT Support Technician"));
+        home.findViewById(R.id.reset).performClick();
+        assertEachSeedJobOnce(home);
+    }
+
+    @Test
     public void theVideoBannersViewButtonOpensItsCourse() {
         MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
         AppHost.waitFor(() -> home.findViewById(R.id.video_view).isShown() && shownText(home.findViewById(R.id.video_view)).contains("Leading with Purpose"));
@@ -107,6 +122,15 @@ public class HomeFragmentTest {
             if (Instant.parse(BackendStandIn.seedDate(event[1])).isAfter(Instant.now())) return event[0];
         }
         throw new AssertionError("the seed has no upcoming event left");
+    }
+
+    /** Once the four jobs are in, lets the list's request for a next page come back (the stand-in answers within milliseconds), then counts the rows. */
+    private static void assertEachSeedJobOnce(MainActivity home) {
+        RecyclerView jobs = home.findViewById(R.id.latest_job);
+        AppHost.waitFor(() -> jobs.getAdapter().getItemCount() >= 4);
+        long settled = System.currentTimeMillis() + 2000;
+        AppHost.waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(4, jobs.getAdapter().getItemCount());
     }
 
     /** Waits until the view shows the expected labels among its own, then checks them. */

@@ -92,7 +92,7 @@ public class SearchActivityTest {
     }
 
     /** Once the whole feed has come (so no answer lands after the search), searches the term from the home tab's search bar. */
-    private static void search(MainActivity home, String term) {
+    static void search(MainActivity home, String term) {
         HomeFragmentTest.waitForWholeFeed(home);
         Activity search = AppHost.nextAfter(() -> home.findViewById(R.id.search_content).performClick());
         assertEquals(SearchActivity.class, search.getClass());
