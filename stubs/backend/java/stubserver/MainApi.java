@@ -1000,11 +1000,11 @@ class MainApi {
         return courses;
     }
 
-    /** The skills screen's length filter: "5", "10", "15", "25", "50" are upper bounds of buckets, "50+" is above 50. */
+    /** The skills screen's length filter: "5", "10", "15", "25", "50" are upper bounds of buckets; "51", which the app sends for its "50+" bucket, is above 50. */
     private static boolean inLengthBucket(int minutes, List<String> buckets) {
         int[] bounds = {0, 5, 10, 15, 25, 50};
         for (String bucket : buckets) {
-            if (bucket.equals("50+") && minutes > 50) return true;
+            if (bucket.equals("51") && minutes > 50) return true;
             for (int i = 1; i < bounds.length; i++) {
                 if (bucket.equals(String.valueOf(bounds[i])) && minutes > bounds[i - 1] && minutes <= bounds[i]) return true;
             }

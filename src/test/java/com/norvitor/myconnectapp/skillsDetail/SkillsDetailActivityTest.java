@@ -95,6 +95,22 @@ public class SkillsDetailActivityTest {
     }
 
     @Test
+    public void theFiftyPlusLengthKeepsTheCoursesAboveFiftyMinutes() {
+        Activity topic = openTopic("cara@northwind.example", "Member#2026", 1, "Digital Skills", "Everyday Tools");
+        topic.findViewById(R.id.imgFilter).performClick();
+        topic.findViewById(R.id.ll_length).performClick();
+        AppHost.waitFor(() -> shownText(topic.findViewById(R.id.recyclerViewLength)).contains("50+ mins"));
+
+        tap(topic, "50+ mins");
+
+        waitToSee("Everyday Tools\nWebinar\nPresenting with Confidence\n90 min", topic.findViewById(R.id.mRecyclerSubSection));
+        assertEquals("1", shownText(topic.findViewById(R.id.count)));
+        topic.findViewById(R.id.reset).performClick();
+        waitToSee("Working with Data\nInfographic\nVisualising Data\n5 min\nEveryday Tools\nDocument\nSpreadsheet Essentials Guide\n15 min", topic.findViewById(R.id.mRecyclerSubSection));
+        AppHost.waitFor(() -> courseRow(topic, 1).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void aGroupFilterShowsTheChosenSubsectionsOnDone() {
         Activity topic = openLeadership();
         topic.findViewById(R.id.imgFilter).performClick();
