@@ -70,11 +70,7 @@ public class SkillsDetailActivityTest {
     @Test
     public void aLengthFilterKeepsTheCoursesOfThatLength() {
         Activity topic = openLeadership();
-        topic.findViewById(R.id.imgFilter).performClick();
-        topic.findViewById(R.id.ll_length).performClick();
-        AppHost.waitFor(() -> shownText(topic.findViewById(R.id.recyclerViewLength)).contains("25 mins"));
-
-        tap(topic, "25 mins");
+        pickLength(topic, "25 mins");
 
         waitToSee("Foundations\nOnline course\nLeading with Purpose\n20 min", topic.findViewById(R.id.mRecyclerSubSection));
         assertEquals(1, courseRow(topic, 0).getAdapter().getItemCount());
@@ -84,11 +80,7 @@ public class SkillsDetailActivityTest {
     @Test
     public void aLengthFilterWorksForATopicWhoseNameHasASpace() {
         Activity topic = openTopic("cara@northwind.example", "Member#2026", 1, "Digital Skills", "Everyday Tools");
-        topic.findViewById(R.id.imgFilter).performClick();
-        topic.findViewById(R.id.ll_length).performClick();
-        AppHost.waitFor(() -> shownText(topic.findViewById(R.id.recyclerViewLength)).contains("5 mins"));
-
-        tap(topic, "5 mins");
+        pickLength(topic, "5 mins");
 
         waitToSee("Working with Data\nInfographic\nVisualising Data\n5 min", topic.findViewById(R.id.mRecyclerSubSection));
         assertEquals("1", shownText(topic.findViewById(R.id.count)));
@@ -97,11 +89,7 @@ public class SkillsDetailActivityTest {
     @Test
     public void theFiftyPlusLengthKeepsTheCoursesAboveFiftyMinutes() {
         Activity topic = openTopic("cara@northwind.example", "Member#2026", 1, "Digital Skills", "Everyday Tools");
-        topic.findViewById(R.id.imgFilter).performClick();
-        topic.findViewById(R.id.ll_length).performClick();
-        AppHost.waitFor(() -> shownText(topic.findViewById(R.id.recyclerViewLength)).contains("50+ mins"));
-
-        tap(topic, "50+ mins");
+        pickLength(topic, "50+ mins");
 
         waitToSee("Everyday Tools\nWebinar\nPresenting with Confidence\n90 min", topic.findViewById(R.id.mRecyclerSubSection));
         assertEquals("1", shownText(topic.findViewById(R.id.count)));
@@ -167,6 +155,14 @@ public class SkillsDetailActivityTest {
 
         search(topic, "Spreadsheet Essentials");
         AppHost.waitFor(() -> shownText(topic.findViewById(R.id.mRecyclerSubSection)).contains("Spreadsheet Essentials Guide"));
+    }
+
+    /** Opens the filter's Length tab and taps the length once the list offers it. */
+    private static void pickLength(Activity topic, String length) {
+        topic.findViewById(R.id.imgFilter).performClick();
+        topic.findViewById(R.id.ll_length).performClick();
+        AppHost.waitFor(() -> shownText(topic.findViewById(R.id.recyclerViewLength)).contains(length));
+        tap(topic, length);
     }
 
     /** Types the text into the topic's search field and presses the keyboard's search key. */
