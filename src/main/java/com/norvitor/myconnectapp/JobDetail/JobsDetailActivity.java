@@ -151,7 +151,7 @@ public class JobsDetailActivity extends BaseActivity implements JobDetailView {
         } catch (Exception e) {
             // unknown codes fall back to the code itself
         }
-        return currencyCode;
+        return currencyCode != null ? currencyCode : "";
     }
 
     /**
@@ -177,7 +177,7 @@ public class JobsDetailActivity extends BaseActivity implements JobDetailView {
             Glide.with(application).load(R.drawable.default_photo).into(recruiterLogo);
         }
         titleView.setText(response.getmJobs().getPositionTitle());
-        if (response.getmJobs().getType() != null) {
+        if (response.getmJobs().getType() != null && response.getmJobs().getType().length() > 0) {
             // Uppercases the first character and lowercases the rest, so "FULL_TIME" becomes
             // "Full_time".
             SpannableString content = new SpannableString(response.getmJobs().getType().substring(0, 1).toUpperCase() +
@@ -283,7 +283,6 @@ public class JobsDetailActivity extends BaseActivity implements JobDetailView {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.job_detail);
         // On API 30 and above the activity gets main_activity_style and goes fullscreen; older
         // versions get toolBarStatusColor without fullscreen. Both draw without layout limits, and
         // both keep the soft keyboard hidden, panning rather than resizing.
@@ -299,6 +298,7 @@ public class JobsDetailActivity extends BaseActivity implements JobDetailView {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN |
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
+        setContentView(R.layout.job_detail);
         // Must be set before initializationViews, which reads the domain colour through it.
         application = MyConnectApplication.getMyApplication(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
