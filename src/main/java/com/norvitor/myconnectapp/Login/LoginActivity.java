@@ -88,9 +88,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
     MyConnectApplication application;
 
     /**
-     * Gates onLogin. Each field watcher sets it from the length of the field just edited, so the
-     * value follows whichever field changed last. For example, type a username, then type one
-     * password character and delete it: the flag ends false even though the username is filled.
+     * Gates onLogin. Each field watcher sets it true only while both fields hold text. For
+     * example, type a username, then type one password character and delete it: the flag ends
+     * false because the password is empty.
      */
     boolean canLogin = false;
     @BindView(R.id.emailId)
@@ -148,7 +148,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
     String email = "";
     /**
      * Read in onCreate from FetchClientActivity's static `mActivity` and finished after a
-     * successful login, so that screen leaves the back stack.
+     * successful login, so that screen leaves the back stack. Null when that screen was
+     * destroyed or never opened (a start that goes straight to sign-in).
      */
     FetchClientActivity fetchClientActivity;
     /**
@@ -254,10 +255,11 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Any text enables the button in the branding colour and hides a previous error;
-                // an empty field greys it out and blocks onLogin.
-                if(mUsername.getText().length()>0){
-                    mLogin.setBackgroundColor(Color.parseColor(application.getUserDataDomain(Dataholder.COLOR)));
+                // Text in both fields enables the button in the branding colour and hides a
+                // previous error; an empty field greys it out and blocks onLogin.
+                if(mUsername.getText().length()>0 && mPassword.getText().length()>0){
+                    if(application.getUserDataDomain(Dataholder.COLOR).length()>0)
+                        mLogin.setBackgroundColor(Color.parseColor(application.getUserDataDomain(Dataholder.COLOR)));
                     canLogin = true;
                     error_view.setVisibility(View.GONE);
                 } else {
@@ -279,10 +281,11 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Mirrors the username watcher, so either field alone can enable or disable
-                // sign-in depending on which was edited last.
-                if(mPassword.getText().length()>0){
-                    mLogin.setBackgroundColor(Color.parseColor(application.getUserDataDomain(Dataholder.COLOR)));
+                // Mirrors the username watcher, so sign-in is enabled only while both fields
+                // hold text.
+                if(mUsername.getText().length()>0 && mPassword.getText().length()>0){
+                    if(application.getUserDataDomain(Dataholder.COLOR).length()>0)
+                        mLogin.setBackgroundColor(Color.parseColor(application.getUserDataDomain(Dataholder.COLOR)));
                     canLogin = true;
                     error_view.setVisibility(View.GONE);
                 }else {
@@ -347,7 +350,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
             }
         });
 
-        // Touching the password row marks it selected and flips visibility on each call. Returning
+        // Touching the password row marks it selected and flips visibility once per tap. Returning
         // false passes the event on to the row's normal touch handling.
         ll_password.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -356,11 +359,11 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 if(passwordVisible){
                     passwordVisible = false;
                     mPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    img_pin.setImageDrawable(getResources().getDrawable(R.drawable.hide_password));
+                    img_pin.setImageDrawable(getResources().getDrawable(R.drawable.show_password));
                 } else {
                     passwordVisible = true;
                     mPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    img_pin.setImageDrawable(getResources().getDrawable(R.drawable.show_password));
+                    img_pin.setImageDrawable(getResources().getDrawable(R.drawable.hide_password));
 
                 }
                 return false;
@@ -482,12 +485,11 @@ public class LoginActivity extends BaseActivity implements LoginView {
     public boolean isValid(String password) {
         boolean valid = false;
 
-        // With CASE_INSENSITIVE, "[^a-z0-9 ]" finds any character that is not a letter, a digit or
-        // a space.
-        Pattern specailCharPatten = Pattern.compile("[^a-z0-9 ]", Pattern.CASE_INSENSITIVE);
-        Pattern UpperCasePatten = Pattern.compile("[A-Z ]");
-        Pattern lowerCasePatten = Pattern.compile("[a-z ]");
-        Pattern digitCasePatten = Pattern.compile("[0-9 ]");
+        // With CASE_INSENSITIVE, "[^a-z0-9]" finds any character that is not a letter or a digit.
+        Pattern specailCharPatten = Pattern.compile("[^a-z0-9]", Pattern.CASE_INSENSITIVE);
+        Pattern UpperCasePatten = Pattern.compile("[A-Z]");
+        Pattern lowerCasePatten = Pattern.compile("[a-z]");
+        Pattern digitCasePatten = Pattern.compile("[0-9]");
 
         if (password.length() < 8) {
             validationMessage = "";
@@ -532,12 +534,6 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 // count as success. A missing key gives "", which takes the failure branch.
                 if (responses.optString("success").equals("true"))
                 {
-                    // Starts the push-token upload on its own thread. Its reply goes to
-                    // `fcmTokenObserver` and does not affect this flow.
-                    AddFcmToken().subscribeOn(Schedulers.newThread())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(fcmTokenObserver);
-
                     JSONObject data = responses.optJSONObject("data");
                     // The opt getters return "" or false for missing keys instead of throwing, so
                     // an absent "creditWallet" is stored as false.
@@ -609,12 +605,19 @@ public class LoginActivity extends BaseActivity implements LoginView {
                     } else {
                         application.setUserData(Dataholder.USER_IMAGE,"");
                     }
+                    // Starts the push-token upload on its own thread. Its reply goes to
+                    // `fcmTokenObserver` and does not affect this flow.
+                    AddFcmToken().subscribeOn(Schedulers.newThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(fcmTokenObserver);
                     // Opens the main screen and finishes the held FetchClientActivity. This
                     // activity itself is not finished here.
                     Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
-                    fetchClientActivity.finish();
+                    if (fetchClientActivity != null) {
+                        fetchClientActivity.finish();
+                    }
 
                 }
                 else {
@@ -627,12 +630,18 @@ public class LoginActivity extends BaseActivity implements LoginView {
             } catch (Exception e)
             {
                 e.printStackTrace();
+                error_view.setVisibility(View.VISIBLE);
+                error_view.setText("Something went wrong. Please try again.");
+                canLogin = true;
             }
         }
 
         @Override
         public void onError(Throwable e) {
             progressBar.setVisibility(View.GONE);
+            error_view.setVisibility(View.VISIBLE);
+            error_view.setText("Unable to sign in. Please check your connection and try again.");
+            canLogin = true;
         }
 
         @Override
@@ -787,7 +796,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
             overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             // Same exit as the Rx path: the main screen opens and the held FetchClientActivity is
             // finished.
-            fetchClientActivity.finish();
+            if (fetchClientActivity != null) {
+                fetchClientActivity.finish();
+            }
         }
     }
 
