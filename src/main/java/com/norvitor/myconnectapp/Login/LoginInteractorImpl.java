@@ -11,9 +11,9 @@ public class LoginInteractorImpl implements  LoginInteractor {
     public boolean isValid(String passwordhere) {
 
         java.util.regex.Pattern constant = Pattern.compile("[^a-z0-9 ]", Pattern.CASE_INSENSITIVE);
-        Matcher upperConstant = Pattern.compile("[A-Z ]").matcher(passwordhere);
-        Matcher lowerConstant = Pattern.compile("[a-z ]").matcher(passwordhere);
-        Matcher numeber = Pattern.compile("[0-9 ]").matcher(passwordhere);
+        Matcher upperConstant = Pattern.compile("[A-Z]").matcher(passwordhere);
+        Matcher lowerConstant = Pattern.compile("[a-z]").matcher(passwordhere);
+        Matcher numeber = Pattern.compile("[0-9]").matcher(passwordhere);
         boolean flag = false;
 
 
