@@ -40,7 +40,7 @@ public class InvoiceWebviewActivity extends BaseActivity {
     }
 
     private void startWebView(final String link) {
-        progressDialog.setVisibility(View.GONE);
+        progressDialog.setVisibility(View.VISIBLE);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setWebViewClient(new WebViewClient() {
             public void onPageFinished(WebView view, String url) {
@@ -54,7 +54,9 @@ public class InvoiceWebviewActivity extends BaseActivity {
 
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl){
                 progressDialog.setVisibility(View.GONE);
-                view.loadUrl(link);//reload the original page
+                if (!failingUrl.equals(link)) {
+                    view.loadUrl(link);//reload the original page
+                }
             }
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
