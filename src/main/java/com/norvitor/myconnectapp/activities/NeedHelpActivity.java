@@ -51,7 +51,9 @@ public class NeedHelpActivity  extends BaseActivity {
 
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl){
                 progressDialog.setVisibility(View.GONE);
-                view.loadUrl(url);//reload the original page
+                if (failingUrl != null && !failingUrl.equals(url)) {
+                    view.loadUrl(url);//reload the original page
+                }
             }
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
