@@ -116,12 +116,12 @@ public class SsoLoginActivity extends BaseActivity {
             try {
                 JSONObject jsonObject = new JSONObject(s);
                 if (jsonObject.optString("success").equals("true")) {
+                    application.setUserData(Dataholder.TOKEN, token);
                     AddFcmToken().subscribeOn(Schedulers
                             .newThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(fcmTokenObserver);
                     JSONObject dataJsonObject = jsonObject.optJSONObject("data");
-                    application.setUserData(Dataholder.TOKEN, token);
                     application.setUserData(Dataholder.CREDIT_WALLET, dataJsonObject.optBoolean("creditWallet"));
                     application.setUserData(Dataholder.IS_JOB_ENABLED, dataJsonObject.optBoolean("isJobsEnabled"));
                     application.setUserData(Dataholder.USER_ID, dataJsonObject.optString("ahqId"));
@@ -186,7 +186,9 @@ public class SsoLoginActivity extends BaseActivity {
                     Intent intent = new Intent(SsoLoginActivity.this, MainActivity.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
-                    fetchClientActivity.finish();
+                    if (fetchClientActivity != null) {
+                        fetchClientActivity.finish();
+                    }
                 } else {
                     showMessage(jsonObject.optString("message"));
                 }
@@ -198,6 +200,8 @@ public class SsoLoginActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             progressDialog.setVisibility(View.GONE);
+            overlayImage.setVisibility(View.GONE);
+            showMessage("Unable to load profile. Please try again.");
         }
 
         @Override
