@@ -60,7 +60,7 @@ public class WebviewActivity extends BaseActivity implements CourseDetailView {
             public void onReceivedError(WebView view, int errorCode,
                                         String description, String failingUrl) {
                 progressDialog.setVisibility(View.GONE);
-                view.loadUrl(url);
+                showMessage(description);
             }
 
             @Override
