@@ -141,6 +141,9 @@ public class CommentsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         TextView likeText;
         LinearLayout replyLayout;
         LinearLayout likeLayout;
+        ProgressBar progressBar;
+        ArrayList<Reply> replies = new ArrayList<>();
+        ReplyAdapter replyAdapter;
 
         public ViewHolder(View view) {
             super(view);
@@ -262,14 +265,14 @@ public class CommentsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             likeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    likeCount = Integer.parseInt(comment.getNumberOfLikes());
+                    final int rowLikeCount = comment.getNumberOfLikes() != null ? Integer.parseInt(comment.getNumberOfLikes()) : 0;
+                    final int rowPosition = getAdapterPosition();
                     // remember this row's views so the like response can update them
-                    outerAdapter().likeIcon = likeIcon;
-                    outerAdapter().likeTextView = likeText;
-                    outerAdapter().position = getAdapterPosition();
                     Like(newsId, comment.getId(), application.getUserData(Dataholder.NEWS_PARAMS))
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
+                            .doOnSubscribe(d -> useRow(rowLikeCount, rowPosition))
+                            .doOnEach(n -> useRow(rowLikeCount, rowPosition))
                             .subscribe(likeObserver);
                 }
             });
@@ -321,6 +324,14 @@ public class CommentsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
         final CommentsAdapter outerAdapter() {
             return CommentsAdapter.this;
+        }
+
+        private void useRow(int count, int rowPosition) {
+            outerAdapter().likeIcon = likeIcon;
+            outerAdapter().likeTextView = likeText;
+            outerAdapter().progressBar = progressBar;
+            outerAdapter().position = rowPosition;
+            outerAdapter().likeCount = count;
         }
 
 
