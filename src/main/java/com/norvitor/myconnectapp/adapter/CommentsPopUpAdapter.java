@@ -127,6 +127,7 @@ public class CommentsPopUpAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         ImageView userImage, loginUserImage, replyButton, likeButton;
         LinearLayout replyLayout;
         TextView timeStamp;
+        ProgressBar progressBar;
 
         public ViewHolder(View view) {
             super(view);
