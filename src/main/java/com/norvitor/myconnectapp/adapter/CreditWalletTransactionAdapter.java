@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class CreditWalletTransactionAdapter extends RecyclerView.Adapter<CreditWalletTransactionAdapter.MyViewHolder> {
 
@@ -107,7 +108,7 @@ public class CreditWalletTransactionAdapter extends RecyclerView.Adapter<CreditW
                 viewHolder.creditAmount.setText("-" + transactionData.getCreditAmount().toString() + "");
 
             } else {
-                viewHolder.creditAmount.setText("-" + transactionData.getCreditAmount().toString() + "00");
+                viewHolder.creditAmount.setText("-" + String.format(Locale.US, "%.2f", transactionData.getCreditAmount()));
 
             }
             viewHolder.creditAmount.setTextColor(Color.parseColor("#d15858"));
@@ -121,7 +122,7 @@ public class CreditWalletTransactionAdapter extends RecyclerView.Adapter<CreditW
                 viewHolder.creditAmount.setText("" + transactionData.getCreditAmount().toString() + "");
 
             } else {
-                viewHolder.creditAmount.setText("" + transactionData.getCreditAmount().toString() + "00");
+                viewHolder.creditAmount.setText("" + String.format(Locale.US, "%.2f", transactionData.getCreditAmount()));
 
             }
             viewHolder.creditAmount.setTextColor(Color.parseColor("#2b6421"));
@@ -133,6 +134,8 @@ public class CreditWalletTransactionAdapter extends RecyclerView.Adapter<CreditW
             firstdate = formatter.parse(transactionData.getDateTime());
         } catch (ParseException e) {
             e.printStackTrace();
+            viewHolder.dateText.setText(transactionData.getDateTime());
+            return;
         }
         Log.d("dev_date", "" + firstdate);
         String ins = String.valueOf(firstdate);
