@@ -77,6 +77,9 @@ public class CurrencyAdapter extends RecyclerView.Adapter<CurrencyAdapter.MyView
 
         selectedArrayList.clear();
         for (int i = 0; i < mCurrencyList.size(); i++) {
+            if (mCurrencyList.get(i) != countryModel) {
+                mCurrencyList.get(i).setChecked(false);
+            }
             if (mCurrencyList.get(i).getChecked()) {
                 selectedArrayList.add(mCurrencyList.get(i));
             }
