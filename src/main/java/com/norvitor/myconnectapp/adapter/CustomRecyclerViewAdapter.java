@@ -49,7 +49,7 @@ public class CustomRecyclerViewAdapter extends FeatureRecyclerViewAdapter<Recycl
 
     @Override
     public void onBigItemResize(RecyclerView.ViewHolder holder, int position, float maxScrollXAmount) {
-        if (holder instanceof FeaturedViewHolder) {
+        if (holder instanceof FeaturedViewHolder && ((FeaturedViewHolder) holder).overlayText != null) {
             FeaturedViewHolder bigItemViewHolder = (FeaturedViewHolder) holder;
             bigItemViewHolder.overlayText.setAlpha((float) maxScrollXAmount / 100f);
         }
@@ -81,7 +81,7 @@ public class CustomRecyclerViewAdapter extends FeatureRecyclerViewAdapter<Recycl
     }
     @Override
     public void onSmallItemResize(RecyclerView.ViewHolder holder, int position, float maxScrollXAmount) {
-        if (holder instanceof FeaturedViewHolder) {
+        if (holder instanceof FeaturedViewHolder && ((FeaturedViewHolder) holder).overlayText != null) {
             FeaturedViewHolder bigItemViewHolder = (FeaturedViewHolder) holder;
             bigItemViewHolder.overlayText.setAlpha((float) maxScrollXAmount / 100f);
         }
