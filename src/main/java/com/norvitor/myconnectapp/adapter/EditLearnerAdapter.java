@@ -168,7 +168,7 @@ public class EditLearnerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             }
 
             // only pending invitations can be removed
-            if (learners.getInvitationStatus()==2){
+            if (learners.getInvitationStatus()==2 && getAdapterPosition() != RecyclerView.NO_POSITION){
                 removeAt(getAdapterPosition());
             }
 
@@ -198,6 +198,7 @@ public class EditLearnerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     Log.d("dev_edit", ""+learners.get_id()+">>>"+Dataholder.tempRemovedId.get(i).get_id());
                     itemView.setVisibility(View.GONE);
                     itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
+                    return;
                 }
             }
             if (learners.getProfile_pic() != null) {
@@ -207,6 +208,7 @@ public class EditLearnerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 } else if (learners.getProfile_pic().length() > 0) {
                     Log.d("dev_profilepic", "" + learners.getProfile_pic());
                     Glide.with(application).load(learners.getProfile_pic()).into(profileImage);
+                    profileImage.setBackground(null);
 
                 } else {
                     Glide.with(application).load(R.drawable.ic_user_profile).into(profileImage);
