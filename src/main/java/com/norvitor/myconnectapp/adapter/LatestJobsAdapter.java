@@ -98,7 +98,7 @@ public class LatestJobsAdapter extends RecyclerView.Adapter<LatestJobsAdapter.My
         if (item.getPositionTitle() != null) {
             holder.titleText.setText(item.getPositionTitle());
         }
-        if (item.getType() != null) {
+        if (item.getType() != null && !item.getType().isEmpty()) {
             String capitalizedText = item.getType().substring(0, 1).toUpperCase() +
                     item.getType().substring(1).toLowerCase();
             SpannableString spannableString = new SpannableString(capitalizedText);
@@ -146,7 +146,7 @@ public class LatestJobsAdapter extends RecyclerView.Adapter<LatestJobsAdapter.My
             holder.paymentText.setVisibility(View.GONE);
         }
 
-        if (item.getRecruiterLogo() != null) {
+        if (item.getRecruiterLogo() != null && item.getRecruiterLogo().length() > 0) {
             if (item.getRecruiterLogo().length() > 0) {
                 Glide.with(application)
                         .load(item.getRecruiterLogo())
@@ -184,7 +184,7 @@ public class LatestJobsAdapter extends RecyclerView.Adapter<LatestJobsAdapter.My
             Currency c = Currency.getInstance(currency);
             return c.getSymbol();
         } catch (Exception e) {
-            return currency;
+            return currency != null ? currency : "";
         }
     }
 }
