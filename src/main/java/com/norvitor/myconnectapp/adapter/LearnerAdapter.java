@@ -38,7 +38,7 @@ public class LearnerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         this.application = application;
         this.listener = listener;
         this.selectedIds.addAll(selectedIds);
-        this.selectedArrayList = new ArrayList<>();
+        this.selectedArrayList = new ArrayList<>(selectedArrayList);
         this.selectionChanged = selectionChanged;
     }
 
@@ -95,9 +95,13 @@ public class LearnerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 statusIcon.setImageDrawable(application.getResources().getDrawable(R.drawable.ic_invitation_add));
                 item.setChecked(false);
                 item.setSelectedId("");
+                selectedArrayList.remove(item);
             } else {
                 item.setChecked(true);
                 item.setSelectedId(item.get_id());
+                if (!selectedArrayList.contains(item)) {
+                    selectedArrayList.add(item);
+                }
                 statusIcon.setImageDrawable(application.getResources().getDrawable(R.drawable.ic_invitation_ok));
                 tickIcon.setVisibility(View.VISIBLE);
                 statusIcon.setColorFilter(Color.parseColor(application.getUserDataDomain(Dataholder.COLOR)));
@@ -195,12 +199,16 @@ public class LearnerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     public void GetAllList(ArrayList<ParticipantsLearners> mLearners) {
         this.mLearners = mLearners;
+        this.newList = null;
         notifyDataSetChanged();
     }
 
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
         Log.d("jdoe_search", "" + charText);
+        if (newList == null) {
+            newList = new ArrayList<>(mLearners);
+        }
         mLearners.clear();
 
         if (charText.length() == 0) {
@@ -221,7 +229,7 @@ public class LearnerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public void filterList(ArrayList<ParticipantsLearners> filteredList) {
         mLearners = filteredList;
         for (int i = 0; i < mLearners.size(); i++) {
-            if (mLearners.get(i).getChecked()) {
+            if (mLearners.get(i).getChecked() && !selectedArrayList.contains(mLearners.get(i))) {
                 selectedArrayList.add(mLearners.get(i));
             }
         }
@@ -230,7 +238,9 @@ public class LearnerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     public void selectAll() {
         for (int i = 0; i < mLearners.size(); i++) {
-            selectedArrayList.add(mLearners.get(i));
+            if (!selectedArrayList.contains(mLearners.get(i))) {
+                selectedArrayList.add(mLearners.get(i));
+            }
             mLearners.get(i).setChecked(true);
         }
         notifyDataSetChanged();
