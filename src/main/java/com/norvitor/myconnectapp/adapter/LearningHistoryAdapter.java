@@ -96,8 +96,9 @@ public class LearningHistoryAdapter extends RecyclerView.Adapter<BaseViewHolder>
         }
 
         private void onItemClick(View view) {
-            if (mRecommendedLists.size() > 0) {
-                listener.onItemClickListener(mRecommendedLists.get(getAdapterPosition()));
+            int pos = getAdapterPosition();
+            if (pos != RecyclerView.NO_POSITION && pos < mRecommendedLists.size()) {
+                listener.onItemClickListener(mRecommendedLists.get(pos));
             }
         }
 
@@ -126,7 +127,7 @@ public class LearningHistoryAdapter extends RecyclerView.Adapter<BaseViewHolder>
             if (recommendedList.getCourse().getDuration() != null) {
                 durationView.setText(recommendedList.getCourse().getDuration() + " min");
             }
-            if (recommendedList.getCourse().getCategory().getName() != null) {
+            if (recommendedList.getCourse().getCategory().getName() != null && !recommendedList.getCourse().getCategory().getName().isEmpty()) {
                 if (recommendedList.getCourse().getCategory().getName().length() > 20) {
                     if (recommendedList.getCourse().getCategory().getName().length() > 15) {
                         SpannableString ss = new SpannableString(recommendedList.getCourse().getCategory().getName().substring(0, 1).toUpperCase() + recommendedList.getCourse().getCategory().getName().substring(1, 15).toLowerCase() + "...");
