@@ -140,6 +140,7 @@ public class LengthListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         Log.d("jordan+checkbox2",subgroupList.getChecked()+"..."+i+"..."+position);
                     }
                 }
+                subgroupList.setChecked(true);
                 listener.onItemClickListener(mLengthList.get(getAdapterPosition()), selectedArrayList);
             }
             notifyDataSetChanged();
