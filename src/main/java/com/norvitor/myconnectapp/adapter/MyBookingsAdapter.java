@@ -27,6 +27,7 @@ import java.util.Calendar;
 import java.util.Currency;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.MyViewHolder> {
 
@@ -257,7 +258,7 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
         }
 
         //Check credit and card transaction
-        if (booking.getAmountPaid().getCredit().toString().length() > 0 && booking.getAmountPaid().getCard().toString().length() > 0) {
+        if (Double.parseDouble(booking.getAmountPaid().getCredit().toString()) > 0 && Double.parseDouble(booking.getAmountPaid().getCard().toString()) > 0) {
 
             holder.llCredit.setVisibility(View.VISIBLE);
 
@@ -269,7 +270,7 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
                 holder.creditAmount.setText(booking.getAmountPaid().getCredit().toString());
 
             } else {
-                holder.creditAmount.setText(booking.getAmountPaid().getCredit().toString() + "00");
+                holder.creditAmount.setText(String.format(Locale.US, "%.2f", booking.getAmountPaid().getCredit()));
 
             }
             holder.creditAmount.setTextColor(application.getResources().getColor(R.color.text_color_black));
@@ -287,12 +288,12 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
                     holder.cardAmount.setText(booking.getAmountPaid().getCard().toString());
 
                 } else {
-                    holder.cardAmount.setText(booking.getAmountPaid().getCard().toString() + "00");
+                    holder.cardAmount.setText(String.format(Locale.US, "%.2f", booking.getAmountPaid().getCard()));
                 }
                 holder.cardAmount.setTextColor(application.getResources().getColor(R.color.text_color_black));
             }
 
-        } else if (booking.getAmountPaid().getCredit().toString().length() > 0 && booking.getAmountPaid().getCard().toString().length() < 0) {
+        } else if (Double.parseDouble(booking.getAmountPaid().getCredit().toString()) > 0 && Double.parseDouble(booking.getAmountPaid().getCard().toString()) <= 0) {
             holder.llCredit.setVisibility(View.VISIBLE);
 
             if (booking.getAmountPaid().getCard().toString().equalsIgnoreCase("0.0"))
@@ -308,7 +309,7 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
                     holder.cardAmount.setText(booking.getAmountPaid().getCard().toString());
 
                 } else {
-                    holder.cardAmount.setText(booking.getAmountPaid().getCard().toString() + "00");
+                    holder.cardAmount.setText(String.format(Locale.US, "%.2f", booking.getAmountPaid().getCard()));
                 }
                 holder.cardAmount.setTextColor(application.getResources().getColor(R.color.text_color_black));
             }
@@ -321,11 +322,11 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
                 holder.creditAmount.setText(booking.getAmountPaid().getCredit().toString());
 
             } else {
-                holder.creditAmount.setText(booking.getAmountPaid().getCredit().toString() + "00");
+                holder.creditAmount.setText(String.format(Locale.US, "%.2f", booking.getAmountPaid().getCredit()));
 
             }
             holder.creditAmount.setTextColor(application.getResources().getColor(R.color.text_color_black));
-        } else if (booking.getAmountPaid().getCredit().toString().length() < 0 && booking.getAmountPaid().getCard().toString().length() > 0) {
+        } else if (Double.parseDouble(booking.getAmountPaid().getCredit().toString()) <= 0 && Double.parseDouble(booking.getAmountPaid().getCard().toString()) > 0) {
             holder.llCredit.setVisibility(View.GONE);
 
             if (booking.getAmountPaid().getCard().toString().equalsIgnoreCase("0.0"))
