@@ -91,6 +91,8 @@ public class ParentRecyclerViewRegionJobAdapter extends RecyclerView.Adapter<Par
             holder.title.setText("Positions in " + industry.getName());
 
             ArrayList<ChildModelSectorJobs> newChildJobs = new ArrayList<>();
+            final int[] rowPage = {page};
+            final boolean[] rowCanPaginate = {true};
 
             // Loads the next page of this row's jobs when the user starts dragging its list.
             holder.jobRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -100,23 +102,25 @@ public class ParentRecyclerViewRegionJobAdapter extends RecyclerView.Adapter<Par
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         Log.d("jdoe_pag_srcoll", page + "..." + newChildJobs.size() + "..." + parentModelArrayList.get(position).getCount() + "..." + parentModelArrayList.get(position).getId());
                         if (parentModelArrayList.get(position).getCount() > 3) {
-                            if (canPaginate) {
-                                if (newChildJobs.size() <= parentModelArrayList.get(position).getCount()) {
-                                    page = page + 1;
+                            if (rowCanPaginate[0]) {
+                                if (newChildJobs.size() < parentModelArrayList.get(position).getCount()) {
+                                    rowPage[0] = rowPage[0] + 1;
+                                    rowCanPaginate[0] = false;
 
                                     Log.d("jdoe_pag_scroll1", page + "..." + newChildJobs.size() + "..." + parentModelArrayList.get(position).getCount());
                                     mNetworkService = RetrofitApi.getRetrofitInstance().create(NetworkService.class);
                                     if (sectorId.length() > 0) {
                                         Log.d("jdoe_selectedSector1", sectorId + "");
-                                        sectorJobsCall = mNetworkService.getSubSectionRegionJobsFilter(app.getUserDataDomain(Dataholder.DOMAIN_NAME), app.getUserData(Dataholder.TOKEN), jobTypeFilter, experienceFilter, locationFilter, salaryFilter, sectorId, subSectorId, regionId, page);
+                                        sectorJobsCall = mNetworkService.getSubSectionRegionJobsFilter(app.getUserDataDomain(Dataholder.DOMAIN_NAME), app.getUserData(Dataholder.TOKEN), jobTypeFilter, experienceFilter, locationFilter, salaryFilter, sectorId, subSectorId, regionId, rowPage[0]);
                                     } else {
                                         Log.d("jdoe_selectedSector2", sectorId + "");
-                                        sectorJobsCall = mNetworkService.getSubSectionRegionJobsFilter(app.getUserDataDomain(Dataholder.DOMAIN_NAME), app.getUserData(Dataholder.TOKEN), jobTypeFilter, experienceFilter, locationFilter, salaryFilter, sectorId,  parentModelArrayList.get(position).getId(), regionId, page);
+                                        sectorJobsCall = mNetworkService.getSubSectionRegionJobsFilter(app.getUserDataDomain(Dataholder.DOMAIN_NAME), app.getUserData(Dataholder.TOKEN), jobTypeFilter, experienceFilter, locationFilter, salaryFilter, sectorId,  parentModelArrayList.get(position).getId(), regionId, rowPage[0]);
                                     }
 
                                     sectorJobsCall.enqueue(new Callback<JobSectorResponse>() {
                                         @Override
                                         public void onResponse(Call<JobSectorResponse> call, Response<JobSectorResponse> response) {
+                                            rowCanPaginate[0] = true;
                                             if (!response.isSuccessful()) {
                                                 return;
                                             }
@@ -140,22 +144,13 @@ public class ParentRecyclerViewRegionJobAdapter extends RecyclerView.Adapter<Par
 
                                                     Log.d("jdoe_pag_srcoll2", page + "..." + newChildJobs.size() + "..." + parentModelArrayList.get(position).getCount() + "..." + parentModelArrayList.get(position).getId());
 
-                                                    childAdapter.notifyDataSetChanged();
-
-                                                    childAdapter.notifyItemInserted(childAdapter.getItemCount());
+                                                    holder.jobRecyclerView.getAdapter().notifyDataSetChanged();
 
                                                 } else {
-                                                    page = 0;
-                                                    canPaginate = true;
+                                                    rowCanPaginate[0] = false;
                                                     holder.progressBar.setVisibility(View.GONE);
 
-                                                    if (newChildJobs.size() > 300) {
-                                                        newChildJobs.remove(newChildJobs);
-                                                    } else {
-                                                        newChildJobs.addAll(newChildJobs);
-                                                    }
-                                                    childAdapter.notifyDataSetChanged();
-                                                    childAdapter.notifyItemInserted(childAdapter.getItemCount());
+                                                    holder.jobRecyclerView.getAdapter().notifyDataSetChanged();
                                                     Log.d("jdoe_pagination_empty", page + "..." + newChildJobs.size() + "..." + parentModelArrayList.get(position).getCount());
                                                 }
                                             } catch (JsonSyntaxException e) {
@@ -165,37 +160,24 @@ public class ParentRecyclerViewRegionJobAdapter extends RecyclerView.Adapter<Par
 
                                         @Override
                                         public void onFailure(Call<JobSectorResponse> call, Throwable t) {
+                                            rowCanPaginate[0] = true;
 
                                         }
                                     });
 
 
                                 } else {
-                                    page = 0;
                                     canPaginate = true;
                                     holder.progressBar.setVisibility(View.GONE);
 
-                                    if (newChildJobs.size() > 300) {
-                                        newChildJobs.remove(newChildJobs);
-                                    } else {
-                                        newChildJobs.addAll(newChildJobs);
-                                    }
-                                    childAdapter.notifyDataSetChanged();
-                                    childAdapter.notifyItemInserted(childAdapter.getItemCount());
+                                    holder.jobRecyclerView.getAdapter().notifyDataSetChanged();
                                     Log.d("jdoe_pagination2", page + "..." + newChildJobs.size() + "..." + parentModelArrayList.get(position).getCount());
                                 }
                             } else {
-                                page = 0;
                                 canPaginate = true;
                                 holder.progressBar.setVisibility(View.GONE);
 
-                                if (newChildJobs.size() > 300) {
-                                    newChildJobs.remove(newChildJobs);
-                                } else {
-                                    newChildJobs.addAll(newChildJobs);
-                                }
-                                childAdapter.notifyDataSetChanged();
-                                childAdapter.notifyItemInserted(childAdapter.getItemCount());
+                                holder.jobRecyclerView.getAdapter().notifyDataSetChanged();
                                 Log.d("jdoe_pagination3", page + "..." + newChildJobs.size() + "..." + parentModelArrayList.get(position).getCount());
                             }
                         }
@@ -268,7 +250,7 @@ public class ParentRecyclerViewRegionJobAdapter extends RecyclerView.Adapter<Par
 
                 @Override
                 public void onFailure(Call<JobSectorResponse> call, Throwable t) {
-
+                    holder.progressBar.setVisibility(View.GONE);
                 }
             });
         }
