@@ -81,6 +81,9 @@ public class ParentRecyclerViewSectorJobAdapter extends RecyclerView.Adapter<Par
             holder.titleView.setText("Opportunities in "+parentModel.getName());
             final ArrayList<ChildModelSectorJobs> childList = new ArrayList<>();
             holder.jobRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                int rowPage = 1;
+                boolean rowHasMore = true;
+                boolean rowLoading = false;
 
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -91,28 +94,30 @@ public class ParentRecyclerViewSectorJobAdapter extends RecyclerView.Adapter<Par
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    if (newState == RecyclerView.SCROLL_STATE_DRAGGING && !rowLoading) {
                         Log.d("jdoe_pag_srcoll", pageNumber + "..." + childList.size()+"..."+parentModelArrayList.get(position).getCount()
                                 +"..."+parentModelArrayList.get(position).getId());
                         if (parentModelArrayList.get(position).getCount() > 3) {
-                            if (ParentRecyclerViewSectorJobAdapter.this.hasMore) {
-                                if (childList.size() <= parentModelArrayList.get(position).getCount()) {
-                                    pageNumber++;
+                            if (rowHasMore) {
+                                if (childList.size() < parentModelArrayList.get(position).getCount()) {
+                                    rowPage++;
+                                    rowLoading = true;
                                     Log.d("jdoe_pag_scroll1", pageNumber + "..." + childList.size()+"..."+parentModelArrayList.get(position).getCount());
                                     mNetworkService = RetrofitApi.getRetrofitInstance().create(NetworkService.class);
                                     if (selectedSectorId.length() > 0) {
                                         pendingCall = mNetworkService.getSubSectionJobsFilter(application.getUserDataDomain(Dataholder.DOMAIN_NAME),
                                                 application.getUserData(Dataholder.TOKEN), jobType, experience, location, salaryRange,
-                                                selectedSectorId, sortOrder, keyword, pageNumber);
+                                                selectedSectorId, sortOrder, keyword, rowPage);
                                     } else {
                                         pendingCall = mNetworkService.getSubSectionJobsFilter(application.getUserDataDomain(Dataholder.DOMAIN_NAME),
                                                 application.getUserData(Dataholder.TOKEN), jobType, experience, location, salaryRange,
-                                                parentModelArrayList.get(position).getId(), sortOrder, keyword, pageNumber);
+                                                parentModelArrayList.get(position).getId(), sortOrder, keyword, rowPage);
                                     }
                                     pendingCall.enqueue(new Callback<JobSectorResponse>() {
                                         @Override
                                         public void onResponse(Call<JobSectorResponse> call,
                                                                Response<JobSectorResponse> response) {
+                                            rowLoading = false;
                                             if (!response.isSuccessful()) {
                                                 return;
                                             }
@@ -144,19 +149,11 @@ public class ParentRecyclerViewSectorJobAdapter extends RecyclerView.Adapter<Par
                                                     }
                                                     Log.d("jdoe_pag_srcoll2", pageNumber + "..." + childList.size()+"..."
                                                             +parentModelArrayList.get(position).getCount()+"..."+parentModelArrayList.get(position).getId());
-                                                    childAdapter.notifyDataSetChanged();
-                                                    childAdapter.notifyItemInserted(childAdapter.getItemCount());
+                                                    holder.jobRecyclerView.getAdapter().notifyDataSetChanged();
                                                 } else {
-                                                    hasMore = true;
-                                                    pageNumber = 0;
+                                                    rowHasMore = false;
                                                     holder.progressBar.setVisibility(View.GONE);
-                                                    if (childList.size() > 300) {
-                                                        childList.remove(childList);
-                                                    } else {
-                                                        childList.addAll(childList);
-                                                    }
-                                                    childAdapter.notifyDataSetChanged();
-                                                    childAdapter.notifyItemInserted(childAdapter.getItemCount());
+                                                    holder.jobRecyclerView.getAdapter().notifyDataSetChanged();
                                                     Log.d("jdoe_pagination_empty", pageNumber + "..." + childList.size()+"..."+parentModelArrayList.get(position).getCount());
                                                 }
 
@@ -166,33 +163,18 @@ public class ParentRecyclerViewSectorJobAdapter extends RecyclerView.Adapter<Par
 
                                         @Override
                                         public void onFailure(Call<JobSectorResponse> call, Throwable t) {
-
+                                            rowLoading = false;
                                         }
                                     });
                                 } else {
-                                    hasMore = true;
-                                    pageNumber = 0;
+                                    rowHasMore = false;
                                     holder.progressBar.setVisibility(View.GONE);
-                                    if (childList.size() > 300) {
-                                        childList.remove(childList);
-                                    } else {
-                                        childList.addAll(childList);
-                                    }
-                                    childAdapter.notifyDataSetChanged();
-                                    childAdapter.notifyItemInserted(childAdapter.getItemCount());
+                                    holder.jobRecyclerView.getAdapter().notifyDataSetChanged();
                                     Log.d("jdoe_pagination2", pageNumber + "..." + childList.size()+"..."+parentModelArrayList.get(position).getCount());
                                 }
                             } else {
-                                hasMore = true;
-                                pageNumber = 0;
                                 holder.progressBar.setVisibility(View.GONE);
-                                if (childList.size() > 300) {
-                                    childList.remove(childList);
-                                } else {
-                                    childList.addAll(childList);
-                                }
-                                childAdapter.notifyDataSetChanged();
-                                childAdapter.notifyItemInserted(childAdapter.getItemCount());
+                                holder.jobRecyclerView.getAdapter().notifyDataSetChanged();
                                 Log.d("jdoe_pagination3", pageNumber + "..." + childList.size()+"..."+parentModelArrayList.get(position).getCount());
                             }
                         }
@@ -261,7 +243,8 @@ public class ParentRecyclerViewSectorJobAdapter extends RecyclerView.Adapter<Par
 
                 @Override
                 public void onFailure(Call<JobSectorResponse> call, Throwable t) {
-
+                    holder.progressBar.setVisibility(View.GONE);
+                    Log.e("jdoe_sector_failure", "" + t.getMessage());
                 }
             });
         }
