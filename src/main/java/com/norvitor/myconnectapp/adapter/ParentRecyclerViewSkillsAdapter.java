@@ -100,6 +100,7 @@ public class ParentRecyclerViewSkillsAdapter extends RecyclerView.Adapter<Parent
                     .build());
 
             ArrayList<ChildModelSkills> childModels = new ArrayList<>();
+            final int[] rowPage = {1};
 
 
             holder.scrollView.addOnItemChangedListener(new DiscreteScrollView.OnItemChangedListener<ChildRecyclerViewSkillsAdapter.MyViewHolder>() {
@@ -141,14 +142,14 @@ public class ParentRecyclerViewSkillsAdapter extends RecyclerView.Adapter<Parent
                                         parentModelArrayList.get(position).getCount());
                             } else {
                                 if (canLoadMore) {
-                                    pageNumber++;
+                                    rowPage[0]++;
                                     Log.d("mira_pagination1", pageNumber + "..." + sectionId + "..." +
                                             parentModelArrayList.get(position).getCount());
                                     mNetworkService = RetrofitApi.getRetrofitInstance().create(NetworkService.class);
                                     if (useFilter) {
                                         subSectionCall = mNetworkService.getSubSectionCourseFilter(sectionId, app.getUserDataDomain(Dataholder.DOMAIN_NAME)
                                                 , app.getUserData(Dataholder.TOKEN)
-                                                , 1, pageNumber,
+                                                , 1, rowPage[0],
                                                 parentModelArrayList.get(position).getId()
                                                 , filterCategory
                                                 , filterLevel
@@ -158,7 +159,7 @@ public class ParentRecyclerViewSkillsAdapter extends RecyclerView.Adapter<Parent
                                     } else {
                                         subSectionCall = mNetworkService.getSubSectionCourse(sectionId, app.getUserDataDomain(Dataholder.DOMAIN_NAME)
                                                 , app.getUserData(Dataholder.TOKEN)
-                                                , 1, pageNumber,
+                                                , 1, rowPage[0],
                                                 parentModelArrayList.get(position).getId()
                                                 , 1000
                                                 , app.getUserData(Dataholder.ORGANISATION_ID));
@@ -202,14 +203,14 @@ public class ParentRecyclerViewSkillsAdapter extends RecyclerView.Adapter<Parent
                                                         }
 
 
-                                                        childAdapter.notifyItemInserted(childAdapter.getItemCount());
+                                                        holder.scrollView.getAdapter().notifyDataSetChanged();
                                                     } else {
-                                                        pageNumber = 0;
+                                                        rowPage[0]--;
                                                         canLoadMore = true;
                                                         holder.progressBar.setVisibility(View.GONE);
                                                         holder.scrollView.setScrollConfig(DSVScrollConfig.ENABLED);
                                                         if (childModels.size() > 300) {
-                                                            childModels.remove(childModels);
+                                                            childModels.subList(300, childModels.size()).clear();
                                                         } else {
                                                             childModels.addAll(childModels);
                                                         }
@@ -312,7 +313,8 @@ public class ParentRecyclerViewSkillsAdapter extends RecyclerView.Adapter<Parent
                             canLoadMore = true;
                             Log.d("mira_paginaation", "" + childModels.size());
                             if (notifyDirectly) {
-                                childAdapter.notifyItemInserted(childAdapter.getItemCount());
+                                childAdapter = new ChildRecyclerViewSkillsAdapter(childModels, cxt, app);
+                                holder.scrollView.setAdapter(childAdapter);
                             } else {
                                 cxt.runOnUiThread(new Runnable() {
                                     @Override
@@ -333,7 +335,7 @@ public class ParentRecyclerViewSkillsAdapter extends RecyclerView.Adapter<Parent
 
                 @Override
                 public void onFailure(Call<SubSectionCourseResponse> call, Throwable t) {
-
+                    holder.progressBar.setVisibility(View.GONE);
                 }
             });
         }
