@@ -61,6 +61,7 @@ public class PendingLearnerAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     public void GetAllList(ArrayList<ParticipantsLearners> mLearners) {
 
         this.mLearners = mLearners;
+        this.newList = null;
         notifyDataSetChanged();
     }
 
@@ -111,6 +112,9 @@ public class PendingLearnerAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
         Log.d("dev_search",""+charText);
+        if (newList == null) {
+            newList = new ArrayList<>(mLearners);
+        }
         mLearners.clear();
         if (charText.length() == 0) {
             mLearners.addAll(newList);
@@ -209,7 +213,10 @@ public class PendingLearnerAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 ordered.hideSoftInputFromWindow(mainLayout.getWindowToken(), 0);
             } catch (Exception ignored) {
             }
-            removeAt(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                removeAt(position);
+            }
         }
 
         @Override
