@@ -105,7 +105,7 @@ public class PollAnswerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
             totalAnswerText.setText(optionDetails.getNumberOfVotes());
             Log.d("dev",""+totalVotes+"..."+optionDetails.getNumberOfVotes());
-            if(totalVotes!=null) {
+            if(totalVotes!=null && Integer.parseInt(totalVotes)!=0) {
                 int getPercentage = (Integer.parseInt(optionDetails.getNumberOfVotes())*100) / Integer.parseInt(totalVotes);
                 Log.d("dev_totalPercentage", "" + getPercentage);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
