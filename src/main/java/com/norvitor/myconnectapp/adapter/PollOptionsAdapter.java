@@ -115,7 +115,7 @@ public class PollOptionsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     }
                 }
                 Log.d("dev_option3",""+selectedArrayList.size());
-                listener.onItemClickListener(optionsList.get(getAdapterPosition()),selectedArrayList);
+                listener.onItemClickListener(optionDetails,selectedArrayList);
                 notifyDataSetChanged();
             }else{
                 if(!optionDetails.isSelected){
@@ -133,7 +133,7 @@ public class PollOptionsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     }
                 }
                 Log.d("dev_option2",""+selectedArrayList.size());
-                listener.onItemClickListener(optionsList.get(getAdapterPosition()),selectedArrayList);
+                listener.onItemClickListener(optionDetails,selectedArrayList);
                 notifyDataSetChanged();
             }
         }
