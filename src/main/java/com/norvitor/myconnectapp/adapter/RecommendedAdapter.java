@@ -89,8 +89,9 @@ public class RecommendedAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         private void onCardClick(View view) {
-            if (mRecommendedLists.size() > 0) {
-                listener.onItemClickListener(mRecommendedLists.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION && position < mRecommendedLists.size()) {
+                listener.onItemClickListener(mRecommendedLists.get(position));
             }
         }
 
@@ -145,7 +146,7 @@ public class RecommendedAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 duration.setText(currentItem.getCourse().getDuration() + " min");
             }
 
-            if (currentItem.getCourse().getCategory().getName() != null) {
+            if (currentItem.getCourse().getCategory().getName() != null && !currentItem.getCourse().getCategory().getName().isEmpty()) {
 
                 SpannableString s = new SpannableString(currentItem.getCourse().getCategory().getName().substring(0, 1).toUpperCase() +
                         currentItem.getCourse().getCategory().getName().substring(1).toLowerCase());
