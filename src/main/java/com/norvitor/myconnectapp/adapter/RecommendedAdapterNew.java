@@ -104,9 +104,10 @@ public class RecommendedAdapterNew extends RecyclerView.Adapter<BaseViewHolder> 
         }
 
         private void onCardClick(View view) {
-            if (mRecommendedLists.size() > 0) {
-                listener.onItemClickListener(mRecommendedLists.get(getAdapterPosition()));
-                parentRecycler.smoothScrollToPosition(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (mRecommendedLists.size() > 0 && position != RecyclerView.NO_POSITION) {
+                listener.onItemClickListener(mRecommendedLists.get(position));
+                parentRecycler.smoothScrollToPosition(position);
             }
         }
 
@@ -159,7 +160,7 @@ public class RecommendedAdapterNew extends RecyclerView.Adapter<BaseViewHolder> 
                 duration.setText(currentItem.getCourse().getDuration() + " min");
             }
 
-            if (currentItem.getCourse().getCategory().getName() != null) {
+            if (currentItem.getCourse().getCategory().getName() != null && !currentItem.getCourse().getCategory().getName().isEmpty()) {
 
                 if (currentItem.getCourse().getCategory().getName().length() > 20) {
                     if (currentItem.getCourse().getCategory().getName().length() > 15) {
