@@ -57,7 +57,7 @@ public class RecommendedJobsAdapter extends RecyclerView.Adapter<RecommendedJobs
         } catch (Exception e) {
             // unknown code: return it unchanged
         }
-        return symbol;
+        return symbol != null ? symbol : "";
     }
 
 
@@ -94,7 +94,7 @@ public class RecommendedJobsAdapter extends RecyclerView.Adapter<RecommendedJobs
            holder.titleText.setText(list.getPositionTitle());
        }
 
-        if (list.getType() !=null) {
+        if (list.getType() !=null && list.getType().length() > 0) {
             SpannableString s = new SpannableString(list.getType().substring(0, 1).toUpperCase() +
                     list.getType().substring(1).toLowerCase());
 
@@ -133,13 +133,14 @@ public class RecommendedJobsAdapter extends RecyclerView.Adapter<RecommendedJobs
 
        if (currentSalary.length() > 0) {
            holder.paymentText.setText(currentSalary);
+           holder.paymentText.setVisibility(View.VISIBLE);
        } else {
            holder.paymentText.setVisibility(View.GONE);
        }
 
 
 
-       if (list.getRecruiterLogo() != null) {
+       if (list.getRecruiterLogo() != null && list.getRecruiterLogo().length() > 0) {
            if ( list.getRecruiterLogo().length() > 0) {
                Glide.with(app).load(list.getRecruiterLogo()).into(holder.recruiterImage);
            }
