@@ -114,7 +114,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     selectedArrayList.add(mSectorList.get(i));
                 }
             }
-            listener.onItemClickListener(mSectorList.get(getAdapterPosition()), selectedArrayList);
+            listener.onItemClickListener(list, selectedArrayList);
         }
 
         @Override
@@ -131,6 +131,8 @@ public class RegionListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             if (list.getName() != null) {
                 titleText.setText(list.getName());
             }
+            selectedCheckbox.setVisibility(list.getChecked() ? View.VISIBLE : View.GONE);
+            titleText.setTypeface(ResourcesCompat.getFont(app, list.getChecked() ? R.font.inter_semibold : R.font.inter_medium));
             mainLayout.setOnClickListener(view -> onItemCheck(list, view));
         }
     }
