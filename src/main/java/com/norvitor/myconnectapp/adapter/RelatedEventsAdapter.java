@@ -105,7 +105,7 @@ public class RelatedEventsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         private void onItemClicked(View v) {
-            if (mUpcomingEventLists.size() > 0) {
+            if (getAdapterPosition() != RecyclerView.NO_POSITION && mUpcomingEventLists.size() > 0) {
                 listener.onItemClickListener(mUpcomingEventLists.get(getAdapterPosition()));
 
             }
