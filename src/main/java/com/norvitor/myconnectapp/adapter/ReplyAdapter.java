@@ -94,7 +94,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             e.printStackTrace();
             Log.e("ConvTimeE", e.getMessage());
         }
-        Log.e("ConvTimeE", convTime);
+        Log.e("ConvTimeE", String.valueOf(convTime));
         return convTime;
     }
 
