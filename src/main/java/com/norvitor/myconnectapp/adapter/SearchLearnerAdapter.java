@@ -44,12 +44,14 @@ public class SearchLearnerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     public void GetAllList(ArrayList<ParticipantsLearners> mLearners) {
         this.mLearners = mLearners;
+        this.newList = null;
         notifyDataSetChanged();
     }
 
     public void filter(String text) {
         text = text.toLowerCase(Locale.getDefault());
         Log.d("dev_search", text + "");
+        if (newList == null) newList = new ArrayList<>(mLearners);
         mLearners.clear();
         if (text.length() == 0) {
             mLearners.addAll(newList);
@@ -58,7 +60,7 @@ public class SearchLearnerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             for (ParticipantsLearners wp : newList) {
                 Log.d("dev_search2", wp.getFirstName() + "");
                 if (wp.getFirstName().toLowerCase(Locale.getDefault()).contains(text)
-                        || wp.getLastName().toLowerCase(Locale.getDefault()).contains(text)) {
+                        || (wp.getLastName() != null && wp.getLastName().toLowerCase(Locale.getDefault()).contains(text))) {
                     mLearners.add(wp);
                     Log.d("dev_search1", wp + "");
                 }
@@ -202,7 +204,7 @@ public class SearchLearnerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 tickView.setVisibility(View.VISIBLE);
                 statusView.setColorFilter(Color.parseColor(application.getUserDataDomain(Dataholder.COLOR)));
             }
-            listener.onItemClickListener(mLearners.get(getAdapterPosition()), selectedArrayList, Dataholder.addedLearnersId.size(), getAdapterPosition());
+            listener.onItemClickListener(item, selectedArrayList, Dataholder.addedLearnersId.size(), getAdapterPosition());
             notifyDataSetChanged();
         }
     }
