@@ -102,6 +102,8 @@ public class SectorListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             if (item.getName() != null) {
                 titleView.setText(item.getName());
             }
+            selectedCheckbox.setVisibility(item.getChecked() ? View.VISIBLE : View.GONE);
+            titleView.setTypeface(ResourcesCompat.getFont(application, item.getChecked() ? R.font.inter_semibold : R.font.inter_medium));
             mainView.setOnClickListener(view -> toggleSelection(item, view));
         }
 
@@ -124,7 +126,7 @@ public class SectorListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     selectedArrayList.add(mSectorList.get(i));
                 }
             }
-            listener.onItemClickListener(mSectorList.get(getAdapterPosition()), selectedArrayList);
+            listener.onItemClickListener(item, selectedArrayList);
         }
     }
 }
