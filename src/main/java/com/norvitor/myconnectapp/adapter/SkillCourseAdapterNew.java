@@ -96,8 +96,9 @@ public class SkillCourseAdapterNew extends RecyclerView.Adapter<BaseViewHolder> 
         }
 
         private void onCardClick(View view) {
-            if (mRecommendedLists.size() > 0) {
-                listener.onItemClickListener(mRecommendedLists.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION && position < mRecommendedLists.size()) {
+                listener.onItemClickListener(mRecommendedLists.get(position));
             }
         }
 
@@ -139,7 +140,7 @@ public class SkillCourseAdapterNew extends RecyclerView.Adapter<BaseViewHolder> 
             String courseCategoryName = currentCourse.getCategory() != null ? currentCourse.getCategory().getName() : null;
 
 
-            if (courseCategoryName != null
+            if (courseCategoryName != null && !courseCategoryName.isEmpty()
                     ) {
                 SpannableString ss1 = new SpannableString(currentCourse.getCategory().getName().substring(0, 1).toUpperCase() + currentCourse.getCategory().getName().substring(1).toLowerCase());
                 courseTypeText.setText(ss1);
