@@ -113,6 +113,8 @@ public class SkillSubSectionAdapter extends RecyclerView.Adapter<BaseViewHolder>
         TextView title;
 
         RecyclerView courseList;
+        int page = 1;
+        boolean hasMoreData = false;
 
         public ViewHolder(View viewHolder) {
             super(viewHolder);
@@ -242,7 +244,8 @@ public class SkillSubSectionAdapter extends RecyclerView.Adapter<BaseViewHolder>
 
             @Override
             public void onError(Throwable e) {
-
+                page = page - 1;
+                hasMoreData = true;
             }
 
             @Override
@@ -264,6 +267,7 @@ public class SkillSubSectionAdapter extends RecyclerView.Adapter<BaseViewHolder>
             SubSectionCourse mSubSectionCourse = subSectionList.get(position);
 
             hasMoreData = true;
+            page = 1;
             courseList.setAdapter(courseAdapter);
 
             if (mSubSectionCourse.getmSubSection().getName() != null
@@ -287,7 +291,7 @@ public class SkillSubSectionAdapter extends RecyclerView.Adapter<BaseViewHolder>
                     currentItems = 6;
                     scrollOutItems = layoutManager.findFirstVisibleItemPosition();
 
-                    if (hasMoreData) {
+                    if (hasMoreData && getAdapterPosition() != RecyclerView.NO_POSITION && !recyclerView.canScrollHorizontally(1)) {
                         isScrolling = false;
 
                         hasMoreData = false;
@@ -298,7 +302,7 @@ public class SkillSubSectionAdapter extends RecyclerView.Adapter<BaseViewHolder>
                         Log.d("jdoe_pagination", currentItems + "..." + totalItems + hasMoreData);
                         Log.d("jdoe_pagination1", mSubSectionCourse.getmSubSection().getId() + currentItems + "..." + totalItems + ".." + page);
                         if (Dataholder.mSubSectionCourse.get(getAdapterPosition()).getmSubSection().getId() != null) {
-                            getCourses(outerAdapter().commentId, outerAdapter().app.getUserData(Dataholder.TOKEN), app.getUserDataDomain(Dataholder.DOMAIN_NAME), 1, outerAdapter().page, Dataholder.mSubSectionCourse.get(getAdapterPosition()).getmSubSection().getId())
+                            getCourses(outerAdapter().commentId, outerAdapter().app.getUserData(Dataholder.TOKEN), app.getUserDataDomain(Dataholder.DOMAIN_NAME), 1, page, Dataholder.mSubSectionCourse.get(getAdapterPosition()).getmSubSection().getId())
                                     .subscribeOn(Schedulers.newThread())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(coursesObserver);
