@@ -109,7 +109,7 @@ public class SkillsFilterAdapterNew extends RecyclerView.Adapter<SkillsFilterAda
 
             } else {
                 Log.d("jorin_selected_not",position+".."+i);
-                skillsItem.setSelected(false);
+                skillsItem.setSelected(true);
                 mAllSkillsList.get(i).setSelected(false);
                 holder.titleView.setTextColor(application.getResources().getColor(R.color.text_color_black));
                 Typeface typeface = ResourcesCompat.getFont(application, R.font.inter_medium);
