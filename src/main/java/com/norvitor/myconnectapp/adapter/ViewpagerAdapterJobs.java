@@ -111,19 +111,20 @@ public class ViewpagerAdapterJobs extends PagerAdapter {
         buttonView.setBackgroundColor(Color.parseColor(((MyConnectApplication) application).getUserDataDomain(Dataholder.COLOR)));
         viewTypeHeadingView = (View) v.findViewById(R.id.viewTypeHeading);
         Log.d("orin_job", mItem.getMinSalary() + ".." + mItem.getMaxSalary() + ".." + mItem.getSalaryPeriod());
-        if (mItem.getMobile_thumbnail() != null) {
-            if (mItem.getMobile_thumbnail().length() > 0) {
-                Glide.with(application).load(mItem.getMobile_thumbnail()).into(imageView);
-            } else {
-                if (mItem.getImage() != null) {
-                    Glide.with(application).load(mItem.getImage()).into(imageView);
-                }
+        if (mItem.getMobile_thumbnail() != null && mItem.getMobile_thumbnail().length() > 0) {
+            Glide.with(application).load(mItem.getMobile_thumbnail()).into(imageView);
+        } else {
+            if (mItem.getImage() != null) {
+                Glide.with(application).load(mItem.getImage()).into(imageView);
             }
         }
         LinearLayout.LayoutParams layoutParams = null;
         if (mItem.getRecruiter().length() > 30) {
             if (mItem.getRecruiter().length() > 32) {
                 typeView.setText(mItem.getRecruiter().substring(0, 33) + "...");
+                typeView.measure(0, 0);
+            } else {
+                typeView.setText(mItem.getRecruiter());
                 typeView.measure(0, 0);
             }
 
@@ -138,7 +139,7 @@ public class ViewpagerAdapterJobs extends PagerAdapter {
             layoutParams.setMargins(55, 10, 0, 0);
         }
         viewTypeHeadingView.setLayoutParams(layoutParams);
-        SpannableString spanString = new SpannableString(mItem.getType().substring(0, 1).toUpperCase() + mItem.getType().substring(1).toLowerCase());
+        SpannableString spanString = new SpannableString(mItem.getType().isEmpty() ? "" : mItem.getType().substring(0, 1).toUpperCase() + mItem.getType().substring(1).toLowerCase());
         categoryView.setText(spanString);
 
         categoryView.measure(0, 0);
@@ -158,7 +159,9 @@ public class ViewpagerAdapterJobs extends PagerAdapter {
             if (!mItem.getMinSalary().equalsIgnoreCase("0")) {
                 salaryText += getCurrencySymbol(mItem.getCurrency()) + " ";
                 salaryText += mItem.getMinSalary();
-                salaryText += " - ";
+                if (mItem.getMaxSalary() != null && !mItem.getMaxSalary().equalsIgnoreCase("0")) {
+                    salaryText += " - ";
+                }
             }
         }
 
@@ -209,8 +212,9 @@ public class ViewpagerAdapterJobs extends PagerAdapter {
             Currency currency = Currency.getInstance(currencyCode);
             return currency.getSymbol();
         } catch (Exception e) {
+            Log.w("orin_job", "Currency symbol unavailable", e);
         }
-        return currencyCode;
+        return currencyCode != null ? currencyCode : "";
     }
 
     private void onBannerClick(int position, View v) {
