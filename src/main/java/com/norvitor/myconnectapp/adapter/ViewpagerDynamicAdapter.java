@@ -88,7 +88,7 @@ public class ViewpagerDynamicAdapter extends PagerAdapter {
             }
         });
 
-        Glide.with(application).load(mediaList.get(0).getImage()).into(imageView);
+        Glide.with(application).load(mediaList.get(position).getImage()).into(imageView);
         container.addView(v);
         return v;
     }
