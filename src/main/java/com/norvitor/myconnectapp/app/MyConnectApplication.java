@@ -70,7 +70,7 @@ public class MyConnectApplication extends MultiDexApplication {
 
         DefaultDataSourceFactory upstreamFactory = new DefaultDataSourceFactory(this, buildHttpDataSourceFactory());
 
-        return buildReadOnlyCacheDataSource(upstreamFactory, null);
+        return upstreamFactory;
     }
 
     public HttpDataSource.Factory buildHttpDataSourceFactory() {
@@ -112,7 +112,7 @@ public class MyConnectApplication extends MultiDexApplication {
             if (mNetworks.length > 0) {
                 for (Network mNetwork : mNetworks) {
                     NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(mNetwork);
-                    if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+                    if (networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                         i = true;
                     }
                 }
