@@ -144,12 +144,15 @@ public class BottomSheetActions {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                bookingsList.init();
+                bookingsList.showMessage("Unable to cancel booking");
             }
         }
 
         @Override
         public void onError(Throwable e) {
             bookingsList.progressBar.setVisibility(View.GONE);
+            bookingsList.showMessage("Unable to cancel booking");
         }
 
         @Override
@@ -208,9 +211,9 @@ public class BottomSheetActions {
                     e.printStackTrace();
                 }
                 Calendar cal3 = Calendar.getInstance();
-                cal3.setTime(date);
+                if (date != null) cal3.setTime(date);
                 Log.d("trace_canceltime", cal3.getTime() + "..." + cal4.getTime());
-                if (cal3.after(cal4))
+                if (date == null || cal3.after(cal4))
                     cancelBookingLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -227,9 +230,9 @@ public class BottomSheetActions {
                     e.printStackTrace();
                 }
                 Calendar cal3 = Calendar.getInstance();
-                cal3.setTime(date);
+                if (date != null) cal3.setTime(date);
                 Log.d("trace_apitime", cal3.getTime() + "..." + cal4.getTime());
-                if (cal3.after(cal4)) {
+                if (date == null || cal3.after(cal4)) {
                     if (bookings.getBookingStatus().equalsIgnoreCase("Confirmed")) editMembersLayout.setVisibility(View.GONE);
                     else editMembersLayout.setVisibility(View.VISIBLE);
                 }
@@ -307,6 +310,7 @@ public class BottomSheetActions {
         @Override
         public void onDismiss(DialogInterface dialog) {
             mBottomSheetDialog = null;
+            mObject = null;
         }
     }
 }
