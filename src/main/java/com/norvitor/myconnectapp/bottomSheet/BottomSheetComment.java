@@ -99,6 +99,9 @@ public class BottomSheetComment {
         @Override
         public void onDismiss(DialogInterface dialog) {
             mBottomSheetDialog = null;
+            newsDetailActivity = null;
+            commentsRecyclerView = null;
+            commentsAdapter = null;
         }
     }
 }
