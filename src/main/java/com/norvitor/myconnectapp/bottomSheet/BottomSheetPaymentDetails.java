@@ -30,6 +30,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 import java.util.Currency;
+import java.util.Locale;
 
 public class BottomSheetPaymentDetails {
 
@@ -152,7 +153,7 @@ public class BottomSheetPaymentDetails {
         } else if (creditBalance2[1].length() == 2) {
             creditBalance.setText(String.valueOf(Dataholder.mInvitedBookingCourseDetailData.get(0).getCreditBalance().toString()));
         }else {
-            creditBalance.setText(String.valueOf(Dataholder.mInvitedBookingCourseDetailData.get(0).getCreditBalance()) + "00");
+            creditBalance.setText(String.format(Locale.US, "%.2f", Dataholder.mInvitedBookingCourseDetailData.get(0).getCreditBalance()));
         }
 
 
@@ -162,7 +163,7 @@ public class BottomSheetPaymentDetails {
         } else if (creditBalanceAfter2[1].length() == 2) {
             creditBalanceAfter.setText(String.valueOf(Dataholder.mInvitedBookingCourseDetailData.get(0).getCreditBalanceAfter().toString()));
         }else {
-            creditBalanceAfter.setText(String.valueOf(Dataholder.mInvitedBookingCourseDetailData.get(0).getCreditBalanceAfter()) + "00");
+            creditBalanceAfter.setText(String.format(Locale.US, "%.2f", Dataholder.mInvitedBookingCourseDetailData.get(0).getCreditBalanceAfter()));
         }
 
         String[] coursePrice= Dataholder.mInvitedBookingCourseDetailData.get(0).getCoursePrice().toString().split("\\.");
@@ -171,7 +172,7 @@ public class BottomSheetPaymentDetails {
         } else if (coursePrice[1].length() == 2) {
             price.setText(getCurrencySymbol(Dataholder.mInvitedBookingCourseDetailData.get(0).getCurrency())+String.valueOf(Dataholder.mInvitedBookingCourseDetailData.get(0).getCoursePrice().toString()));
         }else {
-            price.setText(getCurrencySymbol(Dataholder.mInvitedBookingCourseDetailData.get(0).getCurrency())+String.valueOf(Dataholder.mInvitedBookingCourseDetailData.get(0).getCoursePrice()) + "00");
+            price.setText(getCurrencySymbol(Dataholder.mInvitedBookingCourseDetailData.get(0).getCurrency())+String.format(Locale.US, "%.2f", Dataholder.mInvitedBookingCourseDetailData.get(0).getCoursePrice()));
         }
 
         String[] creditRequired2= Dataholder.mInvitedBookingCourseDetailData.get(0).getCreditRequired().toString().split("\\.");
@@ -180,7 +181,7 @@ public class BottomSheetPaymentDetails {
         } else if (creditRequired2[1].length() == 2) {
             creditRequired.setText(String.valueOf(Dataholder.mInvitedBookingCourseDetailData.get(0).getCreditRequired().toString()));
         }else {
-            creditRequired.setText(String.valueOf(Dataholder.mInvitedBookingCourseDetailData.get(0).getCreditRequired()) + "00");
+            creditRequired.setText(String.format(Locale.US, "%.2f", Dataholder.mInvitedBookingCourseDetailData.get(0).getCreditRequired()));
         }
 
 
@@ -192,7 +193,7 @@ public class BottomSheetPaymentDetails {
         } else if (creditDeduction2[1].length() == 2) {
             creditDeduction.setText(String.valueOf(Dataholder.mInvitedBookingCourseDetailData.get(0).getCreditUsed().toString()));
         }else {
-            creditDeduction.setText(String.valueOf(Dataholder.mInvitedBookingCourseDetailData.get(0).getCreditUsed()) + "00");
+            creditDeduction.setText(String.format(Locale.US, "%.2f", Dataholder.mInvitedBookingCourseDetailData.get(0).getCreditUsed()));
         }
 
 
@@ -207,7 +208,7 @@ public class BottomSheetPaymentDetails {
             } else if (taxAmount2[1].length() == 2) {
                 taxAmount.setText(String.valueOf(Dataholder.mInvitedBookingCourseDetailData.get(0).getTax().getAmount().toString()));
             }else {
-                taxAmount.setText(String.valueOf(Dataholder.mInvitedBookingCourseDetailData.get(0).getTax().getAmount()) + "00");
+                taxAmount.setText(String.format(Locale.US, "%.2f", Dataholder.mInvitedBookingCourseDetailData.get(0).getTax().getAmount()));
             }
 
         }else{
@@ -222,7 +223,7 @@ public class BottomSheetPaymentDetails {
         } else if (totalCreditPay[1].length() == 2) {
             totalAmountCredit.setText(String.valueOf(Dataholder.mInvitedBookingCourseDetailData.get(0).getTotalCreditToPay().toString()));
         }else {
-            totalAmountCredit.setText(String.valueOf(Dataholder.mInvitedBookingCourseDetailData.get(0).getTotalCreditToPay()) + "00");
+            totalAmountCredit.setText(String.format(Locale.US, "%.2f", Dataholder.mInvitedBookingCourseDetailData.get(0).getTotalCreditToPay()));
         }
 
         if(Dataholder.mInvitedBookingCourseDetailData.get(0).getTax().getText().length()>0){
@@ -244,7 +245,7 @@ public class BottomSheetPaymentDetails {
             } else if (pendingAmount2[1].length() == 2) {
                 pendingAmount.setText(getCurrencySymbol(Dataholder.mInvitedBookingCourseDetailData.get(0).getCurrency())+String.valueOf(Dataholder.mInvitedBookingCourseDetailData.get(0).getPendingAmount().toString()));
             }else {
-                pendingAmount.setText(getCurrencySymbol(Dataholder.mInvitedBookingCourseDetailData.get(0).getCurrency())+String.valueOf(Dataholder.mInvitedBookingCourseDetailData.get(0).getPendingAmount()) + "00");
+                pendingAmount.setText(getCurrencySymbol(Dataholder.mInvitedBookingCourseDetailData.get(0).getCurrency())+String.format(Locale.US, "%.2f", Dataholder.mInvitedBookingCourseDetailData.get(0).getPendingAmount()));
             }
 
             if(Dataholder.mInvitedBookingCourseDetailData.get(0).getPendingText()!=null){
@@ -269,7 +270,7 @@ public class BottomSheetPaymentDetails {
                 } else if (discountAmount2[1].length() == 2) {
                     discountPrice.setText("-" + String.valueOf(Dataholder.mInvitedBookingCourseDetailData.get(0).getVoucher().getDiscountAmount()));
                 }else {
-                    discountPrice.setText("-" + String.valueOf(Dataholder.mInvitedBookingCourseDetailData.get(0).getVoucher().getDiscountAmount())+ "00");
+                    discountPrice.setText("-" + String.format(Locale.US, "%.2f", Dataholder.mInvitedBookingCourseDetailData.get(0).getVoucher().getDiscountAmount()));
                 }
             }else{
                 discountLayout.setVisibility(View.GONE);
@@ -295,6 +296,7 @@ public class BottomSheetPaymentDetails {
         @Override
         public void onDismiss(DialogInterface dialog) {
             mBottomSheetDialog = null;
+            mObject = null;
 
         }
     }
