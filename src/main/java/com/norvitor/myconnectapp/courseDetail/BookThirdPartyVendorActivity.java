@@ -89,6 +89,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Currency;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -857,7 +858,7 @@ public class BookThirdPartyVendorActivity extends BaseActivity implements Course
         }else if (credits[1].length()==2){
             totalCredit.setText(credit);
         }else {
-            totalCredit.setText(credit+"00");
+            totalCredit.setText(String.format(Locale.US, "%.2f", Double.parseDouble(credit)));
         }
 
 
@@ -876,7 +877,7 @@ public class BookThirdPartyVendorActivity extends BaseActivity implements Course
 
             }
             else{
-                pendingContainerAmountAmount.setText(""+getCurrencySymbol(bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getCurrency())+bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getPendingAmount().toString()+"00");
+                pendingContainerAmountAmount.setText(""+getCurrencySymbol(bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getCurrency())+String.format(Locale.US, "%.2f", bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getPendingAmount()));
 
             }
 
@@ -951,7 +952,7 @@ public class BookThirdPartyVendorActivity extends BaseActivity implements Course
 
     /**
      * One shared observer for every booking request. onSubscribe shows the progress bar, and
-     * onComplete or onError hide it; onError shows no message.
+     * onComplete or onError hide it, and onError also shows a message.
      */
     Observer<String> bookingObserver = new Observer<String>() {
         @Override
@@ -961,6 +962,7 @@ public class BookThirdPartyVendorActivity extends BaseActivity implements Course
         @Override
         public void onError(Throwable e) {
             progressBar.setVisibility(View.GONE);
+            showMessage("Something went wrong, please try again.");
         }
 
         @Override
@@ -990,6 +992,7 @@ public class BookThirdPartyVendorActivity extends BaseActivity implements Course
 
             } catch (Exception e) {
                 e.printStackTrace();
+                showMessage("Something went wrong, please try again.");
             }
 
         }
@@ -1005,7 +1008,6 @@ public class BookThirdPartyVendorActivity extends BaseActivity implements Course
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.third_party_vendor_course_booking);
         // From API 30 the window is full screen without layout limits; below that only the layout
         // limits are lifted. Both keep the keyboard hidden on entry and pan the window instead of
         // resizing it.
@@ -1023,6 +1025,7 @@ public class BookThirdPartyVendorActivity extends BaseActivity implements Course
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         }
+        setContentView(R.layout.third_party_vendor_course_booking);
         application = MyConnectApplication.getMyApplication(this);
         networkCall =new NetworkCall();
         // The status bar flags settle by API level. On API 19 and 20 both blocks set
@@ -1343,7 +1346,7 @@ public class BookThirdPartyVendorActivity extends BaseActivity implements Course
             // first letter upper-cased and the rest lower-cased. Shorter names are shown whole
             // with the same casing. A 25-character name therefore shows 20 characters and the
             // ellipsis.
-            if (courseDetailThirdPartVendorResponse.getmCourse().getCourseDetail().getCategory().getName() != null) {
+            if (courseDetailThirdPartVendorResponse.getmCourse().getCourseDetail().getCategory().getName() != null && !courseDetailThirdPartVendorResponse.getmCourse().getCourseDetail().getCategory().getName().isEmpty()) {
 
                 if (courseDetailThirdPartVendorResponse.getmCourse().getCourseDetail().getCategory().getName().length() > 20) {
 
@@ -1427,7 +1430,7 @@ public class BookThirdPartyVendorActivity extends BaseActivity implements Course
                         creditBalance.setText(bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getCreditBalance().toString());
 
                     }else {
-                        creditBalance.setText(bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getCreditBalance()+"00");
+                        creditBalance.setText(String.format(Locale.US, "%.2f", bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getCreditBalance()));
 
                     }
 
@@ -1442,12 +1445,12 @@ public class BookThirdPartyVendorActivity extends BaseActivity implements Course
                         creditBalanceAfter.setText(bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getCreditBalanceAfter().toString());
 
                     }else {
-                        creditBalanceAfter.setText(bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getCreditBalanceAfter()+"00");
+                        creditBalanceAfter.setText(String.format(Locale.US, "%.2f", bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getCreditBalanceAfter()));
 
                     }
 
 
-                    String [] prices=bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().toString().split("\\.");
+                    String [] prices=bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getCoursePrice().toString().split("\\.");
                     if (prices[1].length()==1){
                         priceText.setText(getCurrencySymbol(getCurrencySymbol(bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getCurrency())+bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getCoursePrice()+"0"));
                     }
@@ -1470,7 +1473,7 @@ public class BookThirdPartyVendorActivity extends BaseActivity implements Course
 
                     }
                     else{
-                        creditRequired.setText(bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getCreditRequired()+"00");
+                        creditRequired.setText(String.format(Locale.US, "%.2f", bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getCreditRequired()));
                     }
 
 
@@ -1490,7 +1493,7 @@ public class BookThirdPartyVendorActivity extends BaseActivity implements Course
                             taxAmount.setText(bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getTax().getAmount().toString());
 
                         }else{
-                            taxAmount.setText(bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getTax().getAmount()+"00");
+                            taxAmount.setText(String.format(Locale.US, "%.2f", bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getTax().getAmount()));
 
                         }
 
@@ -1506,7 +1509,7 @@ public class BookThirdPartyVendorActivity extends BaseActivity implements Course
 
                     }
                     else{
-                        totalAmountCredit.setText(bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getCreditRequired()+"00");
+                        totalAmountCredit.setText(String.format(Locale.US, "%.2f", bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getCreditRequired()));
                     }
 
 
@@ -1576,7 +1579,7 @@ public class BookThirdPartyVendorActivity extends BaseActivity implements Course
 
                         }
                         else{
-                            pendingAmount.setText(getCurrencySymbol(bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getCurrency())+bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getPendingAmount()+"00");
+                            pendingAmount.setText(getCurrencySymbol(bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getCurrency())+String.format(Locale.US, "%.2f", bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getPendingAmount()));
                         }
                         pendingText.setText(bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getPendingText());
 
@@ -1609,7 +1612,7 @@ public class BookThirdPartyVendorActivity extends BaseActivity implements Course
 
                                 }
                                 else{
-                                    discountPrice.setText("-" + bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getVoucher().getDiscountAmount()+"00");
+                                    discountPrice.setText("-" + String.format(Locale.US, "%.2f", bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getVoucher().getDiscountAmount()));
 
                                 }
                             } else {
@@ -1703,10 +1706,9 @@ public class BookThirdPartyVendorActivity extends BaseActivity implements Course
 
     /**
      * The full ISO string, with milliseconds and an offset such as "Z" or "+05:30", must parse,
-     * since a failure leaves newDate null and its toString then throws. The returned day is built
-     * only from the part before "T", parsed as a local day and printed as "MMMM dd yyyy" with the
-     * default locale's month name. It is therefore the day as written in the string, with no
-     * time-zone shift.
+     * since a failure leaves newDate null and its toString then throws. The returned day is that
+     * instant's day in the device's default time zone, printed as "MMMM dd yyyy" with the
+     * default locale's month name, so it matches the local clock time from parseTime.
      */
     public String parseDate(String date) {
         SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX");
@@ -1729,7 +1731,7 @@ public class BookThirdPartyVendorActivity extends BaseActivity implements Course
 
         }
         Calendar cal = Calendar.getInstance();
-        cal.setTime(convertedDate);
+        cal.setTime(newDate);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMMM dd yyyy");
         String day = simpleDateFormat.format(cal.getTime());
         Log.d("devtag_day", "" + day);
@@ -1835,6 +1837,8 @@ public class BookThirdPartyVendorActivity extends BaseActivity implements Course
                                         timeText.setText("Choose Time");
                                     }
                                     timeText.setText("Choose Time");
+                                    selectedTime = "";
+                                    selectedTimePosition = 0;
                                     selectTime();
                                     timeOptions.clear();
                                     courseTimes.clear();
@@ -1883,6 +1887,8 @@ public class BookThirdPartyVendorActivity extends BaseActivity implements Course
         try {
             timeText.setFocusable(false);
             selectedDateTime = "";
+            bookingAllowed = true;
+            bookButton.setBackgroundColor(Color.parseColor(application.getUserDataDomain(Dataholder.COLOR)));
             timeText.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
