@@ -141,6 +141,10 @@ public class CourseDetailImageUploadActivity extends BaseActivity implements Cou
      * accepted in getRelatedCourse.
      */
     int currentPage = 1;
+    /**
+     * True while a related page requested from onScrollEnd is awaited.
+     */
+    boolean loadingPage = false;
 
     /**
      * Uptime in milliseconds at the latest onResume; sessionElapsed is measured from here.
@@ -206,7 +210,12 @@ public class CourseDetailImageUploadActivity extends BaseActivity implements Cou
         Log.d("devlog_detail_courseId", courseId);
         relatedItems.clear();
         loadedItems.clear();
+        relatedAdapter.notifyDataSetChanged();
         currentPage=1;
+        loadingPage = false;
+        if (presenter != null) {
+            presenter.onStop();
+        }
         presenter = new CourseDetailPresenter(mService, this);
         presenter.getCourseDetail(app.getUserData(Dataholder.TOKEN), app.getUserDataDomain(Dataholder.DOMAIN_NAME), courseId);
         // The fourth argument is false for this first page and true for the later pages requested
@@ -255,6 +264,7 @@ public class CourseDetailImageUploadActivity extends BaseActivity implements Cou
                 // steps onBackPressed takes.
                 accumulatedTime += sessionElapsed;
                 customHandler.removeCallbacks(updateTimerThread);
+                sessionElapsed = 0;
                 presenter.addLearningHistory(courseId, elapsedSeconds, app.getUserDataDomain(Dataholder.DOMAIN_NAME), app.getUserData(Dataholder.TOKEN));
 
                 // The template decides which detail screen opens, compared ignoring case; a
@@ -420,7 +430,7 @@ public class CourseDetailImageUploadActivity extends BaseActivity implements Cou
 
         // Category names longer than 20 characters are cut to 20, first letter upper case and the
         // rest lower, plus "...": "LEADERSHIP AND MANAGEMENT" becomes "Leadership and manag...".
-        if (response.getmCourse().getCourseDetail().getCategory().getName() != null) {
+        if (response.getmCourse().getCourseDetail().getCategory().getName() != null && !response.getmCourse().getCourseDetail().getCategory().getName().isEmpty()) {
             if (response.getmCourse().getCourseDetail().getCategory().getName().length() > 20) {
                 if (response.getmCourse().getCourseDetail().getCategory().getName().length() > 15) {
                     SpannableString categoryToView = new SpannableString(response.getmCourse().getCourseDetail().getCategory().getName().substring(0, 1).toUpperCase() +
@@ -515,13 +525,14 @@ public class CourseDetailImageUploadActivity extends BaseActivity implements Cou
     }
 
     /**
-     * Only a non-empty page is checked for a message; a message is treated as an error and shown,
+     * A non-empty page or any reply with a message is checked for a message; a message is treated as an error and shown,
      * and "TOKEN_EXPIRED" also stops the presenter, logs the user out and opens
      * FetchClientActivity with finishAffinity clearing the task.
      */
     @Override
     public void getRelatedCourse(RelatedResponse response) {
-        if (response.getData().size()>0) {
+        loadingPage = false;
+        if (response.getMessage() != null || (response.getData() != null && response.getData().size()>0)) {
 
                 relatedTitleView.setVisibility(View.VISIBLE);
 
@@ -571,6 +582,7 @@ public class CourseDetailImageUploadActivity extends BaseActivity implements Cou
     public void onBackPressed() {
         accumulatedTime += sessionElapsed;
         customHandler.removeCallbacks(updateTimerThread);
+        sessionElapsed = 0;
         presenter.addLearningHistory(courseId, elapsedSeconds, app.getUserDataDomain(Dataholder.DOMAIN_NAME), app.getUserData(Dataholder.TOKEN));
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -588,7 +600,6 @@ public class CourseDetailImageUploadActivity extends BaseActivity implements Cou
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.online_course_detail_image_uplaod);
         // On API 30 and above the window is full screen; below that the status bar is kept.
         int currentapiVersion = Build.VERSION.SDK_INT;
         if (currentapiVersion >= Build.VERSION_CODES.R) {
@@ -601,6 +612,7 @@ public class CourseDetailImageUploadActivity extends BaseActivity implements Cou
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
+        setContentView(R.layout.online_course_detail_image_uplaod);
         app = MyConnectApplication.getMyApplication(this);
         // On API 19 and 20 the status bar ends up translucent; on 21 and above the flag is set and
         // then cleared, and the status bar takes the domain colour.
@@ -673,6 +685,7 @@ public class CourseDetailImageUploadActivity extends BaseActivity implements Cou
 
     @Override
     public void onFailure(String message) {
+        loadingPage = false;
         showMessage(message);
     }
 
@@ -695,6 +708,14 @@ public class CourseDetailImageUploadActivity extends BaseActivity implements Cou
         init();
         startTime = SystemClock.uptimeMillis();
         customHandler.postDelayed(updateTimerThread, 0);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        customHandler.removeCallbacks(updateTimerThread);
+        accumulatedTime += sessionElapsed;
+        sessionElapsed = 0;
     }
 
     /**
@@ -739,7 +760,9 @@ public class CourseDetailImageUploadActivity extends BaseActivity implements Cou
      */
     @Override
     public void onCurrentItemChanged(@Nullable RelatedCourseAdapterNew.ViewHolder viewHolder, int adapterPosition) {
-        viewHolder.showTextSlowly();
+        if (viewHolder != null) {
+            viewHolder.showTextSlowly();
+        }
 
     }
 
@@ -749,7 +772,9 @@ public class CourseDetailImageUploadActivity extends BaseActivity implements Cou
     @Override
     public void onScroll(float scrollPosition, int currentIndex, int newIndex, @Nullable RelatedCourseAdapterNew.ViewHolder currentHolder, @Nullable RelatedCourseAdapterNew.ViewHolder newHolder) {
 
-        newHolder.hideTextSlowly();
+        if (newHolder != null) {
+            newHolder.hideTextSlowly();
+        }
 
     }
 
@@ -766,20 +791,22 @@ public class CourseDetailImageUploadActivity extends BaseActivity implements Cou
             if (hasMorePages) {
                 // Example: 10 loaded, position 8 and total 12 give itemsLeft 2, which is not above
                 // 12, so currentPage is requested. currentPage only grows when the reply arrives,
-                // so a second scroll end before then asks for the same page again.
+                // so no further page is asked for while that request is pending.
                 int itemsLeft = loadedItems.size() - adapterPosition;
-                if (itemsLeft<=totalRelatedCount) {
+                if (itemsLeft<=totalRelatedCount && !loadingPage) {
 
+                    loadingPage = true;
                     presenter.getRelatedCourse(app.getUserData(Dataholder.TOKEN), app.getUserDataDomain(Dataholder.DOMAIN_NAME), currentPage, true, courseId);
 
 
                 }
 
             } else {
-                // With no more pages, the loaded items are appended to relatedItems again without
-                // notifyDataSetChanged being called here.
+                // With no more pages, the loaded items are appended to relatedItems again and
+                // the adapter is notified.
                 Log.d("rec_paginationStart", "" + loadedItems.size());
                 relatedItems.addAll(loadedItems);
+                relatedAdapter.notifyDataSetChanged();
             }
         }
     }
