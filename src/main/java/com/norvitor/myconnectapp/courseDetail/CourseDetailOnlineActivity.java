@@ -123,6 +123,7 @@ public class CourseDetailOnlineActivity extends BaseActivity implements CourseDe
      */
     int totalRelatedCount = 0;
     boolean hasMorePages = false;
+    boolean isRelatedPageLoading = false;
     /**
      * Backing list handed to the carousel adapter. It can hold the loaded courses more than once,
      * because they are appended again when no new page arrives.
@@ -193,6 +194,7 @@ public class CourseDetailOnlineActivity extends BaseActivity implements CourseDe
 
     @Override
     public void onFailure(String appErrorMessage) {
+        isRelatedPageLoading = false;
         showMessage(appErrorMessage);
     }
 
@@ -204,7 +206,6 @@ public class CourseDetailOnlineActivity extends BaseActivity implements CourseDe
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.online_course_detail_new);
         // On API 30 and up the window is laid out full screen with no limits; older versions keep
         // a themed status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -218,6 +219,7 @@ public class CourseDetailOnlineActivity extends BaseActivity implements CourseDe
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
+        setContentView(R.layout.online_course_detail_new);
         // Needed before the colour lookups below and in initializationViews. The stored COLOR must
         // be a string Color.parseColor accepts, such as #RRGGBB, or it throws
         // IllegalArgumentException.
@@ -320,9 +322,14 @@ public class CourseDetailOnlineActivity extends BaseActivity implements CourseDe
         Log.d("jdoe_detail_courseId", courseId + ".." + pageNumber + "..");
         relatedCourses.clear();
         loadedRelatedCourses.clear();
+        relatedAdapter.notifyDataSetChanged();
         // Page 1 is requested below with the append flag false, to match the cleared lists.
         pageNumber=1;
         isLoading = true;
+        if (presenter != null) {
+            presenter.onStop();
+        }
+        isRelatedPageLoading = false;
         presenter = new CourseDetailPresenter(mService, this);
         presenter.getCourseDetail(myConnectApp.getUserData(Dataholder.TOKEN), myConnectApp.getUserDataDomain(Dataholder.DOMAIN_NAME), courseId);
         presenter.getRelatedCourse(myConnectApp.getUserData(Dataholder.TOKEN), myConnectApp.getUserDataDomain(Dataholder.DOMAIN_NAME), pageNumber, false, courseId);
@@ -528,7 +535,9 @@ public class CourseDetailOnlineActivity extends BaseActivity implements CourseDe
             }
         }, 200);
         // With a null base URL and history URL, the description is loaded as raw HTML in UTF-8.
-        webView.loadDataWithBaseURL(null, courseDetail.getmCourse().getCourseDetail().getDescription(), "text/html", "utf-8", null);
+        if (courseDetail.getmCourse().getCourseDetail() != null) {
+            webView.loadDataWithBaseURL(null, courseDetail.getmCourse().getCourseDetail().getDescription(), "text/html", "utf-8", null);
+        }
         webView.setVisibility(View.VISIBLE);
     }
 
@@ -549,6 +558,14 @@ public class CourseDetailOnlineActivity extends BaseActivity implements CourseDe
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.onStop();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -623,10 +640,12 @@ public class CourseDetailOnlineActivity extends BaseActivity implements CourseDe
             }
 
         }
-        // Title and duration are set outside the null check above. For example, a duration of 15
-        // shows "15 min".
-        titleView.setText(courseDetail.getmCourse().getCourseDetail().getName());
-        durationView.setText(courseDetail.getmCourse().getCourseDetail().getDuration() + " min");
+        // Title and duration are set only when course detail is present. For example, a duration
+        // of 15 shows "15 min".
+        if (courseDetail.getmCourse().getCourseDetail() != null) {
+            titleView.setText(courseDetail.getmCourse().getCourseDetail().getName());
+            durationView.setText(courseDetail.getmCourse().getCourseDetail().getDuration() + " min");
+        }
 
         if (courseDetail.getmCourse().getmRating().getUser_rating()!=null){
             userRatingBar.setRating(Float.parseFloat(courseDetail.getmCourse().getmRating().getUser_rating()));
@@ -670,12 +689,12 @@ public class CourseDetailOnlineActivity extends BaseActivity implements CourseDe
             progressViewLayout.setVisibility(View.GONE);
             if ( courseDetail.getmCourse().getEnrolment()!=null) {
                 if (courseDetail.getmCourse().getEnrolment().getProgress() >= 0) {
-                    // Time spent is in seconds. Above 60 it is reduced modulo 3600 and then
-                    // divided by 60, so 3750 gives 150 and then 2 min, and 150 also gives 2 min. A
+                    // Time spent is in seconds. Above 60 it is converted to whole minutes, so 3750
+                    // gives 62 min and 150 gives 2 min. A
                     // value of 60 or less is printed as the raw number with "min".
                     if ((courseDetail.getmCourse().getEnrolment().getTime_spent() > 60)) {
-                        int hours = courseDetail.getmCourse().getEnrolment().getTime_spent() % 3600;
-                        int minutes = hours / 60;
+                        int hours = courseDetail.getmCourse().getEnrolment().getTime_spent() / 3600;
+                        int minutes = hours * 60 + (courseDetail.getmCourse().getEnrolment().getTime_spent() % 3600) / 60;
                         timeCompletedView.setText("Time Spent: " + minutes + " min");
                     } else {
                         timeCompletedView.setText("Time Spent: " + courseDetail.getmCourse().getEnrolment().getTime_spent() + " min");
@@ -779,7 +798,7 @@ public class CourseDetailOnlineActivity extends BaseActivity implements CourseDe
         // and gain "...", so "INTERNATIONAL BUSINESS LAW" becomes "International busine...", while
         // shorter names are shown whole. The underline view is then sized to the measured text
         // width, 3 px tall.
-        if (courseDetail.getmCourse().getCourseDetail().getCategory().getName()!=null) {
+        if (courseDetail.getmCourse().getCourseDetail() != null && courseDetail.getmCourse().getCourseDetail().getCategory().getName()!=null && !courseDetail.getmCourse().getCourseDetail().getCategory().getName().isEmpty()) {
             if(courseDetail.getmCourse().getCourseDetail().getCategory().getName().length()>20) {
                 if(courseDetail.getmCourse().getCourseDetail().getCategory().getName().length()>15) {
                     SpannableString spannableString = new SpannableString(courseDetail.getmCourse().getCourseDetail().getCategory().getName().substring(0, 1).toUpperCase() + courseDetail.getmCourse().getCourseDetail().getCategory().getName().substring(1, 20).toLowerCase() + "...");
@@ -840,13 +859,14 @@ public class CourseDetailOnlineActivity extends BaseActivity implements CourseDe
     /**
      * The launch URL arrives without a scheme, so "https:" is prefixed. The redirect is the text
      * between "redirecturl=" and the next "&": "//host/launch?redirecturl=abc&x=1" gives "abc".
-     * The URL must contain "redirecturl=" for the [1] index to exist.
+     * Without "redirecturl=" the redirect is left empty.
      */
     @Override
     public void getStartCourseSuccess(StartCourseResponse startCourseResponse) {
         if(startCourseResponse.getLaunch_url()!=null&&startCourseResponse.getLaunch_url().length()>0) {
             launchLink = "https:"+startCourseResponse.getLaunch_url();
-            redirectUrl = startCourseResponse.getLaunch_url().split("redirecturl=")[1].split("&")[0];
+            String[] redirectParts = startCourseResponse.getLaunch_url().split("redirecturl=");
+            redirectUrl = redirectParts.length > 1 ? redirectParts[1].split("&")[0] : "";
             Log.d("jdoe_redirect", "" + redirectUrl);
         }
     }
@@ -876,7 +896,8 @@ public class CourseDetailOnlineActivity extends BaseActivity implements CourseDe
      */
     @Override
     public void getRelatedCourse(RelatedResponse relatedResponse) {
-        if(relatedResponse.getData().size()>0){
+        isRelatedPageLoading = false;
+        if(relatedResponse.getMessage() != null || relatedResponse.getData().size()>0){
             courseTextView.setVisibility(View.VISIBLE);
             if(relatedResponse.getMessage()!=null){
                 showMessage(relatedResponse.getMessage());
@@ -956,7 +977,7 @@ public class CourseDetailOnlineActivity extends BaseActivity implements CourseDe
     }
 
     /**
-     * Paging starts only once more than 3 courses are loaded. While more pages are pending, the
+     * Paging starts only once more than 3 courses are loaded. While more pages remain and none is in flight, the
      * next page is requested with the append flag true when loaded size minus the settled position
      * is within the total: 10 loaded at position 8 with a total of 20 gives 2 ≤ 20. With no more
      * pages, the loaded courses are appended again to repeat the carousel.
@@ -966,12 +987,14 @@ public class CourseDetailOnlineActivity extends BaseActivity implements CourseDe
         currentItemHolder.hideTextSlowly();
         if(loadedRelatedCourses.size()>3) {
             if (hasMorePages) {
-                if((loadedRelatedCourses.size() - adapterPosition)<=totalRelatedCount) {
+                if(!isRelatedPageLoading && (loadedRelatedCourses.size() - adapterPosition)<=totalRelatedCount) {
+                    isRelatedPageLoading = true;
                     presenter.getRelatedCourse(myConnectApp.getUserData(Dataholder.TOKEN), myConnectApp.getUserDataDomain(Dataholder.DOMAIN_NAME), pageNumber, true, courseId);
                 }
             } else {
                 Log.d("rec_paginationStart", "" + loadedRelatedCourses.size());
                 relatedCourses.addAll(loadedRelatedCourses);
+                relatedAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -979,7 +1002,9 @@ public class CourseDetailOnlineActivity extends BaseActivity implements CourseDe
     @Override
     public void onScroll(float position, int currentIndex, int newIndex, @Nullable RelatedCourseAdapterNew.ViewHolder currentHolder, @Nullable RelatedCourseAdapterNew.ViewHolder newCurrent) {
         Log.d("jdoe", "onScroll");
-        newCurrent.hideTextSlowly();
+        if (newCurrent != null) {
+            newCurrent.hideTextSlowly();
+        }
     }
 
     @Override
