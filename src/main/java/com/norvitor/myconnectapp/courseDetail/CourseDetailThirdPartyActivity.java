@@ -88,6 +88,7 @@ public class CourseDetailThirdPartyActivity extends BaseActivity implements Cour
     ArrayList<RelatedList> loadedRelated = new ArrayList<>();
     int relatedPage = 1;
     boolean loading = false;
+    boolean relatedPageLoading = false;
 
     int elapsedSeconds;
     long elapsedMillis = 0;
@@ -196,6 +197,7 @@ public class CourseDetailThirdPartyActivity extends BaseActivity implements Cour
 
     @Override
     public void onFailure(String message) {
+        relatedPageLoading = false;
         showMessage(message);
     }
 
@@ -205,6 +207,14 @@ public class CourseDetailThirdPartyActivity extends BaseActivity implements Cour
         init();
         startTime = SystemClock.uptimeMillis();
         customHandler.postDelayed(updateTimerThread, 0);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        customHandler.removeCallbacks(updateTimerThread);
+        totalElapsedMillis = accumulatedMillis;
+        elapsedMillis = 0;
     }
 
 
@@ -276,7 +286,12 @@ public class CourseDetailThirdPartyActivity extends BaseActivity implements Cour
         loading = true;
         relatedList.clear();
         loadedRelated.clear();
+        relatedAdapter.notifyDataSetChanged();
         relatedPage = 1;
+        relatedPageLoading = false;
+        if (presenter != null) {
+            presenter.onStop();
+        }
         presenter = new CourseDetailPresenter(mService, this);
         presenter.getCourseDetail(app.getUserData(TOKEN), app.getUserDataDomain(DOMAIN_NAME), courseId);
         presenter.getRelatedCourse(app.getUserData(TOKEN), app.getUserDataDomain(DOMAIN_NAME), relatedPage, false, courseId);
@@ -367,13 +382,17 @@ public class CourseDetailThirdPartyActivity extends BaseActivity implements Cour
     @Override
     public void onCurrentItemChanged(@Nullable RelatedCourseAdapterNew.ViewHolder
                                                      viewHolder, int adapterPosition) {
-        viewHolder.showTextSlowly();
+        if (viewHolder != null) {
+            viewHolder.showTextSlowly();
+        }
     }
 
     @Override
     public void onScroll(float position, int currentPosition, int newPosition, @Nullable RelatedCourseAdapterNew.ViewHolder
                                  currentHolder, @Nullable RelatedCourseAdapterNew.ViewHolder newCurrentHolder) {
-        newCurrentHolder.hideTextSlowly();
+        if (newCurrentHolder != null) {
+            newCurrentHolder.hideTextSlowly();
+        }
     }
 
     @Override
@@ -381,12 +400,14 @@ public class CourseDetailThirdPartyActivity extends BaseActivity implements Cour
         viewHolder.hideTextSlowly();
         if (loadedRelated.size() > 3) {
             if (hasMoreRelated) {
-                if (loadedRelated.size() - position <= totalRelatedCount) {
+                if (!relatedPageLoading && loadedRelated.size() - position <= totalRelatedCount) {
+                    relatedPageLoading = true;
                     presenter.getRelatedCourse(app.getUserData(TOKEN), app.getUserDataDomain(DOMAIN_NAME), relatedPage, true, courseId);
                 }
             } else {
                 Log.d("rec_paginationStart", loadedRelated.size() + "");
                 relatedList.addAll(loadedRelated);
+                relatedAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -464,6 +485,10 @@ public class CourseDetailThirdPartyActivity extends BaseActivity implements Cour
 
 
         }
+        if (mCourse.getmCourse().getCourseDetail() == null) {
+            progressBar.setVisibility(View.GONE);
+            return;
+        }
         titleView.setText(mCourse.getmCourse().getCourseDetail().getName());
         durationView.setText(mCourse.getmCourse().getCourseDetail().getDuration() + " min");
         if (mCourse.getmCourse().getmRating().getUser_rating() != null) {
@@ -471,7 +496,7 @@ public class CourseDetailThirdPartyActivity extends BaseActivity implements Cour
         }
 
         setWebView(mCourse);
-        if (mCourse.getmCourse().getCourseDetail().getCategory().getName() != null) {
+        if (mCourse.getmCourse().getCourseDetail().getCategory().getName() != null && !mCourse.getmCourse().getCourseDetail().getCategory().getName().isEmpty()) {
             if (mCourse.getmCourse().getCourseDetail().getCategory().getName().length() > 20) {
                 if (mCourse.getmCourse().getCourseDetail().getCategory().getName().length() > 15) {
                     SpannableString spannableString = new SpannableString(mCourse.getmCourse().getCourseDetail().getCategory().getName().substring(0, 1).toUpperCase() + mCourse.getmCourse().getCourseDetail().getCategory().getName().substring(1, 20).toLowerCase() + "...");
@@ -532,6 +557,7 @@ public class CourseDetailThirdPartyActivity extends BaseActivity implements Cour
 
     @Override
     public void getRelatedCourse(RelatedResponse relatedResponse) {
+        relatedPageLoading = false;
         if (relatedResponse.getData().size() > 0) {
             relatedTitleView.setVisibility(View.VISIBLE);
             if (relatedResponse.getMessage() != null) {
@@ -558,6 +584,15 @@ public class CourseDetailThirdPartyActivity extends BaseActivity implements Cour
                 }
             }
         } else {
+            if ("TOKEN_EXPIRED".equalsIgnoreCase(relatedResponse.getMessage())) {
+                showMessage(relatedResponse.getMessage());
+                presenter.onStop();
+                app.logOutUser();
+                Intent intent = new Intent(this, FetchClientActivity.class);
+                startActivity(intent);
+                finishAffinity();
+                return;
+            }
             relatedList.addAll(loadedRelated);
             relatedAdapter.notifyDataSetChanged();
         }
