@@ -105,6 +105,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Currency;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -117,9 +118,8 @@ import zendesk.messaging.MessagingActivity;
 
 public class CourseDetailThirdPartyVendorActivity extends BaseActivity implements CourseDetailThirdPartVendorView, DiscreteScrollView.ScrollStateChangeListener<RelatedCourseAdapterNew.ViewHolder>, DiscreteScrollView.OnItemChangedListener<RelatedCourseAdapterNew.ViewHolder>, OnMapReadyCallback {
     /**
-     * Static reference to the latest instance, set in onCreate; detailObserver passes it to
-     * customDialog as the dialog context, customDialog uses it to load the tick drawable, and the
-     * payment sheet receives it too.
+     * Static reference to the latest instance, set in onCreate; customDialog uses it to load the
+     * tick drawable.
      */
     public static Activity mActivity;
     /**
@@ -129,6 +129,7 @@ public class CourseDetailThirdPartyVendorActivity extends BaseActivity implement
      */
     int totalRelated = 0;
     boolean hasMoreRelated = false;
+    boolean relatedLoading = false;
     /**
      * relatedList backs the adapter and is what the carousel shows; loadedRelated holds every
      * related item accepted since the last init().
@@ -422,6 +423,10 @@ public class CourseDetailThirdPartyVendorActivity extends BaseActivity implement
                     // invitedParticipants and addedLearnersId have the same length, so each branch
                     // only indexes pictures that exist. An empty picture URL falls back to the
                     // profile placeholder on a black background.
+                    learnerImage1.setVisibility(View.GONE);
+                    learnerImage2.setVisibility(View.GONE);
+                    learnerImage3.setVisibility(View.GONE);
+                    imgThreeLayout.setVisibility(View.GONE);
                     if (Dataholder.addedLearnersId.size() > 0) {
                         if (Dataholder.addedLearnersId.size() == 1) {
                             learnerImage1.setVisibility(View.VISIBLE);
@@ -638,7 +643,9 @@ public class CourseDetailThirdPartyVendorActivity extends BaseActivity implement
         initialLoad = true;
         relatedList.clear();
         loadedRelated.clear();
+        relatedAdapter.notifyDataSetChanged();
         relatedPage = 1;
+        relatedLoading = false;
         presenter = new CourseDetailThirdPartyVendorPresenter(mService, CourseDetailThirdPartyVendorActivity.this);
         presenter.getCourseDetailThirdPartyVendor(this.app.getUserData(Dataholder.TOKEN), this.app.getUserDataDomain(Dataholder.DOMAIN_NAME), courseId);
         presenter.getRelatedCourse(this.app.getUserData(Dataholder.TOKEN), this.app.getUserDataDomain(Dataholder.DOMAIN_NAME), relatedPage, false, courseId);
@@ -875,8 +882,8 @@ public class CourseDetailThirdPartyVendorActivity extends BaseActivity implement
     /**
      * Recomputes the visible time and reposts itself with no delay, so it keeps running on the
      * main looper while posted. Example: with 30000 ms accumulated and 4500 ms since startTime,
-     * updatedTime is 34500 and timerSeconds 34. onResume starts it; the related-course click and
-     * onBackPressed stop it.
+     * updatedTime is 34500 and timerSeconds 34. onResume starts it; onPause, the related-course
+     * click and onBackPressed stop it.
      */
     private Runnable updateTimerThread = new Runnable() {
 
@@ -1035,7 +1042,7 @@ public class CourseDetailThirdPartyVendorActivity extends BaseActivity implement
                         Dataholder.mInvitedBookingCourseDetailData.add(bookingData);
                         // notificationId serves as the invitation id for every later request from
                         // the dialog.
-                        customDialog(mActivity, notificationId, bookingData);
+                        customDialog(CourseDetailThirdPartyVendorActivity.this, notificationId, bookingData);
                     }
                 } else {
                     showMessage(jsonObject.optString("message"));
@@ -1052,6 +1059,7 @@ public class CourseDetailThirdPartyVendorActivity extends BaseActivity implement
             }
             voucherLoading = false;
             progress.setVisibility(View.GONE);
+            showMessage(getString(R.string.try_again));
         }
 
         @Override
@@ -1088,7 +1096,7 @@ public class CourseDetailThirdPartyVendorActivity extends BaseActivity implement
 
     /**
      * Builds and shows the accept or decline dialog. It rebinds the dialog fields on every call,
-     * including title, which afterwards points at the dialog's title view rather than the course
+     * while the dialog's title view is kept local, so title still points at the course
      * title. For a decline the credit, voucher and payment-details views are hidden and
      * bookingData is never read, which is why the decline button can pass an empty object. For an
      * accept it shows the course price and, when pendingText is non-empty, the pending amount with
@@ -1100,7 +1108,7 @@ public class CourseDetailThirdPartyVendorActivity extends BaseActivity implement
         LayoutInflater inflater = context.getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.custom_dialog_notification, null);
         totalAmountCredit = dialogLayout.findViewById(R.id.total_amount_credit);
-        title = dialogLayout.findViewById(R.id.title);
+        TextView dialogTitleView = dialogLayout.findViewById(R.id.title);
         dialogMessage = dialogLayout.findViewById(R.id.dialog_msg);
         confirmText = dialogLayout.findViewById(R.id.confirm_txt);
         cancelText = dialogLayout.findViewById(R.id.cancel_txt);
@@ -1132,7 +1140,7 @@ public class CourseDetailThirdPartyVendorActivity extends BaseActivity implement
         GradientDrawable gd = (GradientDrawable) voucherAppliedText.getBackground();
         gd.setStroke(1, Color.parseColor(app.getUserDataDomain(Dataholder.COLOR)), 10, 10);
         voucherTick.setBackgroundDrawable(wrappedDrawable);
-        title.setText(dialogTitle);
+        dialogTitleView.setText(dialogTitle);
         dialogMessage.setText(dialogText);
         dialogProgress = dialogLayout.findViewById(R.id.progress);
         if (invitationAction.equalsIgnoreCase("declined")) {
@@ -1148,7 +1156,7 @@ public class CourseDetailThirdPartyVendorActivity extends BaseActivity implement
             } else if (CoursePrice[1].length() == 2) {
                 totalAmountCredit.setText(bookingData.getCoursePrice().toString());
             } else {
-                totalAmountCredit.setText(bookingData.getCoursePrice() + "00");
+                totalAmountCredit.setText(String.format(Locale.US, "%.2f", bookingData.getCoursePrice()));
             }
             // The pending row appears only when the server sends pendingText; its amount is
             // prefixed by getCurrencySymbol, e.g. "$" for a USD code in a US locale.
@@ -1160,7 +1168,7 @@ public class CourseDetailThirdPartyVendorActivity extends BaseActivity implement
                 } else if (PendingAmount[1].length() == 2) {
                     pendingAmount.setText(getCurrencySymbol(bookingData.getCurrency()) + bookingData.getPendingAmount().toString());
                 } else {
-                    pendingAmount.setText(getCurrencySymbol(bookingData.getCurrency()) + bookingData.getPendingAmount().toString() + "00");
+                    pendingAmount.setText(getCurrencySymbol(bookingData.getCurrency()) + String.format(Locale.US, "%.2f", bookingData.getPendingAmount()));
                 }
             } else {
                 pendingLayout.setVisibility(View.GONE);
@@ -1231,7 +1239,7 @@ public class CourseDetailThirdPartyVendorActivity extends BaseActivity implement
         paymentDetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BottomSheetPaymentDetails.getInstance().showBottomSheetDialog(mActivity, invitationId, appliedVoucherCode);
+                BottomSheetPaymentDetails.getInstance().showBottomSheetDialog(context, invitationId, appliedVoucherCode);
             }
         });
         cancelText.setOnClickListener(new View.OnClickListener() {
@@ -1357,7 +1365,7 @@ public class CourseDetailThirdPartyVendorActivity extends BaseActivity implement
                             } else if (CoursePrice[1].length() == 2) {
                                 totalAmountCredit.setText(bookingData.getCoursePrice().toString());
                             } else {
-                                totalAmountCredit.setText(bookingData.getCoursePrice() + "00");
+                                totalAmountCredit.setText(String.format(Locale.US, "%.2f", bookingData.getCoursePrice()));
                             }
                             if (bookingData.getPendingText().length() > 0) {
                                 pendingLayout.setVisibility(View.VISIBLE);
@@ -1367,7 +1375,7 @@ public class CourseDetailThirdPartyVendorActivity extends BaseActivity implement
                                 } else if (PendingAmount[1].length() == 2) {
                                     pendingAmount.setText(getCurrencySymbol(bookingData.getCurrency()) + bookingData.getPendingAmount().toString());
                                 } else {
-                                    pendingAmount.setText(getCurrencySymbol(bookingData.getCurrency()) + bookingData.getPendingAmount().toString() + "00");
+                                    pendingAmount.setText(getCurrencySymbol(bookingData.getCurrency()) + String.format(Locale.US, "%.2f", bookingData.getPendingAmount()));
                                 }
                             } else {
                                 pendingLayout.setVisibility(View.GONE);
@@ -1647,6 +1655,7 @@ public class CourseDetailThirdPartyVendorActivity extends BaseActivity implement
 
     @Override
     public void onFailure(String appErrorMessage) {
+        relatedLoading = false;
         showMessage(appErrorMessage);
     }
 
@@ -1771,7 +1780,7 @@ public class CourseDetailThirdPartyVendorActivity extends BaseActivity implement
             // "...": "PROFESSIONAL DEVELOPMENT SKILLS" shows as "Professional develop...". Shorter
             // names are sentence-cased in full. The underline view is then sized to the measured
             // text width, 3 px high with a 10 px top margin.
-            if (response.getmCourse().getCourseDetail().getCategory().getName() != null) {
+            if (response.getmCourse().getCourseDetail().getCategory().getName() != null && !response.getmCourse().getCourseDetail().getCategory().getName().isEmpty()) {
 
                 if (response.getmCourse().getCourseDetail().getCategory().getName().length() > 20) {
                     if (response.getmCourse().getCourseDetail().getCategory().getName().length() > 15) {
@@ -1887,7 +1896,8 @@ public class CourseDetailThirdPartyVendorActivity extends BaseActivity implement
      */
     @Override
     public void getRelatedCourse(RelatedResponse response) {
-        if (response.getData().size() > 0) {
+        relatedLoading = false;
+        if (response.getMessage() != null || response.getData().size() > 0) {
             if (response.getMessage() != null) {
                 showMessage(response.getMessage());
                 if (response.getMessage().equalsIgnoreCase("TOKEN_EXPIRED")) {
@@ -1943,6 +1953,12 @@ public class CourseDetailThirdPartyVendorActivity extends BaseActivity implement
 
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        customHandler.removeCallbacks(updateTimerThread);
+    }
+
     /**
      * Shows the course description HTML in the WebView with no base URL. The touch listener
      * consumes move events, so dragging does not scroll the WebView itself; the page progress
@@ -1979,28 +1995,32 @@ public class CourseDetailThirdPartyVendorActivity extends BaseActivity implement
 
     @Override
     public void onScroll(float position, int currentIndex, int newIndex, @Nullable RelatedCourseAdapterNew.ViewHolder currentHolder, @Nullable RelatedCourseAdapterNew.ViewHolder newCurrent) {
-        newCurrent.hideTextSlowly();
+        if (newCurrent != null) {
+            newCurrent.hideTextSlowly();
+        }
     }
 
     /**
      * When a scroll ends with more than three items loaded, the next page is requested if
-     * getRelatedCourse last reported more, provided the loaded count minus the position does not
-     * exceed the total; this request passes true as its flag, unlike the first load. When nothing
-     * more remains, the loaded items are appended to relatedList again without notifying the
-     * adapter.
+     * getRelatedCourse last reported more, provided no page request is pending and the loaded
+     * count minus the position does not exceed the total; this request passes true as its flag,
+     * unlike the first load. When nothing more remains, the loaded items are appended to
+     * relatedList again and the adapter is notified.
      */
     @Override
     public void onScrollEnd(@NonNull RelatedCourseAdapterNew.ViewHolder currentItemHolder, int adapterPosition) {
         currentItemHolder.hideTextSlowly();
         if (loadedRelated.size() > 3) {
             if (hasMoreRelated) {
-                if (loadedRelated.size() - adapterPosition <= totalRelated) {
+                if (!relatedLoading && loadedRelated.size() - adapterPosition <= totalRelated) {
+                    relatedLoading = true;
                     presenter.getRelatedCourse(this.app.getUserData(Dataholder.TOKEN), this.app.getUserDataDomain(Dataholder.DOMAIN_NAME), relatedPage, true, courseId);
                 }
 
             } else {
                 Log.d("rec_paginationStart", "" + loadedRelated.size());
                 relatedList.addAll(loadedRelated);
+                relatedAdapter.notifyDataSetChanged();
             }
         }
     }
