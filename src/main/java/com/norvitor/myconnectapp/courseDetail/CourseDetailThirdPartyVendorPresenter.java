@@ -294,6 +294,7 @@ public class CourseDetailThirdPartyVendorPresenter {
             @Override
             public void onError(NetworkError networkError) {
 
+                view.removeWait();
                 view.onFailure(networkError.getAppErrorMessage());
             }
 
