@@ -104,7 +104,7 @@ public class EditLearnersActivity extends BaseActivity implements EditParticipan
      */
     String query = ""; //for search learnerText
     /**
-     * Both adapter callbacks append the adapter's whole selection list to this list. It is emptied
+     * Both adapter callbacks add the tapped learner to this list. It is emptied
      * only by init(), which runs on every onResume, so returning to the screen discards any
      * earlier selection.
      */
@@ -136,8 +136,8 @@ public class EditLearnersActivity extends BaseActivity implements EditParticipan
         @Override
         public void onNext(String s) {
             Log.d("aswin_response", "" + s);
-            // A reply that is not valid JSON is only printed here, so the screen stays open, and
-            // onComplete still hides the progress bar.
+            // A reply that is not valid JSON is printed and reported to the user here, so the
+            // screen stays open, and onComplete still hides the progress bar.
             try {
                 JSONObject jsonObject = new JSONObject(s);
 
@@ -154,6 +154,7 @@ public class EditLearnersActivity extends BaseActivity implements EditParticipan
 
             } catch (Exception e) {
                 e.printStackTrace();
+                showMessage("Unable to remove learners. Please try again.");
             }
         }
 
@@ -161,6 +162,7 @@ public class EditLearnersActivity extends BaseActivity implements EditParticipan
         public void onError(Throwable e) {
             e.printStackTrace();
             progressBar.setVisibility(View.GONE);
+            showMessage("Unable to remove learners. Please try again.");
         }
 
         @Override
@@ -187,6 +189,16 @@ public class EditLearnersActivity extends BaseActivity implements EditParticipan
         }
         // The changed flags take effect only when the params are written back to the window.
         win.setAttributes(winParams);
+    }
+
+    private int countUnselectedPending() {
+        int count = pendingLearners.size();
+        for (ParticipantsLearners learner : selectedLearners) {
+            if (pendingLearners.contains(learner)) {
+                count--;
+            }
+        }
+        return count;
     }
 
     /**
@@ -276,9 +288,9 @@ public class EditLearnersActivity extends BaseActivity implements EditParticipan
         pendingListView.setLayoutManager(new LinearLayoutManager(EditLearnersActivity.this));
         pendingListView.setItemAnimator(new DefaultItemAnimator());
         // Gets the tapped learner and the adapter's current selection. It records the tapped
-        // learner in the shared Dataholder.tempRemovedId, appends the selection to
-        // selectedLearners, and shows pending minus selected on the label. For example, 5 pending
-        // with 2 selected reads "Pending (3)".
+        // learner in the shared Dataholder.tempRemovedId, adds the tapped learner to
+        // selectedLearners once, and shows pending minus selected on the label. For example, 5
+        // pending with 2 selected reads "Pending (3)".
         learnerAdapter = new EditLearnerAdapter(invitedLearners, EditLearnersActivity.this, application, Dataholder.removedLearnersId, new EditLearnerAdapter.onClickListener() {
             @Override
             public void onItemClickListener(ParticipantsLearners data, ArrayList<ParticipantsLearners> selectedLearners) {
@@ -290,7 +302,8 @@ public class EditLearnersActivity extends BaseActivity implements EditParticipan
                 tempSelectedLearners.addAll(selectedLearners);
                 Log.d("aswin_error", "" + acceptedLearners.size() + ">>" + invitedLearners.size() + ">>" + selectedLearners.size());
                 pendingTab.setText("Pending (" + (pendingLearners.size() - selectedLearners.size()) + ")");
-                EditLearnersActivity.this.selectedLearners.addAll(selectedLearners);
+                EditLearnersActivity.this.selectedLearners.remove(data);
+                if (selectedLearners.contains(data)) EditLearnersActivity.this.selectedLearners.add(data);
                 learnerAdapter.notifyDataSetChanged();
                 acceptedAdapter.notifyDataSetChanged();
                 pendingAdapter.notifyDataSetChanged();
@@ -391,7 +404,6 @@ public class EditLearnersActivity extends BaseActivity implements EditParticipan
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.invite_member_third_party_vendor);
         // On API 30 and above the window is also made fullscreen. Both branches hide the soft
         // keyboard on entry and pan the content instead of resizing it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -404,6 +416,7 @@ public class EditLearnersActivity extends BaseActivity implements EditParticipan
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
+        setContentView(R.layout.invite_member_third_party_vendor);
         application = (MyConnectApplication.getMyApplication(EditLearnersActivity.this));
         // The three version checks that follow overlap. On API 19 and 20 the translucent status
         // flag ends up set. On API 21 and above, it is set by the next block and then cleared by
@@ -509,8 +522,9 @@ public class EditLearnersActivity extends BaseActivity implements EditParticipan
             }
         });
 
-        // Works like the accepted tab, except that emptiness is pending minus selected. For
-        // example, 3 pending with 3 selected shows the empty view rather than a list.
+        // Works like the accepted tab, except that emptiness is the count of unselected pending
+        // learners. For example, 3 pending with all 3 selected shows the empty view rather than a
+        // list.
         pendingTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -528,7 +542,7 @@ public class EditLearnersActivity extends BaseActivity implements EditParticipan
                     acceptedListView.setVisibility(View.GONE);
                     learnerListView.setVisibility(View.GONE);
                     Log.d("aswin_pending", pendingLearners.size() + ">>>" + selectedLearners.size());
-                    if (pendingLearners.size() - selectedLearners.size() != 0) {
+                    if (countUnselectedPending() != 0) {
                         emptyStateView.setVisibility(View.GONE);
                         pendingListView.setVisibility(View.VISIBLE);
                     } else {
