@@ -103,7 +103,6 @@ public class ImageDetailActivity extends BaseActivity implements CourseDetailVie
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      setContentView(R.layout.image_detail);
       // Picks the theme and window flags by platform version: fullscreen with the main style from
       // API 30, otherwise only the no-limits layout. Both branches keep the keyboard hidden and
       // pan the layout instead of resizing it.
@@ -118,6 +117,7 @@ public class ImageDetailActivity extends BaseActivity implements CourseDetailVie
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
       }
+      setContentView(R.layout.image_detail);
       application =MyConnectApplication.getMyApplication(this);
 
       // These checks overlap. On API 19–20, translucent status is switched on twice. On 21 and
@@ -175,7 +175,7 @@ public class ImageDetailActivity extends BaseActivity implements CourseDetailVie
     // Only a non-null course detail reaches setWebView. A null detail leaves the WebView empty and
     // the spinner still visible.
     if(response.getmCourse().getCourseDetail()!=null) {
-      Log.d("jdoe_detail", response.getmCourse().getCourseDetail().getNotes());
+      Log.d("jdoe_detail", ""+response.getmCourse().getCourseDetail().getNotes());
       setWebView(response);
     }
   }
