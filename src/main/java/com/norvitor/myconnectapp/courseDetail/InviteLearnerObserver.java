@@ -50,6 +50,7 @@ class InviteLearnerObserver implements Observer<String> {
       }
     } catch (Exception exception) {
       exception.printStackTrace();
+      activity.showMessage("Unable to update learners. Please try again.");
     }
   }
 }
