@@ -49,6 +49,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -94,17 +95,19 @@ public class InviteLearnersActivity extends BaseActivity{
   Boolean isEdit = false;
   ArrayList<String> learnerIds = new ArrayList<>();
   NetworkCall networkCall;
+  CompositeDisposable disposables = new CompositeDisposable();
   @Inject public Service mService;
 
   /**
    * Shared by every learner request. On "success" it rebuilds the list from the "learners" array;
    * otherwise it shows the server's "message". Missing per-learner keys become empty strings
-   * through optString. A parse error is only printed, and the list stays as the caller left it.
+   * through optString. A parse error is printed and hides the spinner, and the list stays as the
+   * caller left it.
    */
   Observer<String> learnersObserver = new Observer<String>() {
     @Override
     public void onSubscribe(Disposable d) {
-
+      disposables.add(d);
     }
 
     @Override
@@ -132,6 +135,7 @@ public class InviteLearnersActivity extends BaseActivity{
         }
       } catch (Exception exception) {
         exception.printStackTrace();
+        progressBar.setVisibility(View.GONE);
       }
     }
 
@@ -245,7 +249,6 @@ public class InviteLearnersActivity extends BaseActivity{
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R.layout.invite_member_third_party_vendor);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       this.setTheme(R.style.main_activity_style);
       this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -257,6 +260,7 @@ public class InviteLearnersActivity extends BaseActivity{
       this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
       this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
+    setContentView(R.layout.invite_member_third_party_vendor);
     application = MyConnectApplication.getMyApplication(this);
     // Same version-dependent window setup as in other screens, except that from API 21 the status
     // bar is painted white.
@@ -325,7 +329,7 @@ public class InviteLearnersActivity extends BaseActivity{
             selectedLearners.add(learners.get(i));
             Dataholder.addedLearnersId.add(selectedLearners.get(i).get_id());
           }
-          selectedText.setText("Selected (" + Dataholder.invitedLearners.size()+")");
+          selectedText.setText("Selected (" + selectedLearners.size()+")");
           learnerAdapter.notifyDataSetChanged();
         }
       }
@@ -445,5 +449,11 @@ public class InviteLearnersActivity extends BaseActivity{
   @Override
   protected void onResume() {
     super.onResume();
+  }
+
+  @Override
+  protected void onDestroy() {
+    disposables.clear();
+    super.onDestroy();
   }
 }
