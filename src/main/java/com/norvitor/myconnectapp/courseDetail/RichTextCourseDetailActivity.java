@@ -88,6 +88,7 @@ public class RichTextCourseDetailActivity extends BaseActivity implements Course
     TextView titleText, categoryText, durationText;
     View categoryDivider;
     AppBarLayout appBarLayout;
+    private AppBarLayout.OnOffsetChangedListener offsetListener;
     Toolbar toolbar;
 
     ImageView likeIcon, toolbarRightIcon, upArrow, closeIcon;
@@ -124,6 +125,7 @@ public class RichTextCourseDetailActivity extends BaseActivity implements Course
      */
     int totalRelatedCount = 0;
     boolean hasMoreRelated = false;
+    boolean relatedLoading = false;
     /**
      * Backing list of the carousel adapter; it can hold the loaded courses more than once, because
      * the end-of-list paths append loadedRelatedCourses to it again.
@@ -144,7 +146,6 @@ public class RichTextCourseDetailActivity extends BaseActivity implements Course
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.richtext_course_detail);
         // From API 30 the window is also made fullscreen; below that only layout-no-limits is
         // added. Both branches pan for the keyboard and keep it hidden.
         if (Build.VERSION.SDK_INT >= 30) {
@@ -157,6 +158,8 @@ public class RichTextCourseDetailActivity extends BaseActivity implements Course
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		}
+
+        setContentView(R.layout.richtext_course_detail);
 
 		// Must be read before the status-bar block below, which takes the domain colour from it.
 		app = MyConnectApplication.getMyApplication(this);
@@ -246,7 +249,9 @@ public class RichTextCourseDetailActivity extends BaseActivity implements Course
         Log.d("richtext_detail_courseId", courseId);
         relatedCourses.clear();
         loadedRelatedCourses.clear();
+        relatedAdapter.notifyDataSetChanged();
         relatedPage = 1;
+        relatedLoading = false;
         presenter = new CourseDetailPresenter(mService, this);
         presenter.getCourseDetail(app.getUserData(Dataholder.TOKEN), app.getUserDataDomain(Dataholder.DOMAIN_NAME), courseId);
         presenter.getRelatedCourse(app.getUserData(Dataholder.TOKEN), app.getUserDataDomain(Dataholder.DOMAIN_NAME), relatedPage, false, courseId);
@@ -423,7 +428,7 @@ public class RichTextCourseDetailActivity extends BaseActivity implements Course
 
     @Override
     public void getCourseDetailSuccess(CourseDetailResponse response) {
-        Log.d("richtext_detail", response.getmCourse().getCourseDetail().getMobile_thumbnail());
+        Log.d("richtext_detail", "" + response.getmCourse().getCourseDetail().getMobile_thumbnail());
         if (response.getmCourse().getCourseDetail() != null) {
             // The preview URL must be non-null here, since its length is read. A non-empty URL
             // plays muted and looped; otherwise the video is hidden and only the thumbnail shows.
@@ -518,7 +523,7 @@ public class RichTextCourseDetailActivity extends BaseActivity implements Course
         // shown whole. In both cases the first letter is upper-cased and the rest lower-cased, so
         // "DATA SCIENCE" becomes "Data science". A 25-character name keeps characters 0 to 19 and
         // gains "...". The name must have at least one character, since its first is taken.
-        if (response.getmCourse().getCourseDetail().getCategory().getName() != null) {
+        if (response.getmCourse().getCourseDetail().getCategory().getName() != null && !response.getmCourse().getCourseDetail().getCategory().getName().isEmpty()) {
             if (response.getmCourse().getCourseDetail().getCategory().getName().length() > 20) {
                     if (response.getmCourse().getCourseDetail().getCategory().getName().length() > 15) {
                         SpannableString content = new SpannableString(response.getmCourse().getCourseDetail().getCategory().getName().substring(0, 1).toUpperCase() + response.getmCourse().getCourseDetail().getCategory().getName().substring(1, 20).toLowerCase() + "...");
@@ -577,7 +582,8 @@ public class RichTextCourseDetailActivity extends BaseActivity implements Course
         }
 
 
-        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.removeOnOffsetChangedListener(offsetListener);
+        offsetListener = new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
@@ -596,7 +602,8 @@ public class RichTextCourseDetailActivity extends BaseActivity implements Course
 
                 }
             }
-        });
+        };
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
         // The lambdas capture this response, so font changes re-render it from memory.
         increaseFontButton.setOnClickListener(view -> increaseFontSize(response, view));
         decreaseFontButton.setOnClickListener(view -> decreaseFontSize(response, view));
@@ -676,6 +683,7 @@ public class RichTextCourseDetailActivity extends BaseActivity implements Course
 
     @Override
     public void getRelatedCourse(RelatedResponse relatedResponse) {
+        relatedLoading = false;
         // A non-empty page that carries a message is treated as an error. On TOKEN_EXPIRED the
         // user is logged out, FetchClientActivity opens, and finishAffinity closes this activity
         // and those below it in the task.
@@ -718,6 +726,7 @@ public class RichTextCourseDetailActivity extends BaseActivity implements Course
 
     @Override
     public void onFailure(String errorMessage) {
+        relatedLoading = false;
         showMessage(errorMessage);
     }
 
@@ -753,17 +762,20 @@ public class RichTextCourseDetailActivity extends BaseActivity implements Course
     public void onScrollEnd(@NonNull RelatedCourseAdapterNew.ViewHolder currentItemHolder, int adapterPosition) {
         currentItemHolder.hideTextSlowly();
         // Paging is considered only once more than 3 courses are loaded. While hasMoreRelated is
-        // set, the next page is requested when the loaded count minus the current position is at
-        // most the total: 10 loaded, position 7 and total 30 give 3 <= 30, so relatedPage is
-        // fetched. Otherwise the loaded courses are appended again, with no notifyDataSetChanged
-        // here.
+        // set and no page request is pending, the next page is requested when the loaded count
+        // minus the current position is at most the total: 10 loaded, position 7 and total 30
+        // give 3 <= 30, so relatedPage is fetched. Otherwise the loaded courses are appended
+        // again and the adapter is notified.
         if (loadedRelatedCourses.size() > 3) {
             if (hasMoreRelated) {
-                if (loadedRelatedCourses.size() - adapterPosition <= totalRelatedCount)
+                if (!relatedLoading && loadedRelatedCourses.size() - adapterPosition <= totalRelatedCount) {
+                    relatedLoading = true;
                     presenter.getRelatedCourse(app.getUserData(Dataholder.TOKEN), app.getUserDataDomain(Dataholder.DOMAIN_NAME), relatedPage, true, courseId);
+                }
             } else {
                 Log.d("rec_paginationStart", "" + loadedRelatedCourses.size());
                 relatedCourses.addAll(loadedRelatedCourses);
+                relatedAdapter.notifyDataSetChanged();
             }
         }
 
@@ -842,6 +854,12 @@ public class RichTextCourseDetailActivity extends BaseActivity implements Course
         init();
         startTime = SystemClock.uptimeMillis();
         customHandler.postDelayed(updateTimerThread, 0);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        customHandler.removeCallbacks(updateTimerThread);
     }
 
 
