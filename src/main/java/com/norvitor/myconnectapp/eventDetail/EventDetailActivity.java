@@ -16,6 +16,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -286,6 +287,7 @@ public class EventDetailActivity extends BaseActivity implements EventDetailView
         // second copy of every attendee when getUserList runs again.
         upcomingEvents.clear();
         pendingEvents.clear();
+        pageNumber = 1;
         Dataholder.mAttendingList.clear();
         Dataholder.mDeclinedList.clear();
         Dataholder.mInvitedList.clear();
@@ -477,14 +479,14 @@ public class EventDetailActivity extends BaseActivity implements EventDetailView
                     String[] monthName = startDate.toString().split(" ");
 
 
-                    // The part before "T" is parsed again as a plain local date and reformatted as
-                    // "dd M yyyy". Splitting that gives the day, the month number without padding
-                    // and the year; for any March date, token 1 is "3".
+                    // The part before "T" is parsed again as a plain local date. The zone-converted
+                    // start is reformatted as "dd M yyyy". Splitting that gives the day, the month
+                    // number without padding and the year; for any March date, token 1 is "3".
                     Date d2 = new SimpleDateFormat("yyyy-MM-dd").
                             parse(eventDetail.getmEvents().getStartDate().split("T")[0]);
 
                     Calendar cal = Calendar.getInstance();
-                    cal.setTime(d2);
+                    cal.setTime(startDate);
 
                     SimpleDateFormat day = new SimpleDateFormat("dd M yyyy");
                     String date = day.format(cal.getTime());
@@ -510,7 +512,7 @@ public class EventDetailActivity extends BaseActivity implements EventDetailView
                     Date d2End = new SimpleDateFormat("yyyy-MM-dd").
                             parse(eventDetail.getmEvents().getEndDate().split("T")[0]);
                     Calendar endCal = Calendar.getInstance();
-                    endCal.setTime(d2End);
+                    endCal.setTime(EventDetailActivity.this.endDate);
                     Format formatter = new SimpleDateFormat("dd M yyyy");
                     String endDate = formatter.format(endCal.getTime());
 
@@ -519,7 +521,7 @@ public class EventDetailActivity extends BaseActivity implements EventDetailView
 
                     String[] timesEnd = monthEndName[3].split(":");
 
-                    // Year and month come from the raw date part. One is subtracted from the month
+                    // Year and month come from the zone-converted date. One is subtracted from the month
                     // because Calendar months start at 0, so "3" becomes 2 for March. Day of
                     // month, hour and minute come from the zone-converted Date string. Seconds and
                     // milliseconds are not set, so they keep the values Calendar.getInstance()
@@ -563,13 +565,22 @@ public class EventDetailActivity extends BaseActivity implements EventDetailView
                     contentValues.put(CalendarContract.Events.DESCRIPTION, eventDetail.getmEvents().getDescription().replaceAll("\\<.*?\\>", ""));
                     contentValues.put(CalendarContract.Events.EVENT_LOCATION, eventDetail.getmEvents().getLocation());
                     contentValues.put(CalendarContract.Events.EVENT_COLOR, getResources().getColor(R.color.colorAccent));
-                    contentValues.put(CalendarContract.Events.CALENDAR_ID, 3);
+                    long calendarId = getWritableCalendarId();
+                    if (calendarId == -1) {
+                        showMessage("No calendar available.");
+                        return;
+                    }
+                    contentValues.put(CalendarContract.Events.CALENDAR_ID, calendarId);
                     contentValues.put(CalendarContract.Events.HAS_ALARM, 1);
                     // The insert runs on the calling thread. The success message and dismissal
-                    // follow as soon as it returns.
+                    // follow once it returns a new row.
                     Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, contentValues);
-                    showMessage("Event added successfully.");
-                    calendarDialog.dismiss();
+                    if (uri != null) {
+                        showMessage("Event added successfully.");
+                        calendarDialog.dismiss();
+                    } else {
+                        showMessage("Event could not be added.");
+                    }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -581,6 +592,21 @@ public class EventDetailActivity extends BaseActivity implements EventDetailView
         calendarDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         calendarDialog.show();
 
+    }
+
+    private long getWritableCalendarId() {
+        String[] projection = new String[]{CalendarContract.Calendars._ID};
+        String selection = CalendarContract.Calendars.VISIBLE + " = 1 AND "
+                + CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= " + CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR;
+        Cursor cursor = getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, projection, selection, null, null);
+        if (cursor == null) {
+            return -1;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getLong(0) : -1;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -997,7 +1023,7 @@ public class EventDetailActivity extends BaseActivity implements EventDetailView
                 virtualEventLayout.setVisibility(View.GONE);
             } else {
                 locationLayout.setVisibility(View.GONE);
-                if (eventDetailResponse.getmEvents().getLink().length() > 0) {
+                if (eventDetailResponse.getmEvents().getLink() != null && eventDetailResponse.getmEvents().getLink().length() > 0) {
                     virtualEventLayout.setVisibility(View.VISIBLE);
                 } else {
                     virtualEventLayout.setVisibility(View.GONE);
@@ -1065,7 +1091,7 @@ public class EventDetailActivity extends BaseActivity implements EventDetailView
         }
         // The whole link is underlined so that it reads as tappable; onLinkClicked later parses
         // this same text.
-        SpannableString spanString = new SpannableString(eventDetailResponse.getmEvents().getLink());
+        SpannableString spanString = new SpannableString(eventDetailResponse.getmEvents().getLink() != null ? eventDetailResponse.getmEvents().getLink() : "");
         spanString.setSpan(new UnderlineSpan(), 0, spanString.length(), 0);
 
         linkText.setText(spanString);
@@ -1177,7 +1203,7 @@ public class EventDetailActivity extends BaseActivity implements EventDetailView
 
 
             Date d2End = new SimpleDateFormat("yyyy-MM-dd").
-                    parse(eventDetailResponse.getmEvents().getStartDate().split("T")[0]);
+                    parse(eventDetailResponse.getmEvents().getEndDate().split("T")[0]);
             Calendar endCal = Calendar.getInstance();
             endCal.setTime(d2End);
 

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -73,6 +74,22 @@ public class EventDetailActivityTest {
     @Test
     public void addToCalendarWritesTheEventIntoTheDeviceCalendar() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        // The device has one calendar the user may write to, with id 7.
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public long getLong(int column) {
+                return 7;
+            }
+
+            @Override
+            public void close() {
+            }
+        });
         Activity event = openEvent(home, "Quarterly Town Hall");
 
         event.findViewById(R.id.btn_add_calendar).performClick();
@@ -82,6 +99,7 @@ public class EventDetailActivityTest {
         List<ContentValues> added = calendarRows(event);
         assertEquals(1, added.size());
         assertEquals("Quarterly Town Hall", added.get(0).getAsString(CalendarContract.Events.TITLE));
+        assertEquals(7L, (long) added.get(0).getAsLong(CalendarContract.Events.CALENDAR_ID));
         assertEquals("Main Hall, 1 Harbour Street, Bristol", added.get(0).getAsString(CalendarContract.Events.EVENT_LOCATION));
         // Start and end are set to the minute; their seconds come from the clock at the moment each is built.
         assertEquals(90, Math.round((added.get(0).getAsLong(CalendarContract.Events.DTEND) - added.get(0).getAsLong(CalendarContract.Events.DTSTART)) / 60000.0));
