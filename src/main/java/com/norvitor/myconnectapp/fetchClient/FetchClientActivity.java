@@ -53,7 +53,8 @@ import zendesk.messaging.MessagingActivity;
 public class FetchClientActivity extends BaseActivity implements FetchClientView {
 
     /**
-     * Points at the most recently created instance of this screen; onCreate assigns it.
+     * Points at the most recently created instance of this screen; onCreate assigns it and
+     * onDestroy clears it.
      */
     public static Activity mActivity;
     MyConnectApplication myApplication;
@@ -235,6 +236,15 @@ public class FetchClientActivity extends BaseActivity implements FetchClientView
      */
     private void init() {
         presenter = new FetchClientPresenterImp(mService, this, new FetchClientInteractorImpl());
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        if (mActivity == this) {
+            mActivity = null;
+        }
+        super.onDestroy();
     }
 
 
