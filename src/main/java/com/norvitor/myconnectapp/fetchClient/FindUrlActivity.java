@@ -311,12 +311,15 @@ public class FindUrlActivity extends BaseActivity implements FetchClientView {
                 if (jsonObject.optString("success").equals("true")) {
                     ll_main_view.setVisibility(View.GONE);
                     ll_select_client.setVisibility(View.VISIBLE);
+                    inputValid = false;
                     LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // Margins are in pixels. The top margin is 290 while the list is loaded, and
                     // the picker callback lowers it to 190 once a client's logo is shown.
                     param.setMargins(60, 290, 60, 150);
                     ll_next.setLayoutParams(param);
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
+                    subdomainLists.clear();
+                    clientNames.clear();
                     if (jsonArray.length() > 0) {
                         // Each data element becomes a SubdomainList through optString, so absent
                         // keys arrive as empty strings rather than null, and its name is appended
@@ -518,8 +521,8 @@ public class FindUrlActivity extends BaseActivity implements FetchClientView {
         // A non-null message counts as an error: it is shown, and inputValid is cleared so submit
         // stays blocked until another pick.
         if (json.getMessage() != null) {
-            error_view.setVisibility(View.VISIBLE);
-            error_view.setText(json.getMessage());
+            error_view_select.setVisibility(View.VISIBLE);
+            error_view_select.setText(json.getMessage());
             inputValid = false;
         } else {
             Log.d("dev_news", "" + json.getmData().getFamilyMembership().getAllowFamilyMembership());
