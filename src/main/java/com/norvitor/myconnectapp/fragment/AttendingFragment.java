@@ -33,10 +33,10 @@ public class AttendingFragment extends BaseFragment {
     TextView emptyView;
     LinearLayout viewAllLayout;
     LinearLayout organiserLayout;
-    String profilePic;
-    String firstName;
+    String profilePic = "";
+    String firstName = "";
     MyConnectApplication app;
-    String lastName;
+    String lastName = "";
     TextView viewAllText;
     UserListAdapter adapter;
     ArrayList<AttendingList> previewList = new ArrayList<>();
@@ -65,9 +65,9 @@ public class AttendingFragment extends BaseFragment {
 
         Bundle bundle = getArguments();
         if(bundle!=null){
-            profilePic = bundle.getString("profilePic");
-            firstName = bundle.getString("firstName");
-            lastName = bundle.getString("lastName");
+            profilePic = bundle.getString("profilePic", "");
+            firstName = bundle.getString("firstName", "");
+            lastName = bundle.getString("lastName", "");
         }
 
         if(firstName.length()>0 || lastName.length()>0){
@@ -89,6 +89,7 @@ public class AttendingFragment extends BaseFragment {
 
         if(Dataholder.mAttendingList.size()>0){
             // Preview shows at most the first ten attendees
+            previewList.clear();
             for (int i =0;i<Dataholder.mAttendingList.size();i++){
                 if(i != 10) {
                     previewList.add(Dataholder.mAttendingList.get(i));
@@ -123,7 +124,8 @@ public class AttendingFragment extends BaseFragment {
             emptyView.setVisibility(View.GONE);
         }else {
             membersRecycler.setVisibility(View.GONE);
-            emptyView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+            emptyView.setText("No attending member.");
         }
 
 
