@@ -116,9 +116,9 @@ public class BannerCourseFragment extends BaseFragment {
 
             SpannableString spannable = new SpannableString("New Learning");
             typeView.setText(spannable);
-            if(Dataholder.mBannerCourse.getCategory().getName() !=null){
+            if(Dataholder.mBannerCourse.getCategory().getName() !=null && !Dataholder.mBannerCourse.getCategory().getName().isEmpty()){
                 if(Dataholder.mBannerCourse.getCategory().getName().length()>15) {
-                    SpannableString categorySpann = new SpannableString(Dataholder.mBannerCourse.getCategory().getName().substring(0, 1).toUpperCase() + Dataholder.mBannerCourse.getCategory().getName().substring(1, 12) + "...".toLowerCase());
+                    SpannableString categorySpann = new SpannableString(Dataholder.mBannerCourse.getCategory().getName().substring(0, 1).toUpperCase() + Dataholder.mBannerCourse.getCategory().getName().substring(1, 12).toLowerCase() + "...");
                     categoryView.setText(categorySpann);
                     courseTypeIcon.setText(IconMapping.IconMapping(Dataholder.mBannerCourse.getCategory().getImage()));
                     categoryView.measure(0, 0);
@@ -150,7 +150,7 @@ public class BannerCourseFragment extends BaseFragment {
     }
 
     private void openCourseDetail(View view) {
-        if(Dataholder.mBannerCourse.getTemplate()!=null) {
+        if(Dataholder.mBannerCourse != null && Dataholder.mBannerCourse.getTemplate()!=null) {
             if(Dataholder.mBannerCourse.getTemplate().equalsIgnoreCase("olive_course")){
                 Intent intent = new Intent(getActivity(), CourseDetailOnlineActivity.class);
                 intent.putExtra("courseId",Dataholder.mBannerCourse.getId());
