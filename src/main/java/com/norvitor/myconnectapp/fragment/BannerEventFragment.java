@@ -67,13 +67,17 @@ public class BannerEventFragment extends BaseFragment {
             }
 
             try {
-                if(Dataholder.mBannerUpcomingEvent.getStartDate() !=null) {
+                if(sm !=null && Dataholder.mBannerUpcomingEvent.getStartDate() !=null) {
                     date = sm.parse(Dataholder.mBannerUpcomingEvent.getStartDate());
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             Log.d("dev_date",""+date);
+            if (date == null) {
+                viewButton.setOnClickListener(this::openEventDetail);
+                return view;
+            }
             String dateString = String.valueOf(date);
             // Date.toString() yields "EEE MMM dd HH:mm:ss zzz yyyy"
             String[] sourceSplit = date.toString().split(" ");
@@ -110,6 +114,9 @@ public class BannerEventFragment extends BaseFragment {
     }
 
     private void openEventDetail(View view) {
+        if (Dataholder.mBannerUpcomingEvent == null) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), EventDetailActivity.class);
         intent.putExtra("eventId",Dataholder.mBannerUpcomingEvent.getId());
         startActivity(intent);
