@@ -75,6 +75,9 @@ public class BannerJobHomeFragment extends BaseFragment {
                 if (Dataholder.mBannerRecommendedJob.getRecruiter().length() > 32) {
                     typeView.setText(Dataholder.mBannerRecommendedJob.getRecruiter().substring(0, 33) + "...");
                     typeView.measure(0, 0);
+                } else {
+                    typeView.setText(Dataholder.mBannerRecommendedJob.getRecruiter());
+                    typeView.measure(0, 0);
                 }
                 params = new LinearLayout.LayoutParams(typeView.getMeasuredWidth(), 3);
                 params.setMargins(55, 10, 0, 0);
@@ -86,7 +89,7 @@ public class BannerJobHomeFragment extends BaseFragment {
             }
             viewTypeHeadingView.setLayoutParams(params);
         }
-        SpannableString ss1 = new SpannableString(Dataholder.mBannerRecommendedJob.getType().substring(0,1).toUpperCase()+ Dataholder.mBannerRecommendedJob.getType().substring(1).toLowerCase());
+        SpannableString ss1 = new SpannableString(Dataholder.mBannerRecommendedJob.getType().isEmpty() ? "" : Dataholder.mBannerRecommendedJob.getType().substring(0,1).toUpperCase()+ Dataholder.mBannerRecommendedJob.getType().substring(1).toLowerCase());
         categoryView.setText(ss1);
         categoryView.measure(0, 0);
 
