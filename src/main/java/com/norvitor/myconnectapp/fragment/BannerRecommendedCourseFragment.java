@@ -75,6 +75,8 @@ public class BannerRecommendedCourseFragment extends BaseFragment {
             }else{
                 Glide.with(getActivity()).load(Dataholder.mBannerRecommendedCourse.getImage()).into(imageView);
             }
+        }else{
+            Glide.with(getActivity()).load(Dataholder.mBannerRecommendedCourse.getImage()).into(imageView);
         }
 
         SpannableString ss = new SpannableString("Recommended Learning");
@@ -84,7 +86,7 @@ public class BannerRecommendedCourseFragment extends BaseFragment {
         if(Dataholder.mBannerRecommendedCourse.getCategory().getName()!= null){
             if(Dataholder.mBannerRecommendedCourse.getCategory().getName()!= null){
                 if(Dataholder.mBannerRecommendedCourse.getCategory().getName().length()>15){
-                    SpannableString ss1 = new SpannableString(Dataholder.mBannerRecommendedCourse.getCategory().getName().substring(0,1).toUpperCase()+Dataholder.mBannerRecommendedCourse.getCategory().getName().substring(1,12)+"...".toLowerCase());
+                    SpannableString ss1 = new SpannableString(Dataholder.mBannerRecommendedCourse.getCategory().getName().substring(0,1).toUpperCase()+Dataholder.mBannerRecommendedCourse.getCategory().getName().substring(1,12).toLowerCase()+"...");
                     categoryView.setText(ss1);
                     courseTypeIconView.setText(IconMapping.IconMapping(Dataholder.mBannerRecommendedCourse.getCategory().getImage()));
                     categoryView.measure(0, 0);
