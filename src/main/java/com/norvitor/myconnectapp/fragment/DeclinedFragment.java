@@ -53,6 +53,7 @@ public class DeclinedFragment extends BaseFragment {
         viewMemberText = (TextView) view.findViewById(R.id.view_member);
         emptyView = (TextView) view.findViewById(R.id.emptyView);
 
+        displayedItems.clear();
         if(Dataholder.mDeclinedList.size()>0) {
             for(int i = 0; i < Dataholder.mDeclinedList.size(); i++) {
                 if (i == 10) {
