@@ -66,7 +66,9 @@ public class GroupsFragment extends BaseFragment {
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.addItemDecoration(new MarginItemDecoration((int) getResources().getDimension(R.dimen.margin_five)));
 		TextView emptyView = (TextView) view.findViewById(R.id.emptyView);
-		Log.d("tracer_grouplist",Dataholder.mGroupsList.get(0).getName());
+		if (!Dataholder.mGroupsList.isEmpty()) {
+			Log.d("tracer_grouplist",Dataholder.mGroupsList.get(0).getName());
+		}
 		adapter = new GroupsListAdapter(app, Dataholder.mGroupsList, new GroupsListAdapter.onClickListener() {
 			@Override
 			public void onItemClickListener(FilterGroups data, ArrayList<FilterGroups> group) {
