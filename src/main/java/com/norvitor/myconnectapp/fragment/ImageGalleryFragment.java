@@ -51,6 +51,9 @@ public class ImageGalleryFragment extends Fragment {
     }
 
 
+    public ImageGalleryFragment() {
+    }
+
     public ImageGalleryFragment(CircleIndicator indicator, Toolbar toolbar) {
         this.toolbar = toolbar;
         this.indicator = indicator;
@@ -129,18 +132,18 @@ public class ImageGalleryFragment extends Fragment {
         Log.d("tag", "Portrait" + orientation);
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             Log.d("tag", "Portrait");
-            indicator.setVisibility(View.VISIBLE);
-            toolbar.setVisibility(View.VISIBLE);
+            if (indicator != null) indicator.setVisibility(View.VISIBLE);
+            if (toolbar != null) toolbar.setVisibility(View.VISIBLE);
 
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            indicator.setVisibility(View.GONE);
-            toolbar.setVisibility(View.GONE);
+            if (indicator != null) indicator.setVisibility(View.GONE);
+            if (toolbar != null) toolbar.setVisibility(View.GONE);
 
             mediaController = new FullScreenMediaController(getActivity(), galleryUrl);
             videoView.setMediaController(mediaController);
         } else {
-            indicator.setVisibility(View.VISIBLE);
-            toolbar.setVisibility(View.VISIBLE);
+            if (indicator != null) indicator.setVisibility(View.VISIBLE);
+            if (toolbar != null) toolbar.setVisibility(View.VISIBLE);
             Log.d("tag", "Portrait");
         }
     }
