@@ -91,6 +91,7 @@ public class InvitedFragment extends BaseFragment {
         } else {
 
             if (Dataholder.mInvitedList.size() > 0) {
+                invitedList.clear();
                 for (int i = 0; i < Dataholder.mInvitedList.size(); i++) {
                     if (i == 10) {
                         break;
