@@ -119,6 +119,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
     private LatestNewsAdapter latestNewsAdapter;
     private SwipeRefreshLayout swipeContainer;
     int bannerPageIndex = 0;
+    Timer timer;
     ProgressBar progressBar;
     TextView recommendedCoursesTitle, learningHistoryTitle, trendingLearningTitle, latestNewsTitle, recommendedJobsTitle, latestJobsTitle, upcomingEventsTitle, browseSkillsTitle;
     @Inject
@@ -859,8 +860,9 @@ public class HomeFragment extends BaseFragment implements HomeView,
                         if (learningHistoryBuffer.size() - adapterPosition <= learningHistoryTotal) {
                             presenter.getListLearningHistory(app.getUserData(Dataholder.TOKEN), app.getUserDataDomain(Dataholder.DOMAIN_NAME), app.getUserData(Dataholder.SEARCH_KEY), learningHistoryPage, true);
                         }
-                    } else {
+                    } else if (learningHistoryItems.isEmpty()) {
                         learningHistoryItems.addAll(learningHistoryBuffer);
+                        learningHistoryAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -891,8 +893,9 @@ public class HomeFragment extends BaseFragment implements HomeView,
                         if (trendingBuffer.size() - adapterPosition <= trendingTotal) {
                             presenter.getListTrendingHistory(app.getUserData(Dataholder.TOKEN), app.getUserDataDomain(Dataholder.DOMAIN_NAME), app.getUserData(Dataholder.ORGANISATION_ID), app.getUserData(Dataholder.SEARCH_KEY), trendingPage, true);
                         }
-                    } else {
+                    } else if (trendingItems.isEmpty()) {
                         trendingItems.addAll(trendingBuffer);
+                        trendingJobsAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -1094,7 +1097,9 @@ public class HomeFragment extends BaseFragment implements HomeView,
 
     @Override
     public void onFailure(String message) {
-
+        recommendedJobsLoading = false;
+        latestJobsLoading = false;
+        showMessage(message);
     }
 
     @Override
@@ -1218,7 +1223,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
     @Override
     public void getVideoBannerSuccess(VideoBannerResponse response) {
         Log.d("home_video",""+response.getMessage());
-        if(response.getMessage().equalsIgnoreCase("No Video")){
+        if("No Video".equalsIgnoreCase(response.getMessage())){
             videoLayout.setVisibility(View.GONE);
         }else{
             if ((response.getmVideoBanner()!=null?response.getmVideoBanner().getPreview_video_url():null)!=null){
@@ -1386,7 +1391,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
                 }
             }
         }
-        else{
+        else if (trendingItems.isEmpty()) {
             trendingItems.addAll(trendingBuffer);
             trendingJobsAdapter.notifyDataSetChanged();
         }
@@ -1424,7 +1429,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
                 }
             }
         }
-        else{
+        else if (learningHistoryItems.isEmpty()) {
             learningHistoryItems.addAll(learningHistoryBuffer);
             learningHistoryAdapter.notifyDataSetChanged();
         }
@@ -1463,7 +1468,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
                 }
             }
         }
-        else{
+        else if (recommendedItems.isEmpty()) {
             recommendedItems.addAll(recommendedBuffer);
             recommendedAdapter.notifyDataSetChanged();
         }
@@ -1821,7 +1826,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (allSkillsBuffer.size() > 3) {
+                if (allSkillsBuffer.size() > 3 && allSkillItems.isEmpty()) {
                     allSkillItems.addAll(allSkillsBuffer);
                     allSkillsAdapter.notifyDataSetChanged();
                 }
@@ -1864,7 +1869,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
                         if (newsCurrentPage < newsTotalPages){
                             newsUserScrolling = false;
                             //fetching the next page
-                            presenter.getLatestNews("https://api.news.example" + newsPath, newsPage++,true,app.getUserData(Dataholder.SEARCH_KEY));
+                            presenter.getLatestNews("https://api.news.example" + newsPath, newsPage,true,app.getUserData(Dataholder.SEARCH_KEY));
                         }else{
                             newsUserScrolling = false;
                             //starting over from the first page
@@ -1896,7 +1901,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
 
         final Handler handler = new Handler();
 
-        final Timer timer = new Timer();
+        timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -2004,6 +2009,17 @@ public class HomeFragment extends BaseFragment implements HomeView,
     }
 
 
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (presenter != null) {
+            presenter.onStop();
+        }
+        super.onDestroyView();
+    }
+
     ViewPagerAdapterFragment bannerfragmentAdapter;
     @Override
     public void getBanner(BannerResponse response) {
@@ -2071,9 +2087,10 @@ public class HomeFragment extends BaseFragment implements HomeView,
                     Log.d("home_inside", "inside" + recommendedBuffer.size() + "..." + adapterPosition + "..." + recommendedTotal + "..." + recommendedPage);
                     presenter.getListRecommended(app.getUserData(Dataholder.TOKEN), app.getUserDataDomain(Dataholder.DOMAIN_NAME), app.getUserData(Dataholder.ORGANISATION_ID), app.getUserData(Dataholder.SEARCH_KEY), recommendedPage, true);
                 }
-            } else {
+            } else if (recommendedItems.isEmpty()) {
                 Log.d("rec_paginationStart", "" + recommendedBuffer.size());
                 recommendedItems.addAll(recommendedBuffer);
+                recommendedAdapter.notifyDataSetChanged();
             }
 
         }
