@@ -110,6 +110,7 @@ public class JobsFragment extends BaseFragment implements JobView {
     ArrayList<ParentModelSectorJobs> regionJobsView = new ArrayList<>();
     JobPresenter presenter;
     private ViewpagerAdapterJobs mViewpagerAdapter;
+    private Timer swipeTimer;
 
     int recommendedPageNumber = 1;
     int latestPageNumber = 1;
@@ -167,7 +168,9 @@ public class JobsFragment extends BaseFragment implements JobView {
 
     @Override
     public void onFailure(String appErrorMessage) {
-
+        recommendedLoading = false;
+        latestLoading = false;
+        showMessage(appErrorMessage);
     }
 
     @Override
@@ -191,7 +194,7 @@ public class JobsFragment extends BaseFragment implements JobView {
 
     @Override
     public void getRecommendedJobListSuccess(RecommendedJobResponse recommendedJobResponse) {
-        recommendedHasMore = true;
+        recommendedHasMore = recommendedJobResponse.getData().size() > 0;
         recommendedLoading = false;
         if (recommendedJobResponse.getData().size() > 0) {
             recommendedJobsTitle.setVisibility(View.VISIBLE);
@@ -214,10 +217,10 @@ public class JobsFragment extends BaseFragment implements JobView {
                 recommendedPageNumber++;
                 recommendedPageItems.addAll(recommendedJobResponse.getData());
                 recommendedJobItems.addAll(recommendedJobResponse.getData());
-                recommendedAdapter.notifyItemChanged(recommendedJobItems.size());
+                recommendedAdapter.notifyDataSetChanged();
             }
         } else {
-            recommendedJobItems.addAll(recommendedPageItems);
+            recommendedPageItems.clear();
             recommendedAdapter.notifyItemChanged(recommendedJobItems.size());
         }
         if (recommendedJobItems.size() > 0 || latestJobItems.size() > 0 || sectorJobItems.size() > 0 || regionJobItems.size() > 0) {
@@ -227,7 +230,7 @@ public class JobsFragment extends BaseFragment implements JobView {
 
     @Override
     public void getLatestJobListSuccess(RecommendedJobResponse latestJobListResponse) {
-        latestHasMore = true;
+        latestHasMore = latestJobListResponse.getData().size() > 0;
         latestLoading = false;
         if (latestJobListResponse.getData().size() > 0) {
             latestJobsTitle.setVisibility(View.VISIBLE);
@@ -250,10 +253,10 @@ public class JobsFragment extends BaseFragment implements JobView {
                 latestPageNumber++;
                 latestPageItems.addAll(latestJobListResponse.getData());
                 latestJobItems.addAll(latestJobListResponse.getData());
-                latestAdapter.notifyItemChanged(latestPageItems.size());
+                latestAdapter.notifyDataSetChanged();
             }
         } else {
-            latestPageItems.addAll(latestJobItems);
+            latestPageItems.clear();
             latestAdapter.notifyItemChanged(latestPageItems.size());
         }
         if (recommendedJobItems.size() > 0 || latestJobItems.size() > 0 || sectorJobItems.size() > 0 || regionJobItems.size() > 0) {
@@ -771,7 +774,7 @@ public class JobsFragment extends BaseFragment implements JobView {
                 });
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -791,6 +794,15 @@ public class JobsFragment extends BaseFragment implements JobView {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+            swipeTimer = null;
+        }
+        super.onDestroyView();
     }
 
     private void initSwipeToRefresh() {
@@ -827,6 +839,7 @@ public class JobsFragment extends BaseFragment implements JobView {
         salaryTo= "";
         salaryFrom= "";
         regionFilter= "";
+        sectorFilter= "";
         currencyName= "";
         jobTypeFilter= "";
         Dataholder.Currency = "";
@@ -979,6 +992,7 @@ public class JobsFragment extends BaseFragment implements JobView {
                     jobTypeText.setTextColor(getResources().getColor(R.color.text_color_black));
                     sectorText.setTextColor(getResources().getColor(R.color.text_color_black));
                     regionText.setTextColor(getResources().getColor(R.color.text_color_black));
+                    searchQuery = "";
                     FilterDone();
                 }
 
