@@ -85,6 +85,9 @@ public class MenuDetailActivity extends BaseActivity {
      */
     ArrayList<SubMenuData> subMenus = new ArrayList<>();
 
+    Disposable subMenuDisposable;
+    boolean subMenuLoading;
+
     private void onCloseClick(View view) {
         onBackPressed();
     }
@@ -161,17 +164,21 @@ public class MenuDetailActivity extends BaseActivity {
     Observer<String> subMenuObserver = new Observer<String>() {
         @Override
         public void onComplete() {
+            subMenuLoading = false;
             progressBar.setVisibility(View.GONE);
         }
 
         @Override
         public void onError(Throwable e) {
+            subMenuLoading = false;
+            Log.e("menu_detail", "sub-menu request failed", e);
             progressBar.setVisibility(View.GONE);
         }
 
         @Override
         public void onSubscribe(Disposable d) {
-
+            subMenuDisposable = d;
+            subMenuLoading = true;
             progressBar.setVisibility(View.VISIBLE);
         }
 
@@ -305,9 +312,18 @@ public class MenuDetailActivity extends BaseActivity {
         toolbarTitle.setText(menuName);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subMenuDisposable != null) {
+            subMenuDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Renders the description HTML with a null base URL and a transparent background. It also
-     * posts a task to the main thread's Handler that hides the progress bar 200 ms later.
+     * posts a task to the main thread's Handler that hides the progress bar 200 ms later, unless
+     * the sub-menu request is still loading.
      */
     public void setWebView(String description) {
         Log.d("menu_detail", "" + description);
@@ -315,7 +331,9 @@ public class MenuDetailActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                progressBar.setVisibility(View.GONE);
+                if (!subMenuLoading) {
+                    progressBar.setVisibility(View.GONE);
+                }
             }
         }, 200);
 
