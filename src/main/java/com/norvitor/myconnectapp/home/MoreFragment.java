@@ -557,11 +557,10 @@ public class MoreFragment extends BaseFragment implements MoreView {
                 }, 4000);
             }
 
-            // Hides progress and loads the original logout URL captured from startWebView again,
-            // not failingUrl.
+            // Hides progress and stops the failed load rather than loading the URL again.
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 progressBar.setVisibility(View.GONE);
-                view.loadUrl(url);
+                view.stopLoading();
 
             }
             @Override
@@ -689,6 +688,7 @@ public class MoreFragment extends BaseFragment implements MoreView {
                         JSONObject dataJsonObject = dataJsonArray.getJSONObject(i);
 
                         MenuData menuData = new MenuData();
+                        subMenus = new ArrayList<>();
                         menuData.setId(dataJsonObject.optString("_id"));
                         menuData.setName(dataJsonObject.optString("name"));
                         menuData.setDescription(dataJsonObject.optString("description"));
@@ -766,7 +766,7 @@ public class MoreFragment extends BaseFragment implements MoreView {
                         sectors.add(body.getmOrganisationSectors().get(i));
 
                     }
-                    sectorListAdapter.notifyItemChanged(sectors.size());
+                    sectorListAdapter.notifyDataSetChanged();
                     filterLayout.setVisibility(View.VISIBLE);
                 }
 
@@ -826,6 +826,8 @@ public class MoreFragment extends BaseFragment implements MoreView {
             if(body.getData().getFirstName().length() > 0 || body.getData().getLastName().length() > 0){
                 firstNameView.setText(body.getData().getFirstName());
                 lastNameView.setText(body.getData().getLastName());
+                firstNameView.setVisibility(View.VISIBLE);
+                lastNameView.setVisibility(View.VISIBLE);
             }else {
                 firstNameView.setVisibility(View.GONE);
                 lastNameView.setVisibility(View.GONE);
@@ -956,6 +958,14 @@ public class MoreFragment extends BaseFragment implements MoreView {
     public void onFailure(String appErrorMessage) {
         progressBar.setVisibility(View.GONE);
     }
+    @Override
+    public void onDestroyView() {
+        if (presenter != null) {
+            presenter.onStop();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Runs on every return to the screen. sectors is cleared so getSectorMenu starts from an empty
      * list, and the three requests are independent, so their callbacks can arrive in any order.
