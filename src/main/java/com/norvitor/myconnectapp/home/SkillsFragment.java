@@ -172,7 +172,7 @@ public class SkillsFragment extends BaseFragment implements SkillsView,
     public void getAllSkillListSuccess(AllSkillResponse response)
     {
         Dataholder.mAllSkillLists.clear();
-        if(response.getData().size()>0)
+        if(response.getMessage()!=null || response.getData().size()>0)
         {
             if(response.getMessage()!=null)
             {
@@ -211,7 +211,7 @@ public class SkillsFragment extends BaseFragment implements SkillsView,
                 Dataholder.mAllSkillLists.add(allSkillList);
                 Dataholder.mAllSkillLists.addAll(response.getData());
                 displayedSkills.addAll(response.getData());
-                allSkillsAdapter.notifyItemChanged(allSkillsAdapter.getItemCount());
+                allSkillsAdapter.notifyDataSetChanged();
             }
         }
 
@@ -221,7 +221,7 @@ public class SkillsFragment extends BaseFragment implements SkillsView,
     @Override
     public void getLearningHistoryListSuccess(RecommendedResponse response)
     {
-        if(response.getData().size()>0)
+        if(response.getMessage()!=null || response.getData().size()>0)
         {
             learningHistoryTitle.setVisibility(View.VISIBLE);
             if(response.getMessage()!=null)
@@ -254,7 +254,7 @@ public class SkillsFragment extends BaseFragment implements SkillsView,
                     pendingLearningHistory.addAll(response.getData());
 
                     displayedLearningHistory.addAll(response.getData());
-                    learningHistoryAdapter.notifyItemChanged(learningHistoryAdapter.getItemCount());
+                    learningHistoryAdapter.notifyItemRangeInserted(displayedLearningHistory.size() - response.getData().size(), response.getData().size());
                 }
                 else
                 {
@@ -264,8 +264,9 @@ public class SkillsFragment extends BaseFragment implements SkillsView,
 
             }
         }else{
+            displayedLearningHistory.clear();
             displayedLearningHistory.addAll(pendingLearningHistory);
-            learningHistoryAdapter.notifyItemChanged(learningHistoryAdapter.getItemCount());
+            learningHistoryAdapter.notifyDataSetChanged();
         }
 
 
@@ -275,7 +276,7 @@ public class SkillsFragment extends BaseFragment implements SkillsView,
     public void getRecommendedListSuccess(RecommendedResponse response)
     {
 
-        if(response.getData().size()>0)
+        if(response.getMessage()!=null || response.getData().size()>0)
         {
             recommendedLearningTitle.setVisibility(View.VISIBLE);
             if(response.getMessage()!=null)
@@ -308,7 +309,7 @@ public class SkillsFragment extends BaseFragment implements SkillsView,
                     pendingRecommended.addAll(response.getData());
 
                     displayedRecommended.addAll(response.getData());
-                    recommendedAdapter.notifyItemChanged(recommendedAdapter.getItemCount());
+                    recommendedAdapter.notifyItemRangeInserted(displayedRecommended.size() - response.getData().size(), response.getData().size());
                 }
                 else
                 {
@@ -320,8 +321,9 @@ public class SkillsFragment extends BaseFragment implements SkillsView,
 
 
         }else{
+            displayedRecommended.clear();
             displayedRecommended.addAll(pendingRecommended);
-            recommendedAdapter.notifyItemChanged(recommendedAdapter.getItemCount());
+            recommendedAdapter.notifyDataSetChanged();
         }
     }
 
@@ -389,7 +391,8 @@ public class SkillsFragment extends BaseFragment implements SkillsView,
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                if (pendingSkills.size() > 3) {
+                if (pendingSkills.size() > 3 && displayedSkills.size() != pendingSkills.size()) {
+                    displayedSkills.clear();
                     displayedSkills.addAll(pendingSkills);
                     allSkillsAdapter.notifyDataSetChanged();
                 }
@@ -558,8 +561,10 @@ public class SkillsFragment extends BaseFragment implements SkillsView,
                                     learningHistoryPage, true);
                         }
                     }
-                    else{
+                    else if(displayedLearningHistory.size()!=pendingLearningHistory.size()){
+                        displayedLearningHistory.clear();
                         displayedLearningHistory.addAll(pendingLearningHistory);
+                        learningHistoryAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -591,6 +596,14 @@ public class SkillsFragment extends BaseFragment implements SkillsView,
     }
 
 
+
+    @Override
+    public void onDestroyView() {
+        if (presenter != null) {
+            presenter.onStop();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onFailure(String appErrorMessage)
@@ -649,9 +662,11 @@ public class SkillsFragment extends BaseFragment implements SkillsView,
                             recommendedPage, true);
                 }
             }
-            else{
+            else if(displayedRecommended.size()!=pendingRecommended.size()){
                 Log.d("rec_paginationStart",""+pendingRecommended.size());
+                displayedRecommended.clear();
                 displayedRecommended.addAll(pendingRecommended);
+                recommendedAdapter.notifyDataSetChanged();
             }
         }
 
