@@ -171,7 +171,7 @@ public class SubscriptionFragment extends BaseFragment implements SkillsView,Dis
     @Override
     public void getAllSkillListSuccess(AllSkillResponse allSkillResponse) {
         mAllSkillLists.clear();
-        if (allSkillResponse.getData().size() > 0){
+        if (allSkillResponse.getData().size() > 0 || allSkillResponse.getMessage() != null){
             if (allSkillResponse.getMessage() != null) {
                 if (allSkillResponse.getMessage().equalsIgnoreCase("TOKEN_EXPIRED")) {
                     presenter.onStop();
@@ -207,7 +207,7 @@ public class SubscriptionFragment extends BaseFragment implements SkillsView,Dis
                 mAllSkillLists.addAll(allSkillResponse.getData());
 
                 allSkills.addAll(allSkillResponse.getData());
-                allSkillsAdapter.notifyItemChanged(allSkillsAdapter.getItemCount());
+                allSkillsAdapter.notifyItemRangeInserted(allSkills.size() - allSkillResponse.getData().size(), allSkillResponse.getData().size());
 
             }
         }
@@ -245,7 +245,7 @@ public class SubscriptionFragment extends BaseFragment implements SkillsView,Dis
                     fetchedLearningHistory.addAll(allSkillResponse.getData());
                     learningHistoryItems.addAll(allSkillResponse.getData());
 
-                    learningHistoryAdapter.notifyItemChanged(learningHistoryAdapter.getItemCount());
+                    learningHistoryAdapter.notifyItemRangeInserted(learningHistoryItems.size() - allSkillResponse.getData().size(), allSkillResponse.getData().size());
                 }else {
                     hasMoreLearningHistory = false;
 
@@ -255,7 +255,7 @@ public class SubscriptionFragment extends BaseFragment implements SkillsView,Dis
     else {
             learningHistoryItems.addAll(fetchedLearningHistory);
 
-            learningHistoryAdapter.notifyItemChanged(learningHistoryAdapter.getItemCount());
+            learningHistoryAdapter.notifyItemRangeInserted(learningHistoryItems.size() - fetchedLearningHistory.size(), fetchedLearningHistory.size());
         }
 
     }
@@ -290,7 +290,7 @@ public class SubscriptionFragment extends BaseFragment implements SkillsView,Dis
                     recommendedPage++;
                     fetchedRecommended.addAll(recommendedResponse.getData());
                     recommendedItems.addAll(recommendedResponse.getData());
-                    recommendedAdapter.notifyItemChanged(recommendedAdapter.getItemCount());
+                    recommendedAdapter.notifyItemRangeInserted(recommendedItems.size() - recommendedResponse.getData().size(), recommendedResponse.getData().size());
 
                 }else {
                     hasMoreRecommended = false;
@@ -300,7 +300,7 @@ public class SubscriptionFragment extends BaseFragment implements SkillsView,Dis
 
         }else {
             recommendedItems.addAll(fetchedRecommended);
-            recommendedAdapter.notifyItemChanged(recommendedAdapter.getItemCount());
+            recommendedAdapter.notifyItemRangeInserted(recommendedItems.size() - fetchedRecommended.size(), fetchedRecommended.size());
 
         }
 
@@ -365,9 +365,9 @@ public class SubscriptionFragment extends BaseFragment implements SkillsView,Dis
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (fetchedSkills.size() > 3) {
+                if (dx > 0 && fetchedSkills.size() > 3 && !recyclerView.canScrollHorizontally(1)) {
                     allSkills.addAll(fetchedSkills);
-                    allSkillsAdapter.notifyDataSetChanged();
+                    allSkillsAdapter.notifyItemRangeInserted(allSkills.size() - fetchedSkills.size(), fetchedSkills.size());
                 }
             }
         });
@@ -477,7 +477,9 @@ public class SubscriptionFragment extends BaseFragment implements SkillsView,Dis
         learningHistoryView.addScrollStateChangeListener(new DiscreteScrollView.ScrollStateChangeListener<LearningHistoryAdapter.ViewHolder>() {
             @Override
             public void onScroll(float scrollPosition, int currentPosition, int newPosition, @Nullable LearningHistoryAdapter.ViewHolder currentHolder, @Nullable LearningHistoryAdapter.ViewHolder newCurrent) {
-                currentHolder.hideTextSlowly();
+                if (currentHolder != null) {
+                    currentHolder.hideTextSlowly();
+                }
                 Log.d("dev_onscroll",""+"onSroll");
             }
             @Override
@@ -491,8 +493,9 @@ public class SubscriptionFragment extends BaseFragment implements SkillsView,Dis
                             presenter.getListLearningHistory(app.getUserData(TOKEN),app.getUserDataDomain(DOMAIN_NAME),app.getUserData(SEARCH_KEY),learningHistoryPage,true);
 
                         }
-                    }else {
+                    }else if (adapterPosition == learningHistoryItems.size() - 1) {
                         learningHistoryItems.addAll(fetchedLearningHistory);
+                        learningHistoryAdapter.notifyItemRangeInserted(learningHistoryItems.size() - fetchedLearningHistory.size(), fetchedLearningHistory.size());
                     }
                 }
             }
@@ -548,14 +551,18 @@ public class SubscriptionFragment extends BaseFragment implements SkillsView,Dis
 
     @Override
     public void onCurrentItemChanged(@Nullable RecommendedAdapterNew.ViewHolder viewHolder, int adapterPosition) {
-        viewHolder.showTextSlowly();
+        if (viewHolder != null) {
+            viewHolder.showTextSlowly();
+        }
     }
 
     @Override
     public void onScroll(float scrollPosition, int currentPosition, int newPosition, @Nullable RecommendedAdapterNew.ViewHolder currentHolder, @Nullable RecommendedAdapterNew.ViewHolder newCurrent) {
 
         Log.d("dev","scrollPosition___"+scrollPosition);
-        newCurrent.hideTextSlowly();
+        if (newCurrent != null) {
+            newCurrent.hideTextSlowly();
+        }
 
     }
 
@@ -571,9 +578,10 @@ public class SubscriptionFragment extends BaseFragment implements SkillsView,Dis
                     presenter.getListRecommended(app.getUserData(TOKEN),app.getUserDataDomain(DOMAIN_NAME),app.getUserData(ORGANISATION_ID),
                             app.getUserData(SEARCH_KEY),recommendedPage,true);
                 }
-            }else {
+            }else if (adapterPosition == recommendedItems.size() - 1) {
                 Log.d("rec_paginationStart",""+fetchedRecommended.size());
                 recommendedItems.addAll(fetchedRecommended);
+                recommendedAdapter.notifyItemRangeInserted(recommendedItems.size() - fetchedRecommended.size(), fetchedRecommended.size());
 
             }
         }
