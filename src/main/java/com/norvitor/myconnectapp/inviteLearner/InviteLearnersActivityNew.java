@@ -140,7 +140,6 @@ public class InviteLearnersActivityNew extends BaseActivity implements InviteMem
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.invite_member_third_party_vendor);
         int currentapiVersion= Build.VERSION.SDK_INT;
         // On API 30 and up the screen uses main_activity_style and runs fullscreen; below that it
         // uses toolBarStatusColor and keeps the status bar.
@@ -157,6 +156,7 @@ public class InviteLearnersActivityNew extends BaseActivity implements InviteMem
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN|
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
+        setContentView(R.layout.invite_member_third_party_vendor);
 
         // Must be set before initializationViews, which reads the domain colour through it.
         application= MyConnectApplication.getMyApplication(this);
@@ -277,15 +277,12 @@ public class InviteLearnersActivityNew extends BaseActivity implements InviteMem
                            searchedLearners.get(i).setSearchedUser(true);
                            invitedSearchedLearners.add(searchedLearners.get(i));
                            searchedLearnerIds.add(searchedLearners.get(i).get_id());
-                           // Ids ticked this way go into tempLearnerIds in both modes, so a back
+                           // Ids ticked this way go into tempSearchLearnerIds, so a back
                            // press can strip them again.
-                           tempLearnerIds.add(searchedLearners.get(i).get_id());
+                           tempSearchLearnerIds.add(searchedLearners.get(i).get_id());
                            if(Dataholder.addedSearchLearnersId.size()>0) {
-                               for (int j = 0; j < Dataholder.addedSearchLearnersId.size(); j++) {
-                                   if (!Dataholder.addedSearchLearnersId.get(j).equalsIgnoreCase(searchedLearners.get(i).get_id())) {
-                                       Dataholder.addedSearchLearnersId.add(searchedLearners.get(i).get_id());
-                                       break;
-                                   }
+                               if (!containsId(Dataholder.addedSearchLearnersId, searchedLearners.get(i).get_id())) {
+                                   Dataholder.addedSearchLearnersId.add(searchedLearners.get(i).get_id());
                                }
                            }else{
                                Dataholder.addedSearchLearnersId.add(searchedLearners.get(i).get_id());
@@ -302,11 +299,8 @@ public class InviteLearnersActivityNew extends BaseActivity implements InviteMem
                        invitedLearnerIds.add(learners.get(i).get_id());
                        tempLearnerIds.add(learners.get(i).get_id());
                        if(Dataholder.addedLearnersId.size()>0) {
-                           for (int j = 0; j < Dataholder.addedLearnersId.size(); j++) {
-                               if (!Dataholder.addedLearnersId.get(j).equalsIgnoreCase(learners.get(i).get_id())) {
-                                   Dataholder.addedLearnersId.add(learners.get(i).get_id());
-                                   break;
-                               }
+                           if (!containsId(Dataholder.addedLearnersId, learners.get(i).get_id())) {
+                               Dataholder.addedLearnersId.add(learners.get(i).get_id());
                            }
                        }else{
                            Dataholder.addedLearnersId.add(learners.get(i).get_id());
@@ -542,6 +536,15 @@ public class InviteLearnersActivityNew extends BaseActivity implements InviteMem
         selectedAdapter=new LearnerSelectedAdapter(selectedLearners,application);
         selectedList.setAdapter(selectedAdapter);
     }
+    private static boolean containsId(ArrayList<String> ids, String id) {
+        for (String s : ids) {
+            if (s.equalsIgnoreCase(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Returns false for null or empty input before running the platform email pattern, so only a
      * full match counts.
@@ -567,13 +570,13 @@ public class InviteLearnersActivityNew extends BaseActivity implements InviteMem
     }
 
     /**
-     * Presenter callback for both the unfiltered and the search fetch. A message is only looked at
-     * when the response holds learners, and "TOKEN_EXPIRED" stops the presenter, logs the user out
+     * Presenter callback for both the unfiltered and the search fetch. A message is looked at
+     * whenever the response carries one, and "TOKEN_EXPIRED" stops the presenter, logs the user out
      * and restarts at FetchClientActivity with this task's activities closed.
      */
     @Override
     public void getLearners(LearnerResponse response) {
-        if (response.getmLearners().size() > 0) {
+        if (response.getmLearners().size() > 0 || response.getmMessage()!=null) {
             if(response.getmMessage()!=null){
                 showMessage(response.getmMessage());
                 if(response.getmMessage().equalsIgnoreCase("TOKEN_EXPIRED")){
@@ -732,14 +735,15 @@ public class InviteLearnersActivityNew extends BaseActivity implements InviteMem
         super.onBackPressed();
         if(Dataholder.addedSearchLearnersId.size()>0){
             Log.d("dev_ids_search",""+Dataholder.addedSearchLearnersId.size());
-            for (int k=0;k<Dataholder.addedSearchLearnersId.size();k++){
+            for (int k=Dataholder.addedSearchLearnersId.size()-1;k>=0;k--){
                 Log.d("dev_ids_search",""+Dataholder.addedSearchLearnersId.get(k));
                 for(int i=0;i<tempSearchLearnerIds.size();i++){
                     Log.d("dev_ids_temp_search",""+tempSearchLearnerIds.get(i));
                     try {
                         if (Dataholder.addedSearchLearnersId.get(k).equalsIgnoreCase(tempSearchLearnerIds.get(i))) {
                             Log.d("dev_ids_equal_search",""+tempSearchLearnerIds.get(i));
-                            Dataholder.addedSearchLearnersId.remove(tempSearchLearnerIds.get(i));
+                            Dataholder.addedSearchLearnersId.remove(k);
+                            break;
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -752,14 +756,15 @@ public class InviteLearnersActivityNew extends BaseActivity implements InviteMem
 
         if(Dataholder.addedLearnersId.size()>0){
             Log.d("dev_ids_add",""+Dataholder.addedLearnersId.size());
-            for (int k=0;k<Dataholder.addedLearnersId.size();k++){
+            for (int k=Dataholder.addedLearnersId.size()-1;k>=0;k--){
                 Log.d("dev_ids_add1",""+Dataholder.addedLearnersId.get(k));
                 for(int i=0;i<tempLearnerIds.size();i++){
                     Log.d("dev_ids_temp1",""+tempLearnerIds.get(i));
                     try {
                         if (Dataholder.addedLearnersId.get(k).equalsIgnoreCase(tempLearnerIds.get(i))) {
                             Log.d("dev_ids_equal1",""+tempLearnerIds.get(i));
-                            Dataholder.addedLearnersId.remove(tempLearnerIds.get(i));
+                            Dataholder.addedLearnersId.remove(k);
+                            break;
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -848,6 +853,7 @@ public class InviteLearnersActivityNew extends BaseActivity implements InviteMem
         public void onError(Throwable e) {
             e.printStackTrace();
             progressBar.setVisibility(View.GONE);
+            showMessage(getString(R.string.try_again));
         }
 
         @Override
