@@ -10,7 +10,7 @@ public class BookedDetailsVoucher {
     @Expose
     @SerializedName("_id")
     @Nullable
-    private int _id;
+    private String _id;
     @Expose
     @SerializedName("isAccepted")
     @Nullable
@@ -18,11 +18,11 @@ public class BookedDetailsVoucher {
     @Expose
     @SerializedName("amountPaidUsingCard")
     @Nullable
-    private int amountPaidUsingCard;
+    private Double amountPaidUsingCard;
     @Expose
     @SerializedName("amountPaidUsingCredit")
     @Nullable
-    private int amountPaidUsingCredit;
+    private Double amountPaidUsingCredit;
     @Expose
     @SerializedName("bookingDate")
     @Nullable
@@ -46,7 +46,7 @@ public class BookedDetailsVoucher {
     @Expose
     @SerializedName("taxableAmount")
     @Nullable
-    private int taxableAmount;
+    private Double taxableAmount;
     @Expose
     @SerializedName("voucher")
     @Nullable
