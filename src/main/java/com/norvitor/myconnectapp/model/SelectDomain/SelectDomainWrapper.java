@@ -6,6 +6,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 public class SelectDomainWrapper {
+    @SerializedName("message")
     @Expose
     @Nullable
     private String mMessage;
