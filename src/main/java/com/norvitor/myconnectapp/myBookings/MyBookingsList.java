@@ -110,10 +110,9 @@ public class MyBookingsList extends BaseActivity implements BookingsView {
                 if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                     if (canLoadMore) {
                         canLoadMore = false;
-                        if (bookingsList.size() <= totalBookings) {
+                        if (bookingsList.size() < totalBookings) {
                             pageNumber = pageNumber + 1;
                             canLoadMore = false;
-                            bookingsPresenter = new BookingsPresenter(mService, MyBookingsList.this);
                             bookingsPresenter.getBookingsList(connectApplication.getUserDataDomain(Dataholder.DOMAIN_NAME), connectApplication.getUserData(Dataholder.TOKEN), pageNumber, pageSize, searchQuery);
                         }
                     }
@@ -141,6 +140,7 @@ public class MyBookingsList extends BaseActivity implements BookingsView {
                     if (searchEditText.getText().toString().length() > 0) {
                         searchQuery = searchEditText.getText().toString();
                         bookingsList.clear();
+                        pageNumber = 1;
                         progressBar.setVisibility(View.VISIBLE);
                         bookingsPresenter.getBookingsList(connectApplication.getUserDataDomain(Dataholder.DOMAIN_NAME), connectApplication.getUserData(Dataholder.TOKEN), pageNumber, pageSize, searchQuery);
                     }
@@ -160,11 +160,12 @@ public class MyBookingsList extends BaseActivity implements BookingsView {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (searchEditText.getText().length() > 0) {
-                    searchQuery = searchEditText.getText().toString();
+                    // The query is applied when the search is submitted
                 } else {
                     hideSoftKeyboard();
                     searchEditText.clearFocus();
                     searchQuery = "";
+                    pageNumber = 1;
                     progressBar.setVisibility(View.VISIBLE);
                     bookingsList.clear();
                     bookingsPresenter.getBookingsList(connectApplication.getUserDataDomain(Dataholder.DOMAIN_NAME), connectApplication.getUserData(Dataholder.TOKEN), pageNumber, pageSize, searchQuery);
@@ -265,7 +266,7 @@ public class MyBookingsList extends BaseActivity implements BookingsView {
 
                 bookingsPresenter = new BookingsPresenter(mService, this);
                 bookingsPresenter.getBookingsList(connectApplication.getUserDataDomain(Dataholder.DOMAIN_NAME), connectApplication.getUserData(Dataholder.TOKEN),
-                        pageNumber, pageSize, "");
+                        pageNumber, pageSize, searchQuery);
 
             }
         } else {
@@ -281,7 +282,7 @@ public class MyBookingsList extends BaseActivity implements BookingsView {
                 myBookingsAdapter.notifyDataSetChanged();
 
                 totalBookings = bookingsInfoResponse.getData().getTotalBookings();
-            } else {
+            } else if (bookingsList.isEmpty()) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 bookingsRecyclerView.setVisibility(View.GONE);
             }
@@ -298,9 +299,13 @@ public class MyBookingsList extends BaseActivity implements BookingsView {
 
     public void init() {
         bookingsList.clear();
+        if (bookingsPresenter != null) {
+            bookingsPresenter.onStop();
+        }
         bookingsPresenter = new BookingsPresenter(mService, MyBookingsList.this);
         Log.d("tester_data", connectApplication.getUserDataDomain(Dataholder.DOMAIN_NAME));
         searchQuery = "";
+        pageNumber = 1;
         bookingsPresenter.getBookingsList(connectApplication.getUserDataDomain(Dataholder.DOMAIN_NAME), connectApplication.getUserData(Dataholder.TOKEN), pageNumber, pageSize, searchQuery);
 
 
@@ -310,6 +315,10 @@ public class MyBookingsList extends BaseActivity implements BookingsView {
     @Override
     public void onFailure(String appErrorMessage) {
         progressBar.setVisibility(View.GONE);
+        try {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        } catch (Exception e) {
+        }
 
     }
 
@@ -326,6 +335,14 @@ public class MyBookingsList extends BaseActivity implements BookingsView {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bookingsPresenter != null) {
+            bookingsPresenter.onStop();
+        }
+        super.onDestroy();
     }
 
     @Override
