@@ -2,6 +2,7 @@ package com.norvitor.myconnectapp.network;
 
 import android.util.Log;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +18,7 @@ public class NetworkCall {
 
         HttpUrlConnectionPost httpUrlConnectionPost = new HttpUrlConnectionPost();
         try {
-            lastResponse = httpUrlConnectionPost.sendHTTP_GET_BAREAR_Data("https://base-api.portal.example/mobile-api/topic-name/" + topicName + "?subsectionPageNumber=1&coursePageNumber=" + coursePageNumber + "&subsections=" + subsections, token, userId);
+            lastResponse = httpUrlConnectionPost.sendHTTP_GET_BAREAR_Data("https://base-api.portal.example/mobile-api/topic-name/" + topicName + "?subsectionPageNumber=" + subsectionPageNumber + "&coursePageNumber=" + coursePageNumber + "&subsections=" + subsections, token, userId);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,7 +139,7 @@ public class NetworkCall {
 
         HttpUrlConnectionPost httpUrlConnectionPost = new HttpUrlConnectionPost();
         try {
-            lastResponse = httpUrlConnectionPost.sendHTTP_GET_BAREAR_Data("https://base-api.portal.example/mobile-api/learners-for-group-booking" + "?search=" + search, token, userId);
+            lastResponse = httpUrlConnectionPost.sendHTTP_GET_BAREAR_Data("https://base-api.portal.example/mobile-api/learners-for-group-booking" + "?search=" + URLEncoder.encode(search, "UTF-8"), token, userId);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -465,7 +466,7 @@ public class NetworkCall {
         HttpUrlConnectionPost httpUrlConnectionPost = new HttpUrlConnectionPost();
         try {
             Log.d("length_filter",subsection+"..."+subsections+"..."+category);
-            lastResponse = httpUrlConnectionPost.sendHTTP_GET_BAREAR_Data("https://base-api.portal.example/mobile-api/duration-to-filter" + "?subsections=" + subsections + "&learningTopicName=" + subsection +"&category="+category+"&organisationSector="+organisationSector, token, userId);
+            lastResponse = httpUrlConnectionPost.sendHTTP_GET_BAREAR_Data("https://base-api.portal.example/mobile-api/duration-to-filter" + "?subsections=" + subsections + "&learningTopicName=" + URLEncoder.encode(subsection, "UTF-8") +"&category="+URLEncoder.encode(category, "UTF-8")+"&organisationSector="+organisationSector, token, userId);
 
         } catch (Exception e) {
             e.printStackTrace();
