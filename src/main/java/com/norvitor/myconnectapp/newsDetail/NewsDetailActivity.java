@@ -121,7 +121,8 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
     ProgressBar progressBar, loaderBar;
 
     /**
-     * Copy of Dataholder.mMedia, rebuilt by every init call. The thumbnail slots read it by
+     * Copy of Dataholder.mMedia with attachments moved to the end, rebuilt by every init call.
+     * The thumbnail slots read it by
      * position 0 to 2.
      */
     List<Media> mediaList = new ArrayList<>();
@@ -223,6 +224,8 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
     CommentsPopUpAdapter popUpCommentsAdapter;
 
     Socket socket;
+
+    private Socket likeSocket;
 
     LinearLayoutManager commentsLayoutManager;
 
@@ -580,12 +583,12 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
                                         public void run() {
                                             Log.d("service_response22",""+totalLike+"..");
                                             userLikeText.setVisibility(View.GONE);
-                                            likeCountText.setVisibility(View.VISIBLE);
+                                            likeCountText.setVisibility(View.GONE);
                                             likeIcon.setVisibility(View.VISIBLE);
                                             likeView.setVisibility(View.VISIBLE);
                                             likeCountText.setText(String.valueOf(totalLike)+" others");
                                             othersText.setVisibility(View.VISIBLE);
-                                            othersText.setText("reacted to this");
+                                            othersText.setText("You reacted to this");
                                         }
                                     });
 
@@ -625,15 +628,19 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
             // Runs after onNext on success, so this rebinds the same replies to the sheet recycler
             // that onNext just inflated.
             dimLayout.setVisibility(View.GONE);
-            setupReplies(sheetRecycler,replies);
+            if(sheetRecycler != null){
+                setupReplies(sheetRecycler,replies);
+            }
             progressBar.setVisibility(View.GONE);
         }
         @Override
         public void onError(Throwable e) {
             // Reached when networkCall.getReply throws. No sheet is opened, and setupReplies works
-            // on whatever recycler the sheetRecycler field holds from an earlier sheet.
+            // on whatever recycler the sheetRecycler field holds from an earlier sheet, if any.
             dimLayout.setVisibility(View.GONE);
-            setupReplies(sheetRecycler,replies);
+            if(sheetRecycler != null){
+                setupReplies(sheetRecycler,replies);
+            }
             progressBar.setVisibility(View.GONE);
         }
         @Override
@@ -715,7 +722,9 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
                                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
                                 sheetRecycler.setHasFixedSize(false);
                                 sheetRecycler.setLayoutManager(linearLayoutManager);
-                                sheetRecycler.addItemDecoration(new MarginItemDecorationComment((int) getResources().getDimension(R.dimen.margin_ten)));
+                                if(sheetRecycler.getItemDecorationCount() == 0){
+                                    sheetRecycler.addItemDecoration(new MarginItemDecorationComment((int) getResources().getDimension(R.dimen.margin_ten)));
+                                }
                                 replyEditText.setText("");
                                 // Posted so that it runs after the recycler has laid out the
                                 // appended reply. Position itemCount-1 is that new reply.
@@ -798,9 +807,10 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
                                 creator.setProfilePic(app.getUserData(Dataholder.USER_IMAGE));
                                 reply.setCreator(creator);
                                 replies.add(reply);
-                                // Unlike the success branch, this notifies the existing
-                                // replyAdapter instead of building a new one.
-                                replyAdapter.notifyDataSetChanged();
+                                // As in the success branch, the adapter is rebuilt over the
+                                // current replies.
+                                noReplyLayout.setVisibility(View.GONE);
+                                setupReplies(sheetRecycler,replies);
                                 replyEditText.setText("");
                                 sheetRecycler.post(new Runnable() {
                                     @Override
@@ -847,7 +857,9 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
                 // Any parse or view error hides the overlay and rebinds the list without opening a
                 // sheet.
                 dimLayout.setVisibility(View.GONE);
-                setupReplies(sheetRecycler,replies);
+                if(sheetRecycler != null){
+                    setupReplies(sheetRecycler,replies);
+                }
                 e.printStackTrace();
             }
         }
@@ -970,7 +982,18 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
 
         titleText.setText(newsTitle);
 
-        mediaList.addAll(Dataholder.mMedia);
+        // Grid entries keep their order and come first, attachments follow, so slot positions
+        // line up with imageUrls.
+        for (Media media : Dataholder.mMedia) {
+            if (media.getVideoUrl() != null || media.getAttachmentUrl() == null) {
+                mediaList.add(media);
+            }
+        }
+        for (Media media : Dataholder.mMedia) {
+            if (media.getVideoUrl() == null && media.getAttachmentUrl() != null) {
+                mediaList.add(media);
+            }
+        }
 
         // Sorts each entry by precedence: a video URL first, then an attachment URL, then an
         // image. Attachments go to documents and never count toward the grid.
@@ -1004,8 +1027,8 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
             }
         }
 
-        // The layout is chosen by how many grid entries exist. The slots, however, read mediaList
-        // positions 0 to 2.
+        // The layout is chosen by how many grid entries exist. The slots read mediaList positions
+        // 0 to 2, which hold the first grid entries.
         if(imageUrls.size() >=3){
 
             if(imageUrls.size() == 3){
@@ -1557,10 +1580,14 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
     @Override
     public void onBackPressed() {
         Log.d("robin_onback","onBAck");
-        // Closes the client held in the socket field, which is the one connected last in onCreate.
+        // Closes the client held in the socket field, which is the one connected last in onCreate,
+        // and the client that listens for likes.
         socket.close();
+        likeSocket.close();
         if(isPopupShown){
-            popupWindow.dismiss();
+            if(popupWindow != null){
+                popupWindow.dismiss();
+            }
             hideKeyboard();
             dimLayout.setVisibility(View.GONE);
         }
@@ -1576,7 +1603,6 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.news_detail_changed);
 
         // app must be set before initializationViews and init, which read colours and user data
         // through it.
@@ -1593,6 +1619,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN |
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
+        setContentView(R.layout.news_detail_changed);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true);
@@ -1890,7 +1917,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
             commentCountText.setText(String.valueOf(totalComments));
         }
 
-        // Initial like summary from the extras. When not liked, 1 shows "1 others" and 4 shows "3
+        // Initial like summary from the extras. When not liked, 1 shows "1 others" and 4 shows "4
         // others", both followed by "reacted to this". When liked, 0 or 1 shows "You reacted to
         // this" and 4 shows "You and 3 others reacted to this".
         if(likedByUser == 0){
@@ -1914,7 +1941,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
                 likeCountText.setVisibility(View.VISIBLE);
                 likeIcon.setVisibility(View.VISIBLE);
                 likeView.setVisibility(View.VISIBLE);
-                likeCountText.setText(String.valueOf(totalLikes-1)+" others");
+                likeCountText.setText(String.valueOf(totalLikes)+" others");
                 othersText.setVisibility(View.VISIBLE);
                 othersText.setText("reacted to this");
             }
@@ -1995,6 +2022,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
 
             socket.on("like", onLike);
             socket.connect();
+            likeSocket = socket;
 
         } catch (URISyntaxException e) {
             // A malformed server URI is rethrown unchecked, which ends onCreate with a crash.
@@ -2006,7 +2034,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
         try {
             IO.Options opt = new IO.Options();
             opt.query = "userToken=" + app.getUserData(Dataholder.NEWS_PARAMS);
-            opt.query = newsId;
+            opt.query = opt.query + "&" + newsId;
 
             socket = IO.socket("https://api.news.example",opt);
 
@@ -2020,6 +2048,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
     @Override
     protected void onResume() {
         nextPage = 1;
+        isViewingAllComments = false;
         // The presenter is created here even when comments are off, because onVoteClicked, the
         // view-all click and onNewMessage also depend on a presenter.
         presenter = new NewsDetailPresenter(mService,this);
@@ -2028,6 +2057,20 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
             presenter.getComments(newsId,app.getUserData(Dataholder.NEWS_PARAMS),nextPage,false);
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Also covers recreation and system finish, which skip the back buttons.
+        if (socket != null) {
+            socket.off("comment", onNewMessage);
+            socket.close();
+        }
+        if (likeSocket != null) {
+            likeSocket.off("like", onLike);
+            likeSocket.close();
+        }
+        super.onDestroy();
     }
 
     //Shows the comments in a bottom sheet
@@ -2050,7 +2093,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
         sendButton.setText("Comment");
 
         // Builds a Comments entry from the text and the stored user name and picture, appends it
-        // to the shared list, and notifies both the page adapter and the sheet adapter. No request
+        // to the shared list, notifies the page adapter and rebinds the sheet list. No request
         // is made here.
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2064,8 +2107,11 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
                     comments.setCreator(creator);
                     mComments.add(comments);
 
-                    commentsAdapter.notifyDataSetChanged();
-                    popUpCommentsAdapter.notifyDataSetChanged();
+                    if(commentsAdapter != null){
+                        commentsAdapter.notifyDataSetChanged();
+                    }
+                    noReplyLayout.setVisibility(View.GONE);
+                    setupCommentsPopUp(sheetRecycler);
                     replyEditText.setText("");
                     sheetRecycler.post(new Runnable() {
                         @Override
@@ -2350,6 +2396,8 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
     @Override
     public void onFailure(String appErrorMessage)
     {
-
+        hideLoading();
+        loaderBar.setVisibility(View.GONE);
+        showMessage(appErrorMessage);
     }
 }

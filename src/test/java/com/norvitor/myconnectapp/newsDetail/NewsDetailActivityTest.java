@@ -72,7 +72,7 @@ public class NewsDetailActivityTest {
     @Test
     public void likingTheNewsCountsTheUserInOnceTheSocketAnswers() {
         Activity news = openNews(PORTAL);
-        waitForText(news, "1 others");
+        waitForText(news, "2 others");
         outsideLists(news, R.id.like).performClick();
 
         waitForText(news, "You and");
