@@ -4,7 +4,7 @@
  * launching intent, binds the views, starts the first load through init and then opens a Socket.IO
  * connection. Loading runs getReply on a new thread and hands the raw response to replyObserver on
  * the main thread, which refills the shared replies list that ReplyAdapter draws. New replies go
- * out over the same socket, and the socket is closed by the back button or the close button.
+ * out over the same socket, which the back button, the close button and onDestroy close.
  */
 package com.norvitor.myconnectapp.newsDetail;
 
@@ -101,7 +101,7 @@ public class ReplyActivity extends BaseActivity {
     ArrayList<Reply> replies = new ArrayList<>();
     ImageView sendButton;
     /**
-     * Created near the end of onCreate; onBackPressed and closeActivity call close on it directly.
+     * Created near the end of onCreate; onBackPressed, closeActivity and onDestroy close it.
      */
     Socket socket;
     ImageView userImage;
@@ -224,8 +224,8 @@ public class ReplyActivity extends BaseActivity {
         try {
             IO.Options opts = new IO.Options();
             opts.query = "userToken=" + application.getUserData(Dataholder.NEWS_PARAMS);
-            opts.query = newsFeedClientId;
-            opts.query = replyId;
+            opts.query = opts.query + "&" + newsFeedClientId;
+            opts.query = opts.query + "&" + replyId;
 
             socket = IO.socket("https://api.news.example", opts);
             // The reply handler is registered before connect is called.
@@ -250,6 +250,16 @@ public class ReplyActivity extends BaseActivity {
         socket.close();
         super.onBackPressed();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Also covers recreation and system finish, which skip the back and close buttons.
+        if (socket != null) {
+            socket.off("reply", onNewMessage);
+            socket.close();
+        }
+        super.onDestroy();
     }
 
     // Reloads the replies when the socket reports a new reply for this news item and organisation.
@@ -312,6 +322,9 @@ public class ReplyActivity extends BaseActivity {
      */
     private void init() {
         replies.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getReply(replyId, application.getUserData(Dataholder.NEWS_PARAMS))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
