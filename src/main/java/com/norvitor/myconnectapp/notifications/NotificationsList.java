@@ -57,14 +57,17 @@ public class NotificationsList extends BaseActivity implements NotificationsView
     boolean isScrollingDown;
     int pageNumber = 1;
     boolean isFirstPage = true;
+    boolean isLoadingPage;
     private SwipeRefreshLayout swipeContainer;
     LinearLayout supportLayout;
     LinearLayout noNotificationLayout;
 
     @Override
     public void NotificationList(NotificationResponse response) {
-        lastItemId = "";
+        if (lastItemId == null) lastItemId = "";
+        isLoadingPage = false;
         if (response.getmMessage() != null) {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             if (response.getmMessage().equalsIgnoreCase("TOKEN_EXPIRED")) {
                 presenter.onStop();
                 application.logOutUser();
@@ -73,9 +76,10 @@ public class NotificationsList extends BaseActivity implements NotificationsView
                 finishAffinity();
             } else if (response.getmMessage().equalsIgnoreCase("timeout")) {
                 presenter.onStop();
+                isLoadingPage = true;
                 presenter = new NotificationsPresenter(mService, this);
                 presenter.getNotifications(application.getUserDataDomain(Dataholder.DOMAIN_NAME),
-                        application.getUserData(Dataholder.TOKEN), "", 20);
+                        application.getUserData(Dataholder.TOKEN), isFirstPage ? "" : lastItemId, 20);
             }
         } else {
 
@@ -152,12 +156,14 @@ public class NotificationsList extends BaseActivity implements NotificationsView
 
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
 
-                    if (notificationItems.size() < totalCount) {
+                    if (!isLoadingPage && notificationItems.size() < totalCount) {
 
                         pageNumber++;
                         isFirstPage = false;
                         isScrollingDown = false;
+                        isLoadingPage = true;
 
+                        presenter.onStop();
                         presenter = new NotificationsPresenter(mService, NotificationsList.this);
                         presenter.getNotifications(application.getUserDataDomain(Dataholder.DOMAIN_NAME),
                                 application.getUserData(Dataholder.TOKEN), lastItemId, 20);
@@ -215,6 +221,7 @@ public class NotificationsList extends BaseActivity implements NotificationsView
     private void initSwipeToRefresh() {
 
         presenter.onStop();
+        isLoadingPage = false;
         isFirstPage = true;
         notificationItems.clear();
         totalCount = 0;
@@ -257,13 +264,24 @@ public class NotificationsList extends BaseActivity implements NotificationsView
     @Override
     public void onFailure(String appErrorMessage) {
 
+        isLoadingPage = false;
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         progressBar.setVisibility(View.GONE);
+        showSnackBar(appErrorMessage);
     }
 
 
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.onStop();
+        }
+        super.onDestroy();
     }
 
     @Override
