@@ -57,6 +57,7 @@ import com.norvitor.myconnectapp.utils.Dataholder;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -129,6 +130,10 @@ public class InviteMemberActivity extends BaseActivity implements ProfileView {
      * Request code passed with the READ_EXTERNAL_STORAGE request in requestStoragePermission.
      */
     public int requestStorageCode = 100;
+    /**
+     * Holds the subscriptions of the observers below; cleared when the screen is destroyed.
+     */
+    CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Must run after injection because it hands mService to the presenter; the getUserInfo result
@@ -163,17 +168,18 @@ public class InviteMemberActivity extends BaseActivity implements ProfileView {
         invitiesList.setItemAnimator(new DefaultItemAnimator());
         emailList.setLayoutManager(new LinearLayoutManager(this));
         emailList.setItemAnimator(new DefaultItemAnimator());
-        // Clicking a pending item takes it out of selectedEmails and shows the input again, since
-        // a slot has been freed.
+        // Clicking a pending item takes it out of selectedEmails and emailAddresses and shows the
+        // input again, since a slot has been freed.
         emailAdapter = new EmailAdapter(myApplication, selectedEmails, invitationSent, new EmailAdapter.onClickListener() {
             @Override
             public void onItemClickListener(Email email) {
                 selectedEmails.remove(email);
+                emailAddresses.remove(email.getEmail());
                 emailAdapter.notifyItemChanged(selectedEmails.size());
                 emailInput.setVisibility(View.VISIBLE);
                 emailInput.requestFocus();
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-                inputMethodManager.showSoftInputFromInputMethod(emailInput.getWindowToken(), 0);
+                inputMethodManager.showSoftInput(emailInput, InputMethodManager.SHOW_IMPLICIT);
             }
         });
         emailList.setAdapter(emailAdapter);
@@ -212,9 +218,12 @@ public class InviteMemberActivity extends BaseActivity implements ProfileView {
             try {
                 Log.d("robin_emails", emailAddresses + "");
 
-                String response = networkCall.AddEmail(myApplication.getUserData(Dataholder.TOKEN),
+                String response = new NetworkCall().AddEmail(myApplication.getUserData(Dataholder.TOKEN),
                         myApplication.getUserDataDomain(Dataholder.DOMAIN_NAME), emailAddresses);
                 Log.d("response", response + "");
+                if (subscriber.isDisposed()) {
+                    return;
+                }
                 subscriber.onNext(response);
                 subscriber.onComplete();
             } catch (Exception e) {
@@ -271,6 +280,9 @@ public class InviteMemberActivity extends BaseActivity implements ProfileView {
                 Log.d("robin_commentid", emailAddresses + "");
                 String response = networkCall.getFamily(myApplication.getUserData(Dataholder.TOKEN), myApplication.getUserDataDomain(Dataholder.DOMAIN_NAME));
                 Log.d("response", response + "");
+                if (subscriber.isDisposed()) {
+                    return;
+                }
                 subscriber.onNext(response);
                 subscriber.onComplete();
             } catch (Exception e) {
@@ -345,6 +357,9 @@ public class InviteMemberActivity extends BaseActivity implements ProfileView {
 
                 String response = networkCall.checkMail(email, myApplication.getUserData(Dataholder.TOKEN), myApplication.getUserDataDomain(Dataholder.DOMAIN_NAME));
                 Log.d("response", response + "");
+                if (subscriber.isDisposed()) {
+                    return;
+                }
                 subscriber.onNext(response);
                 subscriber.onComplete();
             } catch (Exception e) {
@@ -370,6 +385,7 @@ public class InviteMemberActivity extends BaseActivity implements ProfileView {
 
         @Override
         public void onSubscribe(Disposable d) {
+            disposables.add(d);
             progressBar.setVisibility(View.VISIBLE);
         }
 
@@ -430,10 +446,12 @@ public class InviteMemberActivity extends BaseActivity implements ProfileView {
         @Override
         public void onError(Throwable e) {
             progressBar.setVisibility(View.GONE);
+            showMessage("Invitations could not be sent. Please try again.");
         }
 
         @Override
         public void onSubscribe(Disposable d) {
+            disposables.add(d);
             progressBar.setVisibility(View.VISIBLE);
         }
 
@@ -512,6 +530,7 @@ public class InviteMemberActivity extends BaseActivity implements ProfileView {
 
         @Override
         public void onSubscribe(Disposable d) {
+            disposables.add(d);
             progressBar.setVisibility(View.VISIBLE);
         }
 
@@ -571,7 +590,6 @@ public class InviteMemberActivity extends BaseActivity implements ProfileView {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.invite_member_new);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             setTheme(R.style.main_activity_style);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -583,6 +601,7 @@ public class InviteMemberActivity extends BaseActivity implements ProfileView {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
 
+        setContentView(R.layout.invite_member_new);
         myApplication = MyConnectApplication.getMyApplication(this);
 
         // The translucent status flag set here and at the next block is cleared again for Lollipop
@@ -774,6 +793,12 @@ public class InviteMemberActivity extends BaseActivity implements ProfileView {
     @Override
     public void uploadImage(UploadImageResponse response) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     /**
