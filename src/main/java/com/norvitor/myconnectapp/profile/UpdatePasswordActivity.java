@@ -98,8 +98,9 @@ public class UpdatePasswordActivity extends BaseActivity implements ProfileView 
 
         @Override
         public void onError(Throwable e) { // if any error in network request occurs
-            // A failed request only hides the spinner; nothing is shown to the user.
+            // A failed request hides the spinner and tells the user the change did not go through.
             progressBar.setVisibility(View.GONE);
+            showMessage("Unable to update password. Please check your connection and try again.");
         }
 
         @Override
@@ -217,9 +218,9 @@ public class UpdatePasswordActivity extends BaseActivity implements ProfileView 
         // A case-insensitive negated class, so it finds any character other than a letter, digit
         // or space.
         Pattern specailCharPatten = Pattern.compile("[^a-z0-9 ]", Pattern.CASE_INSENSITIVE);
-        Pattern UpperCasePatten = Pattern.compile("[A-Z ]");
-        Pattern lowerCasePatten = Pattern.compile("[a-z ]");
-        Pattern digitCasePatten = Pattern.compile("[0-9 ]");
+        Pattern UpperCasePatten = Pattern.compile("[A-Z]");
+        Pattern lowerCasePatten = Pattern.compile("[a-z]");
+        Pattern digitCasePatten = Pattern.compile("[0-9]");
         if (password.length() < 8) {
             validationError = "";
             validationError += "Password length must have atleast 8 characters !!";
@@ -254,7 +255,6 @@ public class UpdatePasswordActivity extends BaseActivity implements ProfileView 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.update_password_page);
         // API 30 and up also get the full-screen flag. Both branches hide the soft keyboard on
         // entry and pan the window rather than resize it when the keyboard opens.
         if (Build.VERSION.SDK_INT >= 30) {
@@ -272,6 +272,7 @@ public class UpdatePasswordActivity extends BaseActivity implements ProfileView 
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
 
+        setContentView(R.layout.update_password_page);
         application = MyConnectApplication.getMyApplication(UpdatePasswordActivity.this);
         // On API 19 and 20 the status bar is made translucent.
         if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
