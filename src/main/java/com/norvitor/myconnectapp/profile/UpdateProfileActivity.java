@@ -104,7 +104,6 @@ public class UpdateProfileActivity extends BaseActivity implements ProfileView {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.update_profile_page);
         // The API level picks the theme and window flags; every branch also pans the layout for
         // the keyboard and keeps it hidden on entry.
         int dc = Build.VERSION.SDK_INT;
@@ -120,6 +119,7 @@ public class UpdateProfileActivity extends BaseActivity implements ProfileView {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN |WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         }
+        setContentView(R.layout.update_profile_page);
         application = MyConnectApplication.getMyApplication(UpdateProfileActivity.this);
         if (dc >= 19 && dc < 21){
             Dataholder.setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true);
@@ -375,8 +375,13 @@ public class UpdateProfileActivity extends BaseActivity implements ProfileView {
                     {
                         result = uri.getPath();
                     }
-                    imageFile = new File(result);
-                    createAndAddImages(result);
+                    if (result == null || result.isEmpty()) {
+                        imageFile = null;
+                        showMessage("Unable to load the selected image.");
+                    } else {
+                        imageFile = new File(result);
+                        createAndAddImages(result);
+                    }
                 } else {
                     imageFile = null;
                 }
