@@ -116,10 +116,6 @@ public class ViewProfileActivity extends BaseActivity implements ProfileView{
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout is set first so that the findViewById calls in initializationViews find their
-        // views.
-        setContentView(R.layout.view_profile_page);
-
         // API 30 and up also goes fullscreen. Both branches let the window draw without limits and
         // keep the keyboard hidden, panning rather than resizing.
         if (Build.VERSION.SDK_INT >= 30) {
@@ -132,6 +128,9 @@ public class ViewProfileActivity extends BaseActivity implements ProfileView{
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
+        // The layout is set after the theme, and before initializationViews so that its
+        // findViewById calls find their views.
+        setContentView(R.layout.view_profile_page);
         // Assigned here because the Lollipop block below reads the status bar colour from the
         // domain data.
         application = MyConnectApplication.getMyApplication(this);
@@ -297,6 +296,7 @@ public class ViewProfileActivity extends BaseActivity implements ProfileView{
             }
             if (response.getData().getFirstName() != null) {
                 if (response.getData().getFirstName().length() > 0) {
+                    firstNameView.setVisibility(View.VISIBLE);
                     firstNameView.setText(response.getData().getFirstName());
                 } else {
                     firstNameView.setVisibility(View.GONE);
@@ -306,6 +306,7 @@ public class ViewProfileActivity extends BaseActivity implements ProfileView{
             }
             if (response.getData().getLastName() != null) {
                 if (response.getData().getLastName().length() > 0) {
+                    lastNameView.setVisibility(View.VISIBLE);
                     lastNameView.setText(response.getData().getLastName());
                 } else {
                     lastNameView.setVisibility(View.GONE);
@@ -318,6 +319,7 @@ public class ViewProfileActivity extends BaseActivity implements ProfileView{
             // unchanged.
             if (response.getData().getUserId() != null) {
                 if (response.getData().getUserId().length() > 0) {
+                    memberIdView.setVisibility(View.VISIBLE);
                     memberIdView.setText(response.getData().getUserId());
                     memberIdLabel.setVisibility(View.VISIBLE);
                 } else {
@@ -329,6 +331,7 @@ public class ViewProfileActivity extends BaseActivity implements ProfileView{
 
             if (response.getData().getEmail() != null) {
                 if (response.getData().getEmail().length() > 0) {
+                    emailView.setVisibility(View.VISIBLE);
                     emailView.setText(response.getData().getEmail());
                     emailLabel.setVisibility(View.VISIBLE);
                 } else {
@@ -339,6 +342,7 @@ public class ViewProfileActivity extends BaseActivity implements ProfileView{
             }
             if (response.getData().getPhoneNumber() != null) {
                 if (response.getData().getPhoneNumber().length() > 0) {
+                    phoneView.setVisibility(View.VISIBLE);
                     phoneView.setText(response.getData().getPhoneNumber());
                     phoneLabel.setVisibility(View.VISIBLE);
                 } else {
