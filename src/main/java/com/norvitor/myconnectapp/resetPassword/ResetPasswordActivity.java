@@ -94,6 +94,8 @@ public class ResetPasswordActivity extends BaseActivity {
 
     boolean canSubmit = false;
 
+    Disposable resetDisposable;
+
     @Inject
     public Service mService;
 
@@ -254,12 +256,16 @@ public class ResetPasswordActivity extends BaseActivity {
                     String response = networkCall.ResetPassword(application.getUserData(Dataholder.TOKEN), application.getUserDataDomain(Dataholder.DOMAIN_NAME), mUsername.getText().toString());
                     // The response carries the reset token, so its content is not logged
                     Log.d("response", "reset password response received");
-                    emitter.onNext(response);
-                    emitter.onComplete();
+                    if (!emitter.isDisposed()) {
+                        emitter.onNext(response);
+                        emitter.onComplete();
+                    }
 
                 } catch (Exception e) {
 
-                    emitter.onError(e);
+                    if (!emitter.isDisposed()) {
+                        emitter.onError(e);
+                    }
 
                 }
 
@@ -275,6 +281,7 @@ public class ResetPasswordActivity extends BaseActivity {
     Observer<String> resetObserver = new Observer<String>() {
         @Override
         public void onSubscribe(Disposable d) {
+            resetDisposable = d;
             progressBar.setVisibility(View.VISIBLE);
 
 
@@ -300,12 +307,14 @@ public class ResetPasswordActivity extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                showMessage("Something went wrong. Please try again.");
             }
         }
 
         @Override
         public void onError(Throwable e) {
             progressBar.setVisibility(View.GONE);
+            showMessage("Something went wrong. Please try again.");
         }
 
         @Override
@@ -313,6 +322,14 @@ public class ResetPasswordActivity extends BaseActivity {
             progressBar.setVisibility(View.GONE);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (resetDisposable != null) {
+            resetDisposable.dispose();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
