@@ -203,6 +203,7 @@ public class CategoriesListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                         Log.d("dbg+checkbox2",model.getChecked()+"..."+i+"..."+position);
                     }
                 }
+                model.setChecked(true);
                 listener.onItemClickListener(mGroupsList.get(getAdapterPosition()),selectedArrayList);
             }
 
