@@ -64,7 +64,7 @@ public class ChildRecyclerViewSectorJobAdapter extends RecyclerView.Adapter<Chil
             Currency currency = Currency.getInstance(currencyCode);
             return currency.getSymbol();
         } catch(Exception e) {
-            return currencyCode;
+            return currencyCode != null ? currencyCode : "";
         }
     }
 
@@ -120,7 +120,7 @@ public class ChildRecyclerViewSectorJobAdapter extends RecyclerView.Adapter<Chil
 
             holder.image.setBackgroundColor(Color.parseColor(application.getUserDataDomain(Dataholder.COLOR)));
 
-            if(childModel.getType() != null) {
+            if(childModel.getType() != null && !childModel.getType().isEmpty()) {
                 SpannableString content = new SpannableString(childModel.getType().substring(0, 1).toUpperCase()+
                         childModel.getType().substring(1).toLowerCase());
                 holder.type.setText(content);
