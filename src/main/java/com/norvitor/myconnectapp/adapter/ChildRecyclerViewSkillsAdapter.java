@@ -74,7 +74,8 @@ public class ChildRecyclerViewSkillsAdapter extends RecyclerView.Adapter<ChildRe
                 holder.durationText.setText(childItem.getDuration() + " min");
 
             if (childItem.getCategory() != null) {
-                if (childItem.getCategory().getName() != null) {
+                if (childItem.getCategory().getName() != null && !childItem.getCategory().getName().isEmpty()) {
+                    holder.divider.setVisibility(View.VISIBLE);
                     if (childItem.getCategory().getName().length() > 20) {
                         if (childItem.getCategory().getName().length() > 15) {
                             SpannableString spannableString = new SpannableString(childItem.getCategory().getName().substring(0, 1).toUpperCase() + childItem.getCategory().getName().substring(1, 15).toLowerCase() + "...");
@@ -100,6 +101,7 @@ public class ChildRecyclerViewSkillsAdapter extends RecyclerView.Adapter<ChildRe
                     }
                 } else {
                     holder.courseTypeIcon.setText("");
+                    holder.courseTypeText.setText("");
                     holder.courseTypeText.setCompoundDrawables(null, null, null, null);
                     holder.divider.setVisibility(View.GONE);
                 }
