@@ -78,7 +78,9 @@ public class LatestNewsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         private void onItemClick(View view) {
-            listener.onItemClickListener(mLatestNewsList.get(getAdapterPosition()));
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                listener.onItemClickListener(mLatestNewsList.get(getAdapterPosition()));
+            }
         }
 
         @Override
