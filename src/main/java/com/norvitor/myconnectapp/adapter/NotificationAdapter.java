@@ -55,6 +55,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Currency;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -359,6 +360,7 @@ public class NotificationAdapter  extends RecyclerView.Adapter<BaseViewHolder>  
                     notificationsScreen.progressBar.setVisibility(View.GONE);
                 }
                 voucherRequestPending = false;
+                showSnackBar(notificationsScreen.getString(R.string.try_again));
             }
 
             @Override
@@ -469,7 +471,7 @@ public class NotificationAdapter  extends RecyclerView.Adapter<BaseViewHolder>  
                                 } else if (priceLength[1].length() == 2) {
                                     totalAmountView.setText(mInvitedBookingCourseDetailData.getCoursePrice().toString());
                                 } else {
-                                    totalAmountView.setText(mInvitedBookingCourseDetailData.getCoursePrice() + "00");
+                                    totalAmountView.setText(String.format(Locale.US, "%.2f", mInvitedBookingCourseDetailData.getCoursePrice()));
                                 }
 
                                 if(mInvitedBookingCourseDetailData.getPendingText().length() > 0){
@@ -481,7 +483,7 @@ public class NotificationAdapter  extends RecyclerView.Adapter<BaseViewHolder>  
                                     } else if (remainingAmountLength[1].length() == 2) {
                                         pendingAmountView.setText(getCurrencySymbol(mInvitedBookingCourseDetailData.getCurrency())+mInvitedBookingCourseDetailData.getPendingAmount().toString());
                                     } else {
-                                        pendingAmountView.setText(getCurrencySymbol(mInvitedBookingCourseDetailData.getCurrency())+mInvitedBookingCourseDetailData.getPendingAmount().toString() + "00");
+                                        pendingAmountView.setText(getCurrencySymbol(mInvitedBookingCourseDetailData.getCurrency())+String.format(Locale.US, "%.2f", mInvitedBookingCourseDetailData.getPendingAmount()));
                                     }
                                 }else {
                                     pendingLayout.setVisibility(View.GONE);
@@ -581,7 +583,7 @@ public class NotificationAdapter  extends RecyclerView.Adapter<BaseViewHolder>  
                 } else if (priceLength[1].length() == 2) {
                     totalAmountView.setText(invitedBookingCourseDetailData.getCoursePrice().toString());
                 } else {
-                    totalAmountView.setText(invitedBookingCourseDetailData.getCoursePrice() + "00");
+                    totalAmountView.setText(String.format(Locale.US, "%.2f", invitedBookingCourseDetailData.getCoursePrice()));
                 }
 
                 if(invitedBookingCourseDetailData.getPendingText().length() > 0){
@@ -593,7 +595,7 @@ public class NotificationAdapter  extends RecyclerView.Adapter<BaseViewHolder>  
                     } else if (remainingAmountLength[1].length() == 2) {
                         pendingAmountView.setText(getCurrencySymbol(invitedBookingCourseDetailData.getCurrency())+invitedBookingCourseDetailData.getPendingAmount().toString());
                     } else {
-                        pendingAmountView.setText(getCurrencySymbol(invitedBookingCourseDetailData.getCurrency())+invitedBookingCourseDetailData.getPendingAmount().toString() + "00");
+                        pendingAmountView.setText(getCurrencySymbol(invitedBookingCourseDetailData.getCurrency())+String.format(Locale.US, "%.2f", invitedBookingCourseDetailData.getPendingAmount()));
                     }
                 }else {
                     pendingLayout.setVisibility(View.GONE);
