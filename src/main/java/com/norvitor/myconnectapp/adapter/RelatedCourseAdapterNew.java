@@ -94,9 +94,10 @@ public class RelatedCourseAdapterNew extends RecyclerView.Adapter<BaseViewHolder
         }
 
         private void onItemClicked(View v) {
-            if (mRecommendedLists.size() > 0) {
-                listener.onItemClickListener(mRecommendedLists.get(getAdapterPosition()));
-                parentRecycler.smoothScrollToPosition(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION && position < mRecommendedLists.size()) {
+                listener.onItemClickListener(mRecommendedLists.get(position));
+                parentRecycler.smoothScrollToPosition(position);
             }
         }
 
@@ -147,7 +148,7 @@ public class RelatedCourseAdapterNew extends RecyclerView.Adapter<BaseViewHolder
                 duration.setText(selectedList.getDuration() + " min");
             }
 
-            if (selectedList.getCategory().getName() != null) {
+            if (selectedList.getCategory().getName() != null && !selectedList.getCategory().getName().isEmpty()) {
                 if (selectedList.getCategory().getName().length() > 20) {
                     if (selectedList.getCategory().getName().length() > 15) {
                         SpannableString span = new SpannableString(selectedList.getCategory().getName().substring(0, 1).toUpperCase() + selectedList.getCategory().getName().substring(1, 15).toLowerCase() + "...");
