@@ -118,7 +118,7 @@ public class SectorListMorePageAdapter extends RecyclerView.Adapter<BaseViewHold
 
         private void selectSector(OrganisationSector item, View v) {
             item.setSelected(Boolean.TRUE);
-            listener.onItemClickListener(mSectorList.get(getAdapterPosition()));
+            listener.onItemClickListener(item);
         }
     }
 }
