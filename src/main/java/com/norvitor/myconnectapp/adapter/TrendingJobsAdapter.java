@@ -126,7 +126,7 @@ public class TrendingJobsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 durationView.setText(x + " min");
             }
 
-            if(listItem.getCourse().getCategory().getName()!=null){
+            if(listItem.getCourse().getCategory().getName()!=null && !listItem.getCourse().getCategory().getName().isEmpty()){
                 if(listItem.getCourse().getCategory().getName().length()>20){
                     if(listItem.getCourse().getCategory().getName().length()>15){
                         SpannableString countString = new SpannableString(listItem.getCourse().getCategory().getName().substring(0, 1).toUpperCase() + listItem.getCourse().getCategory().getName().substring(1, 15).toLowerCase() + "...");
@@ -173,8 +173,9 @@ public class TrendingJobsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         private void handleItemClick(View view) {
-            if(mRecommendedLists.size()>0){
-                listener.onItemClickListener(mRecommendedLists.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if(position != RecyclerView.NO_POSITION && position < mRecommendedLists.size()){
+                listener.onItemClickListener(mRecommendedLists.get(position));
             }
         }
 
