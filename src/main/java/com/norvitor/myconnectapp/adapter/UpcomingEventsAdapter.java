@@ -141,8 +141,9 @@ public class UpcomingEventsAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
  /*Adding click listener function and sending the position
             values as parameters*/
-            if (mUpcomingEventLists.size() > 0) {
-                listener.onItemClickListener(mUpcomingEventLists.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION && position < mUpcomingEventLists.size()) {
+                listener.onItemClickListener(mUpcomingEventLists.get(position));
 
             }
         }
