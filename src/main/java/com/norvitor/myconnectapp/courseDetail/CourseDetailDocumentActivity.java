@@ -143,6 +143,7 @@ public class CourseDetailDocumentActivity extends BaseActivity implements Course
      * nothing because no response is stored yet.
      */
     boolean isLoading = false;
+    boolean relatedPageLoading = false;
 
 
     // learning time tracking
@@ -158,8 +159,8 @@ public class CourseDetailDocumentActivity extends BaseActivity implements Course
     private long startTime = 0L;
     private Handler customHandler = new Handler();
     /**
-     * Sum of earlier sessions; the current elapsedTime is added to it when leaving by back or
-     * through a related course.
+     * Sum of earlier sessions; the current elapsedTime is added to it when leaving by back,
+     * through a related course or on pause.
      */
     long accumulatedTime = 0L;
     long totalElapsedMillis = 0L;
@@ -202,7 +203,9 @@ public class CourseDetailDocumentActivity extends BaseActivity implements Course
         isLoading = true;
         displayedRelatedCourses.clear();
         loadedRelatedCourses.clear();
+        relatedAdapter.notifyDataSetChanged();
         relatedPage=1;
+        relatedPageLoading = false;
         presenter = new CourseDetailPresenter(mService, this);
         presenter.getCourseDetail(application.getUserData(Dataholder.TOKEN), application.getUserDataDomain(Dataholder.DOMAIN_NAME), courseId);
         presenter.getRelatedCourse(application.getUserData(Dataholder.TOKEN), application.getUserDataDomain(Dataholder.DOMAIN_NAME), relatedPage, false, courseId);
@@ -244,6 +247,7 @@ public class CourseDetailDocumentActivity extends BaseActivity implements Course
                 // template matches none of the branches below.
                 accumulatedTime = accumulatedTime + elapsedTime;
                 customHandler.removeCallbacks(updateTimerThread);
+                elapsedTime = 0;
                 presenter.addLearningHistory(courseId, elapsedSeconds, application.getUserDataDomain(Dataholder.DOMAIN_NAME), application.getUserData(Dataholder.TOKEN));
                 // Chooses the detail screen by the item's template, compared case-insensitively;
                 // each branch passes only the course id. A doc_upload item opens a new instance of
@@ -429,7 +433,7 @@ public class CourseDetailDocumentActivity extends BaseActivity implements Course
         }
 
         setWebView(body);
-        if (body.getmCourse().getCourseDetail().getCategory().getName() != null) {
+        if (body.getmCourse().getCourseDetail().getCategory().getName() != null && !body.getmCourse().getCourseDetail().getCategory().getName().isEmpty()) {
 
             // Names longer than 20 characters are cut to 20 characters plus an ellipsis. The first
             // character is upper-cased and the rest lower-cased. Example: a 25-character name
@@ -513,9 +517,11 @@ public class CourseDetailDocumentActivity extends BaseActivity implements Course
 
     @Override
     public void getRelatedCourse(RelatedResponse body) {
-        // Messages are checked only when data is non-empty. A TOKEN_EXPIRED message logs the user
-        // out, opens FetchClientActivity and closes every activity in this task.
-        if(body.getData().size() >0) {
+        // Messages are checked for a non-empty page or any reply with a message. A TOKEN_EXPIRED
+        // message logs the user out, opens FetchClientActivity and closes every activity in this
+        // task.
+        relatedPageLoading = false;
+        if(body.getMessage() != null || body.getData().size() >0) {
             relatedTitleText.setVisibility(View.VISIBLE);
             if (body.getMessage() != null) {
                 showMessage(body.getMessage());
@@ -559,6 +565,7 @@ public class CourseDetailDocumentActivity extends BaseActivity implements Course
         // elapsedSeconds holds the value from the timer's last pass.
         accumulatedTime = accumulatedTime + elapsedTime;
         customHandler.removeCallbacks(updateTimerThread);
+        elapsedTime = 0;
         presenter.addLearningHistory(courseId, elapsedSeconds, application.getUserDataDomain(Dataholder.DOMAIN_NAME), application.getUserData(Dataholder.TOKEN));
         // Finishes 500 ms later rather than at once, so the activity is still alive while the
         // history request is in flight.
@@ -684,6 +691,7 @@ public class CourseDetailDocumentActivity extends BaseActivity implements Course
 
     @Override
     public void onFailure(String appErrorMessage) {
+        relatedPageLoading = false;
         showMessage(appErrorMessage);
     }
 
@@ -697,6 +705,14 @@ public class CourseDetailDocumentActivity extends BaseActivity implements Course
         init();
         startTime = SystemClock.uptimeMillis();
         customHandler.postDelayed(updateTimerThread, 0);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        customHandler.removeCallbacks(updateTimerThread);
+        accumulatedTime = accumulatedTime + elapsedTime;
+        elapsedTime = 0;
     }
 
     /**
@@ -833,7 +849,8 @@ public class CourseDetailDocumentActivity extends BaseActivity implements Course
         if (loadedRelatedCourses.size() > 3) {
             if (hasMorePages) {
 
-                if ((loadedRelatedCourses.size() - i) <= totalRelatedCount) {
+                if (!relatedPageLoading && (loadedRelatedCourses.size() - i) <= totalRelatedCount) {
+                    relatedPageLoading = true;
                     presenter.getRelatedCourse(application.getUserData(Dataholder.TOKEN), application.getUserDataDomain(Dataholder.DOMAIN_NAME), relatedPage, true, courseId);
                 }
 
@@ -841,8 +858,9 @@ public class CourseDetailDocumentActivity extends BaseActivity implements Course
             } else {
                 Log.d("rec_paginationStart", "" + loadedRelatedCourses.size());
                 // With no pages left, all loaded courses are appended again so the carousel keeps
-                // going; the adapter is not notified here.
+                // going, and the adapter is notified.
                 displayedRelatedCourses.addAll(loadedRelatedCourses);
+                relatedAdapter.notifyDataSetChanged();
             }
 
         }
