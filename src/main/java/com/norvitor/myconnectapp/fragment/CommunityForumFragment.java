@@ -63,7 +63,9 @@ public class CommunityForumFragment extends BaseFragment {
 
                                      @Override
                                      public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                                         view.loadUrl(url);
+                                         if (failingUrl != null && !failingUrl.equals(url)) {
+                                             view.loadUrl(url);
+                                         }
                                      }
 
                                  });
