@@ -371,9 +371,9 @@ public class UpdatePasswordDeepLinkActivity extends BaseActivity {
 
         Pattern specailCharPatten = Pattern.compile("[^a-z0-9 ]",
                 Pattern.CASE_INSENSITIVE);
-        Pattern UpperCasePatten = Pattern.compile("[A-Z ]");
-        Pattern lowerCasePatten = Pattern.compile("[a-z ]");
-        Pattern digitCasePatten = Pattern.compile("[0-9 ]");
+        Pattern UpperCasePatten = Pattern.compile("[A-Z]");
+        Pattern lowerCasePatten = Pattern.compile("[a-z]");
+        Pattern digitCasePatten = Pattern.compile("[0-9]");
 
         if(passwordhere.length() < 8){
             validFlag =false;
