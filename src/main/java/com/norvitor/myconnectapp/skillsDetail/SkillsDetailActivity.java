@@ -1341,7 +1341,7 @@ public class SkillsDetailActivity extends BaseActivity implements SkillsDetailVi
             Collections.shuffle(response.getmVideoBanner());
             for(int i = 0; i < response.getmVideoBanner().size(); i++) {
 
-                if(response.getMessage().equalsIgnoreCase("No Video")){
+                if("No Video".equalsIgnoreCase(response.getMessage())){
                     videoContainer.setVisibility(View.GONE);
                 }else if((response.getmVideoBanner() != null ? response.getmVideoBanner().get(i).getPreview_video_url() : null) != null) {
                     if (response.getmVideoBanner().get(i).getPreview_video_url().length() > 0) {
