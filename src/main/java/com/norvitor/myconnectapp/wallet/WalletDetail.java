@@ -43,6 +43,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -71,6 +72,7 @@ public class WalletDetail extends BaseActivity implements WalletView {
     CardView walletCard;
     ArrayList<TransactionData> transactions = new ArrayList<>();
     boolean hasMoreTransactions = false;
+    boolean isLoadingPage;
     NetworkCall networkCall;
 
     @Inject
@@ -129,8 +131,10 @@ public class WalletDetail extends BaseActivity implements WalletView {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    if (hasMoreTransactions) {
+                    if (hasMoreTransactions && !isLoadingPage) {
                         scrolledDown = false;
+                        isLoadingPage = true;
+                        presenter.onStop();
                         presenter = new WalletPresenter(mService, WalletDetail.this);
                         Log.d("morgan_data", application.getUserDataDomain(Dataholder.DOMAIN_NAME));
                         presenter.getCreditWalletInfoPagination(application.getUserDataDomain(Dataholder.DOMAIN_NAME), application.getUserData(Dataholder.TOKEN), lastItemId);
@@ -205,7 +209,7 @@ public class WalletDetail extends BaseActivity implements WalletView {
     @Override
     public void CreditWalletInfo(CreditWalletInfoResponse response) {
         Log.d("morgan_response", application.getUserData(Dataholder.FIRST_NAME) +"");
-        lastItemId = "";
+        isLoadingPage = false;
         if(response.getmMessage() != null) {
             if (response.getmMessage().equalsIgnoreCase("TOKEN_EXPIRED")) {
                 presenter.onStop();
@@ -245,7 +249,7 @@ public class WalletDetail extends BaseActivity implements WalletView {
                 } else if (data[1].length() == 2) {
                     creditBalanceView.setText(response.getData().getCredit().getAvailableBalance().toString());
                 } else {
-                    creditBalanceView.setText(response.getData().getCredit().getAvailableBalance().toString() + "00");
+                    creditBalanceView.setText(String.format(Locale.US, "%.2f", response.getData().getCredit().getAvailableBalance()));
                 }
             } else {
                 creditBalanceView.setText("0.00");
@@ -261,7 +265,7 @@ public class WalletDetail extends BaseActivity implements WalletView {
                 } else if (data[1].length() == 2) {
                     spentTodayView.setText("-" + response.getData().getCredit().getCreditSpentToday().toString());
                 } else {
-                    spentTodayView.setText("-" + response.getData().getCredit().getCreditSpentToday().toString() + "00");
+                    spentTodayView.setText("-" + String.format(Locale.US, "%.2f", response.getData().getCredit().getCreditSpentToday()));
                 }
 
             } else {
@@ -276,7 +280,7 @@ public class WalletDetail extends BaseActivity implements WalletView {
                 } else if (data[1].length() == 2) {
                     usedBalanceView.setText(response.getData().getCredit().getUsedBalance().toString());
                 } else {
-                    usedBalanceView.setText(response.getData().getCredit().getUsedBalance().toString() + "00");
+                    usedBalanceView.setText(String.format(Locale.US, "%.2f", response.getData().getCredit().getUsedBalance()));
                 }
             } else {
                 usedBalanceView.setText("0.00");
@@ -290,7 +294,7 @@ public class WalletDetail extends BaseActivity implements WalletView {
                 } else if (data[1].length() == 2) {
                     allocatedBalanceView.setText("/" + response.getData().getCredit().getAllocatedBalance().toString());
                 } else {
-                    allocatedBalanceView.setText("/" + response.getData().getCredit().getAllocatedBalance().toString() + "00");
+                    allocatedBalanceView.setText("/" + String.format(Locale.US, "%.2f", response.getData().getCredit().getAllocatedBalance()));
                 }
             } else {
                 allocatedBalanceView.setText("0.00");
@@ -310,7 +314,16 @@ public class WalletDetail extends BaseActivity implements WalletView {
 
     @Override
     public void onFailure(String appErrorMessage) {
+        isLoadingPage = false;
         progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.onStop();
+        }
+        super.onDestroy();
     }
 
     @Override
