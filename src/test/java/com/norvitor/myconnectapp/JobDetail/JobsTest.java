@@ -10,7 +10,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -30,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Job 17: the Jobs tab (shown when the organisation enables jobs), its filters, and a job's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +112,32 @@ public class JobsTest {
         assertEquals("£25,000     Change", from.getText().toString());
         pressDone();
         showsOnly(new String[]{"Care Coordinator", "Data Analyst"}, new String[]{"IT Support Technician", "Weekend Support Worker"});
+    }
+
+    @Test
+    public void clearingTheSearchBoxListsAllJobsAgain() {
+        EditText search = home.findViewById(R.id.search);
+        search.requestFocus();
+        shadowOf(home).setCurrentFocus(search);
+        search.setText("Support");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        showsOnly(new String[]{"IT Support Technician", "Weekend Support Worker"}, new String[]{"Care Coordinator", "Data Analyst"});
+        search.setText("");
+        showsOnly(new String[]{"Care Coordinator", "Data Analyst", "IT Support Technician", "Weekend Support Worker"}, new String[0]);
+    }
+
+    @Test
+    public void comingBackFromAJobAfterASectorFilterListsAllJobsAsNoFilterShows() {
+        applyListFilter(R.id.ll_sector, R.id.recyclerViewSector, "Technology");
+        showsOnly(new String[]{"Data Analyst", "IT Support Technician"}, new String[]{"Care Coordinator", "Weekend Support Worker"});
+        RecyclerView recommended = home.findViewById(R.id.recommended_job);
+        Activity detail = AppHost.nextAfter(() -> recommended.getChildAt(0).findViewById(R.id.llMainView).performClick());
+        ReflectionHelpers.callInstanceMethod(Activity.class, home, "performPause");
+        detail.onBackPressed();
+        ReflectionHelpers.callInstanceMethod(Activity.class, home, "performResume",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back"));
+        assertEquals(View.GONE, home.findViewById(R.id.filter_count).getVisibility());
+        showsOnly(new String[]{"Care Coordinator", "Data Analyst", "IT Support Technician", "Weekend Support Worker"}, new String[0]);
     }
 
     private void applyListFilter(int row, int list, String choice) {
