@@ -1,9 +1,11 @@
 package com.norvitor.myconnectapp.Login;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.norvitor.myconnectapp.AppHost;
@@ -42,6 +44,21 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.passwordId)).setText("Learner#2025");
         login.findViewById(R.id.signIn).performClick();
         AppHost.waitFor(() -> AppHost.screenText(login).contains("The password you entered is incorrect."));
+        assertNull(AppHost.next());
+    }
+
+    @Test
+    public void aPasswordWithoutAUsernameSendsNoSignIn() {
+        AppHost.launch();
+        AppHost.advance(3000);
+        Activity lookup = AppHost.next();
+        ((EditText) lookup.findViewById(R.id.name)).setText("northwind");
+        Activity login = AppHost.nextAfter(() -> lookup.findViewById(R.id.onSubmit).performClick());
+        ((EditText) login.findViewById(R.id.passwordId)).setText("Learner#2026");
+        login.findViewById(R.id.signIn).performClick();
+        AppHost.waitFor(() -> login.findViewById(R.id.progress).getVisibility() != View.VISIBLE);
+        String screen = AppHost.screenText(login);
+        assertFalse(screen, screen.contains("We could not find an account with this email address."));
         assertNull(AppHost.next());
     }
 }
