@@ -49,6 +49,7 @@ import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.Locale;
+import java.util.function.ToIntFunction;
 
 import stubserver.BackendStandIn;
 
@@ -161,6 +162,23 @@ public class VendorCourseTest {
     }
 
     @Test
+    public void aQuickDoubleTapOnRemoveTakesAPendingLearnerOffOnce() {
+        Activity bookings = myBookings(AppHost.signIn("ben@northwind.example", "Colleague#2026"));
+        View group = waitForRow(bookings.findViewById(R.id.booking_list), "1 of 2 invited learners have accepted");
+        Activity booking = next(() -> clickable(group).performClick());
+        waitForText(booking, "Processing");
+        Activity edit = next(() -> booking.findViewById(R.id.edit_members).performClick());
+        edit.findViewById(R.id.pending).performClick();
+        View remove = waitForRow(edit.findViewById(R.id.pending_list), "Ada Park").findViewById(R.id.remove);
+
+        remove.performClick();
+        remove.performClick();
+        pump(500);
+
+        assertFalse(AppHost.shownText(edit.findViewById(R.id.pending_list)).contains("Ada Park"));
+    }
+
+    @Test
     public void anInvitedLearnerSeesThePaymentDetailsAndAcceptsTheInvitation() {
         MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
         Activity bookings = myBookings(home);
@@ -232,6 +250,27 @@ public class VendorCourseTest {
     }
 
     @Test
+    public void pickingADayWithOneSlotAfterTheSecondTimeOfAnotherDayAsksForATimeAgain() {
+        Activity detail = openFromHome(AppHost.signIn("ada@northwind.example", "Learner#2026"), R.id.recommended, FIRST_AID);
+        Activity book = bookingScreen(detail, "420.00");
+        pick(book.findViewById(R.id.date), seedDay("2027-02-03", "MMMM dd yyyy"));
+        pick(book.findViewById(R.id.time), 1);
+
+        proceedOnAnotherDay(book);
+    }
+
+    @Test
+    public void pickingAnotherDayAfterTheUsersOwnSlotAsksForATime() {
+        Activity detail = openFromHome(AppHost.signIn("ben@northwind.example", "Colleague#2026"), R.id.recommended, FIRST_AID);
+        Activity book = bookingScreen(detail, "256.00");
+        pick(book.findViewById(R.id.date), seedDay("2027-02-03", "MMMM dd yyyy"));
+        pick(book.findViewById(R.id.time), null);
+        waitForText(book, "Already booked on");
+
+        proceedOnAnotherDay(book);
+    }
+
+    @Test
     public void aCourseWithoutGroupBookingOrDatesOffersOnlyASingleBooking() {
         Activity detail = openFromHome(AppHost.signIn("ada@northwind.example", "Learner#2026"), R.id.trending_learning, "Presenting with Confidence");
         Activity book = bookingScreen(detail, "80.00");
@@ -255,6 +294,16 @@ public class VendorCourseTest {
             return System.currentTimeMillis() > settled;
         });
         return book;
+    }
+
+    /** Picks the seed's day with one slot and no time, then PROCEED: the app asks for a time and opens no dialog. */
+    private void proceedOnAnotherDay(Activity book) {
+        ShadowDialog.reset();
+        pick(book.findViewById(R.id.date), seedDay("2027-02-17", "MMMM dd yyyy"));
+        book.findViewById(R.id.book).performClick();
+
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        waitForText(book, "Please select time to continue.");
     }
 
     /** The More tab's settings menu, then My bookings. */
@@ -346,12 +395,21 @@ public class VendorCourseTest {
 
     /** Taps a picker field and chooses this entry (null: the first) in the list it pops up. */
     private static void pick(View field, String value) {
+        choose(field, values -> value == null ? 0 : Arrays.asList(values).indexOf(value));
+    }
+
+    /** Taps a picker field and chooses the entry at this place in the list it pops up, whatever its label. */
+    private static void pick(View field, int index) {
+        choose(field, values -> index);
+    }
+
+    private static void choose(View field, ToIntFunction<String[]> choice) {
         long now = SystemClock.uptimeMillis();
         field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         NumberPicker picker = popup.getContentView().findViewById(R.id.pop_win_picker);
-        picker.setValue(value == null ? 0 : Arrays.asList(picker.getDisplayedValues()).indexOf(value));
+        picker.setValue(choice.applyAsInt(picker.getDisplayedValues()));
         popup.getContentView().findViewById(R.id.pop_win_confirm).performClick();
         pump(100);
     }
