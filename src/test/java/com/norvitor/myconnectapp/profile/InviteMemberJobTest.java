@@ -1,10 +1,12 @@
 package com.norvitor.myconnectapp.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -77,6 +79,30 @@ public class InviteMemberJobTest {
 
         add(invite, "hal@family.example");
         BillingJobTest.showing(invite, () -> AppHost.screenText(invite).contains("Only 3 members are allowed"));
+    }
+
+    @Test
+    public void anAddressTakenOffThePendingListIsNotInvited() {
+        MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
+        Activity invite = ProfileJobTest.fromSettings(home, R.id.ll_invite);
+        BillingJobTest.showing(invite, () -> AppHost.screenText(invite).contains("dan@family.example"));
+        for (String name : new String[]{"eve", "finn"}) {
+            add(invite, name + "@family.example");
+            BillingJobTest.showing(invite, () -> fieldCleared(invite));
+        }
+        ViewGroup pending = invite.findViewById(R.id.email_list);
+        for (int i = 0; i < pending.getChildCount(); i++) {
+            View row = pending.getChildAt(i);
+            if (AppHost.shownText(row).equals("eve@family.example")) row.findViewById(R.id.img_status).performClick();
+        }
+        BillingJobTest.showing(invite, () -> !AppHost.screenText(invite).contains("eve@family.example"));
+        invite.findViewById(R.id.btnSendInvite).performClick();
+        BillingJobTest.showing(invite, () -> invite.findViewById(R.id.email_list).getVisibility() == View.GONE);
+
+        Activity later = ProfileJobTest.fromSettings(home, R.id.ll_invite);
+        BillingJobTest.showing(later, () -> AppHost.screenText(later).contains("finn@family.example"));
+        String screen = AppHost.screenText(later);
+        assertFalse(screen, screen.contains("eve@family.example"));
     }
 
     private static boolean fieldCleared(Activity invite) {
