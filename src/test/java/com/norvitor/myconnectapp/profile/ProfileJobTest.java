@@ -27,8 +27,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -142,15 +144,58 @@ public class ProfileJobTest {
         assertFalse(change.isFinishing());
     }
 
+    @Test
+    public void aPhoneNumberAddedToAProfileWithoutOneShowsOnReturnToTheView() {
+        MainActivity home = AppHost.signIn("cara@northwind.example", "Member#2026");
+        tapSettingsRow(home, R.id.ll_view);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ViewProfileActivity> view = Robolectric.buildActivity(ViewProfileActivity.class, opened).setup();
+        Activity shown = view.get();
+        AppHost.waitFor(() -> AppHost.screenText(shown).contains("Lind"));
+
+        Activity edit = AppHost.nextAfter(() -> shown.findViewById(R.id.btnUpdate).performClick());
+        view.pause().stop();
+        AppHost.waitFor(() -> text(edit, R.id.lastName).equals("Lind"));
+        ((EditText) edit.findViewById(R.id.phone)).setText("+441632960123");
+        edit.findViewById(R.id.btnSaveChanges).performClick();
+        AppHost.waitFor(edit::isFinishing);
+
+        view.restart().start().resume();
+        AppHost.waitFor(() -> text(shown, R.id.phone).equals("+441632960123"));
+        String screen = AppHost.screenText(shown);
+        assertTrue(screen, screen.contains("+441632960123"));
+    }
+
+    @Test
+    public void aNewPasswordWithASpaceButNoCapitalIsRefusedBeforeAnyRequest() {
+        MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
+        Activity change = fromSettings(home, R.id.ll_change_password);
+        ((EditText) change.findViewById(R.id.edt_current_password)).setText("Learner#2026");
+        ((EditText) change.findViewById(R.id.edt_new_password)).setText("harbour 2027!");
+        ((EditText) change.findViewById(R.id.edt_confirm_new_password)).setText("harbour 2027!");
+        change.findViewById(R.id.btnSaveChanges).performClick();
+        AppHost.waitFor(() -> AppHost.screenText(change).contains("Password must have atleast one uppercase character !!")
+                || AppHost.screenText(change).contains("Your password has been changed."));
+        String screen = AppHost.screenText(change);
+        assertTrue(screen, screen.contains("Password must have atleast one uppercase character !!"));
+        AppHost.advance(1000);
+        assertFalse(change.isFinishing());
+    }
+
     /** The More tab's settings menu, then one of its rows; returns the screen the row opens. */
     static Activity fromSettings(MainActivity home, int row) {
+        return AppHost.nextAfter(() -> tapSettingsRow(home, row));
+    }
+
+    /** The More tab's settings menu, then a tap on one of its rows. */
+    private static void tapSettingsRow(MainActivity home, int row) {
         BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
         tabs.setSelectedItemId(tabs.getMenu().size() - 1);
         AppHost.waitFor(() -> home.findViewById(R.id.toolbar_setting) != null);
         if (home.findViewById(R.id.ll_setting).getVisibility() != android.view.View.VISIBLE) {
             home.findViewById(R.id.toolbar_setting).performClick();
         }
-        return AppHost.nextAfter(() -> home.findViewById(row).performClick());
+        home.findViewById(row).performClick();
     }
 
     private File photo() throws Exception {
