@@ -89,14 +89,19 @@ public class AppHost {
 
     /** From the app's start: the organisation lookup with the seed organisation, then sign-in; returns the home screen. */
     public static MainActivity signIn(String email, String password) {
+        Activity login = signInScreen();
+        ((EditText) login.findViewById(R.id.emailId)).setText(email);
+        ((EditText) login.findViewById(R.id.passwordId)).setText(password);
+        return (MainActivity) nextAfter(() -> login.findViewById(R.id.signIn).performClick());
+    }
+
+    /** Launches the app, lets the splash pass and looks up the seed's organisation; returns the sign-in screen. */
+    public static Activity signInScreen() {
         launch();
         advance(3000);
         Activity fetchClient = next();
         ((EditText) fetchClient.findViewById(R.id.name)).setText("northwind");
-        Activity login = nextAfter(() -> fetchClient.findViewById(R.id.onSubmit).performClick());
-        ((EditText) login.findViewById(R.id.emailId)).setText(email);
-        ((EditText) login.findViewById(R.id.passwordId)).setText(password);
-        return (MainActivity) nextAfter(() -> login.findViewById(R.id.signIn).performClick());
+        return nextAfter(() -> fetchClient.findViewById(R.id.onSubmit).performClick());
     }
 
     /** Runs the main thread (a bounded number of tasks at a time) until the condition holds. */

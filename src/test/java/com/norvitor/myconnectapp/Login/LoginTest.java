@@ -35,7 +35,7 @@ public class LoginTest {
 
     @Test
     public void aWrongPasswordShowsTheServersMessage() {
-        Activity login = signInScreen();
+        Activity login = AppHost.signInScreen();
         ((EditText) login.findViewById(R.id.emailId)).setText("ada@northwind.example");
         ((EditText) login.findViewById(R.id.passwordId)).setText("Learner#2025");
         login.findViewById(R.id.signIn).performClick();
@@ -45,21 +45,12 @@ public class LoginTest {
 
     @Test
     public void aPasswordWithoutAUsernameSendsNoSignIn() {
-        Activity login = signInScreen();
+        Activity login = AppHost.signInScreen();
         ((EditText) login.findViewById(R.id.passwordId)).setText("Learner#2026");
         login.findViewById(R.id.signIn).performClick();
         AppHost.waitFor(() -> login.findViewById(R.id.progress).getVisibility() != View.VISIBLE);
         String screen = AppHost.screenText(login);
         assertFalse(screen, screen.contains("We could not find an account with this email address."));
         assertNull(AppHost.next());
-    }
-
-    /** The organisation lookup with the seed's id, then the sign-in screen it opens. */
-    private static Activity signInScreen() {
-        AppHost.launch();
-        AppHost.advance(3000);
-        Activity lookup = AppHost.next();
-        ((EditText) lookup.findViewById(R.id.name)).setText("northwind");
-        return AppHost.nextAfter(() -> lookup.findViewById(R.id.onSubmit).performClick());
     }
 }

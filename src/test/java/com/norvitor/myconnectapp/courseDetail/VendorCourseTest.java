@@ -139,10 +139,7 @@ public class VendorCourseTest {
 
     @Test
     public void editingLearnersTakesARemovedInviteeOffTheBooking() {
-        Activity bookings = myBookings(AppHost.signIn("ben@northwind.example", "Colleague#2026"));
-        View group = waitForRow(bookings.findViewById(R.id.booking_list), "1 of 2 invited learners have accepted");
-        Activity booking = next(() -> clickable(group).performClick());
-        waitForText(booking, "Processing");
+        Activity booking = bensGroupBooking();
         assertEquals("/2", text(booking, R.id.tot_invited));
 
         Activity edit = next(() -> booking.findViewById(R.id.edit_members).performClick());
@@ -163,10 +160,7 @@ public class VendorCourseTest {
 
     @Test
     public void aQuickDoubleTapOnRemoveTakesAPendingLearnerOffOnce() {
-        Activity bookings = myBookings(AppHost.signIn("ben@northwind.example", "Colleague#2026"));
-        View group = waitForRow(bookings.findViewById(R.id.booking_list), "1 of 2 invited learners have accepted");
-        Activity booking = next(() -> clickable(group).performClick());
-        waitForText(booking, "Processing");
+        Activity booking = bensGroupBooking();
         Activity edit = next(() -> booking.findViewById(R.id.edit_members).performClick());
         edit.findViewById(R.id.pending).performClick();
         View remove = waitForRow(edit.findViewById(R.id.pending_list), "Ada Park").findViewById(R.id.remove);
@@ -313,6 +307,15 @@ public class VendorCourseTest {
         pump(500);
         home.findViewById(R.id.toolbar_setting).performClick();
         return next(() -> home.findViewById(R.id.ll_bookings).performClick());
+    }
+
+    /** Ben signs in and opens his group booking (Ada pending, Cara accepted) from My bookings. */
+    private Activity bensGroupBooking() {
+        Activity bookings = myBookings(AppHost.signIn("ben@northwind.example", "Colleague#2026"));
+        View group = waitForRow(bookings.findViewById(R.id.booking_list), "1 of 2 invited learners have accepted");
+        Activity booking = next(() -> clickable(group).performClick());
+        waitForText(booking, "Processing");
+        return booking;
     }
 
     private static Dialog dialogAfter(Runnable action) {

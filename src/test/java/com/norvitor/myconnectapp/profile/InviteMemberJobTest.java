@@ -39,11 +39,7 @@ public class InviteMemberJobTest {
         BillingJobTest.showing(invite, () -> fieldCleared(invite));
         assertTrue(AppHost.screenText(invite).contains("eve@family.example"));
         assertEquals("2", ((TextView) invite.findViewById(R.id.text_invite)).getText().toString());
-        invite.findViewById(R.id.btnSendInvite).performClick();
-        BillingJobTest.showing(invite, () -> invite.findViewById(R.id.email_list).getVisibility() == View.GONE);
-
-        Activity later = ProfileJobTest.fromSettings(home, R.id.ll_invite);
-        BillingJobTest.showing(later, () -> AppHost.screenText(later).contains("eve@family.example"));
+        Activity later = sendAndReopen(home, invite, "eve@family.example");
         String screen = AppHost.screenText(later);
         assertTrue(screen, screen.contains("Invitations sent\ndan@family.example\neve@family.example\n"));
         assertEquals("2", ((TextView) later.findViewById(R.id.text_invite)).getText().toString());
@@ -96,13 +92,19 @@ public class InviteMemberJobTest {
             if (AppHost.shownText(row).equals("eve@family.example")) row.findViewById(R.id.img_status).performClick();
         }
         BillingJobTest.showing(invite, () -> !AppHost.screenText(invite).contains("eve@family.example"));
+        Activity later = sendAndReopen(home, invite, "finn@family.example");
+        String screen = AppHost.screenText(later);
+        assertFalse(screen, screen.contains("eve@family.example"));
+    }
+
+    /** Sends the invitations, then opens Invite again from the settings until it lists this address. */
+    private static Activity sendAndReopen(MainActivity home, Activity invite, String address) {
         invite.findViewById(R.id.btnSendInvite).performClick();
         BillingJobTest.showing(invite, () -> invite.findViewById(R.id.email_list).getVisibility() == View.GONE);
 
         Activity later = ProfileJobTest.fromSettings(home, R.id.ll_invite);
-        BillingJobTest.showing(later, () -> AppHost.screenText(later).contains("finn@family.example"));
-        String screen = AppHost.screenText(later);
-        assertFalse(screen, screen.contains("eve@family.example"));
+        BillingJobTest.showing(later, () -> AppHost.screenText(later).contains(address));
+        return later;
     }
 
     private static boolean fieldCleared(Activity invite) {

@@ -99,12 +99,7 @@ public class ProfileJobTest {
 
     @Test
     public void aChangedPasswordWorksForTheNextSignIn() {
-        MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
-        Activity change = fromSettings(home, R.id.ll_change_password);
-        ((EditText) change.findViewById(R.id.edt_current_password)).setText("Learner#2026");
-        ((EditText) change.findViewById(R.id.edt_new_password)).setText("Harbour#2027");
-        ((EditText) change.findViewById(R.id.edt_confirm_new_password)).setText("Harbour#2027");
-        change.findViewById(R.id.btnSaveChanges).performClick();
+        Activity change = changePassword("Learner#2026", "Harbour#2027");
         AppHost.waitFor(() -> AppHost.screenText(change).contains("Your password has been changed."));
 
         AppHost.advance(1000);
@@ -119,12 +114,7 @@ public class ProfileJobTest {
 
     @Test
     public void aWrongCurrentPasswordShowsTheServersMessageAndKeepsTheSession() {
-        MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
-        Activity change = fromSettings(home, R.id.ll_change_password);
-        ((EditText) change.findViewById(R.id.edt_current_password)).setText("Guess#2026");
-        ((EditText) change.findViewById(R.id.edt_new_password)).setText("Harbour#2027");
-        ((EditText) change.findViewById(R.id.edt_confirm_new_password)).setText("Harbour#2027");
-        change.findViewById(R.id.btnSaveChanges).performClick();
+        Activity change = changePassword("Guess#2026", "Harbour#2027");
         AppHost.waitFor(() -> AppHost.screenText(change).contains("Your current password is incorrect."));
         AppHost.advance(1000);
         assertFalse(change.isFinishing());
@@ -133,12 +123,7 @@ public class ProfileJobTest {
 
     @Test
     public void aNewPasswordWithoutASpecialCharacterIsRefusedBeforeAnyRequest() {
-        MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
-        Activity change = fromSettings(home, R.id.ll_change_password);
-        ((EditText) change.findViewById(R.id.edt_current_password)).setText("Learner#2026");
-        ((EditText) change.findViewById(R.id.edt_new_password)).setText("Harbour2027");
-        ((EditText) change.findViewById(R.id.edt_confirm_new_password)).setText("Harbour2027");
-        change.findViewById(R.id.btnSaveChanges).performClick();
+        Activity change = changePassword("Learner#2026", "Harbour2027");
         AppHost.waitFor(() -> AppHost.screenText(change).contains("Password must have atleast one special character !!"));
         AppHost.advance(1000);
         assertFalse(change.isFinishing());
@@ -168,12 +153,7 @@ public class ProfileJobTest {
 
     @Test
     public void aNewPasswordWithASpaceButNoCapitalIsRefusedBeforeAnyRequest() {
-        MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
-        Activity change = fromSettings(home, R.id.ll_change_password);
-        ((EditText) change.findViewById(R.id.edt_current_password)).setText("Learner#2026");
-        ((EditText) change.findViewById(R.id.edt_new_password)).setText("harbour 2027!");
-        ((EditText) change.findViewById(R.id.edt_confirm_new_password)).setText("harbour 2027!");
-        change.findViewById(R.id.btnSaveChanges).performClick();
+        Activity change = changePassword("Learner#2026", "harbour 2027!");
         AppHost.waitFor(() -> AppHost.screenText(change).contains("Password must have atleast one uppercase character !!")
                 || AppHost.screenText(change).contains("Your password has been changed."));
         String screen = AppHost.screenText(change);
@@ -183,6 +163,17 @@ public class ProfileJobTest {
     }
 
     /** The More tab's settings menu, then one of its rows; returns the screen the row opens. */
+    /** Ada signs in, opens Change password, types the current and the new password twice and saves. */
+    private static Activity changePassword(String current, String newPassword) {
+        MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
+        Activity change = fromSettings(home, R.id.ll_change_password);
+        ((EditText) change.findViewById(R.id.edt_current_password)).setText(current);
+        ((EditText) change.findViewById(R.id.edt_new_password)).setText(newPassword);
+        ((EditText) change.findViewById(R.id.edt_confirm_new_password)).setText(newPassword);
+        change.findViewById(R.id.btnSaveChanges).performClick();
+        return change;
+    }
+
     static Activity fromSettings(MainActivity home, int row) {
         return AppHost.nextAfter(() -> tapSettingsRow(home, row));
     }

@@ -35,17 +35,9 @@ public class ResetPasswordTest {
         AppHost.startBackend();
     }
 
-    private static Activity signInScreen() {
-        AppHost.launch();
-        AppHost.advance(3000);
-        Activity lookup = AppHost.next();
-        ((EditText) lookup.findViewById(R.id.name)).setText("northwind");
-        return AppHost.nextAfter(() -> lookup.findViewById(R.id.onSubmit).performClick());
-    }
-
     /** From sign-in, "Forgot your password?" and the e-mail sent; returns the reset screen. */
     private static Activity askForReset(String email) {
-        Activity login = signInScreen();
+        Activity login = AppHost.signInScreen();
         Activity reset = AppHost.nextAfter(() -> login.findViewById(R.id.ll_reset_password).performClick());
         ((EditText) reset.findViewById(R.id.emailId)).setText(email);
         reset.findViewById(R.id.signIn).performClick();
@@ -82,7 +74,7 @@ public class ResetPasswordTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theSignInResetAndNewPasswordFormsShowBelowTheLogoWithoutScrolling() {
-        Activity login = signInScreen();
+        Activity login = AppHost.signInScreen();
         assertFormOnFirstScreen(login);
         assertFormOnFirstScreen(AppHost.nextAfter(() -> login.findViewById(R.id.ll_reset_password).performClick()));
         assertFormOnFirstScreen(openResetLink("reset-used"));
