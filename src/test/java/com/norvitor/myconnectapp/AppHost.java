@@ -120,6 +120,20 @@ public class AppHost {
         }
     }
 
+    /**
+     * Waits for a text (a short-lived snackbar, say) on the screen, looking after each main-thread task: while a spinner
+     * turns, its frames carry the clock on, and within one run of tasks they could carry it past the snackbar's short time.
+     */
+    public static void waitToSee(Activity activity, String text) {
+        waitFor(() -> {
+            for (int i = 0; i < 500 && !screenText(activity).contains(text)
+                    && shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() <= android.os.SystemClock.uptimeMillis(); i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            return screenText(activity).contains(text);
+        });
+    }
+
     /** Lets the main thread's clock move on, running what falls due (a splash timer, a delayed post). */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));

@@ -39,7 +39,7 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.emailId)).setText("ada@northwind.example");
         ((EditText) login.findViewById(R.id.passwordId)).setText("Learner#2025");
         login.findViewById(R.id.signIn).performClick();
-        AppHost.waitFor(() -> AppHost.screenText(login).contains("The password you entered is incorrect."));
+        AppHost.waitToSee(login, "The password you entered is incorrect.");
         assertNull(AppHost.next());
     }
 

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -125,7 +124,7 @@ public class CourseDetailTest {
 
         letTimePass(Duration.ofSeconds(89));
         course.findViewById(R.id.top_close).performClick();
-        waitForTimeSaved(course);
+        AppHost.waitToSee(course, TIME_SAVED);
         letTimePass(Duration.ofMillis(500));
         assertTrue(course.isFinishing());
 
@@ -151,7 +150,7 @@ public class CourseDetailTest {
 
         letTimePass(Duration.ofMinutes(2));
         course.findViewById(R.id.top_toolbar_icon_right).performClick();
-        waitForTimeSaved(course);
+        AppHost.waitToSee(course, TIME_SAVED);
         letTimePass(Duration.ofMillis(500));
         assertTrue(course.isFinishing());
 
@@ -199,7 +198,7 @@ public class CourseDetailTest {
         letTimePass(Duration.ofSeconds(45));
         course.findViewById(R.id.top_close).performClick();
         assertTrue(course.isFinishing());
-        waitForTimeSaved(course);
+        AppHost.waitToSee(course, TIME_SAVED);
 
         Activity again = openAfter(() -> tap(topic, "Team Huddles in Practice"));
         waitToSee("1", again.findViewById(R.id.like_count));
@@ -229,7 +228,7 @@ public class CourseDetailTest {
 
         letTimePass(Duration.ofSeconds(40));
         course.findViewById(R.id.top_toolbar_icon_right).performClick();
-        waitForTimeSaved(course);
+        AppHost.waitToSee(course, TIME_SAVED);
         assertEquals(40, readCourse(((CourseDetailThirdPartyActivity) course).mService, "course-thirdparty-1").getmCourse().getEnrolment().getTime_spent());
     }
 
@@ -270,20 +269,6 @@ public class CourseDetailTest {
             boolean done = ran[0];
             ran[0] = true;
             return done;
-        });
-    }
-
-    /**
-     * Waits for the snackbar that confirms the saved time, looking after each main-thread task: while the spinner
-     * turns, its frames carry the clock on, and within one run of tasks they could carry it past the snackbar's short time.
-     */
-    private static void waitForTimeSaved(Activity course) {
-        AppHost.waitFor(() -> {
-            for (int i = 0; i < 500 && !AppHost.screenText(course).contains(TIME_SAVED)
-                    && shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis(); i++) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-            return AppHost.screenText(course).contains(TIME_SAVED);
         });
     }
 

@@ -63,7 +63,7 @@ public class FindOrganisationTest {
         Activity lookup = lookupScreen();
         ((EditText) lookup.findViewById(R.id.name)).setText("contoso");
         lookup.findViewById(R.id.onSubmit).performClick();
-        AppHost.waitFor(() -> AppHost.screenText(lookup).contains("We could not find an organisation with this ID."));
+        AppHost.waitToSee(lookup, "We could not find an organisation with this ID.");
         assertNull(AppHost.next());
     }
 
@@ -82,6 +82,6 @@ public class FindOrganisationTest {
     @Test
     public void anUnknownEmailShowsTheServersMessage() {
         Activity find = findByEmail("zoe@elsewhere.example");
-        AppHost.waitFor(() -> AppHost.screenText(find).contains("We could not find an organisation for this email address."));
+        AppHost.waitToSee(find, "We could not find an organisation for this email address.");
     }
 }

@@ -84,7 +84,7 @@ public class BillingJobTest {
         Activity billing = ProfileJobTest.fromSettings(home, R.id.ll_billing);
         assertEquals(View.VISIBLE, billing.findViewById(R.id.btnUnsubscribe).getVisibility());
         billing.findViewById(R.id.btnUnsubscribe).performClick();
-        AppHost.waitFor(() -> AppHost.screenText(billing).contains("Your subscription has been cancelled."));
+        AppHost.waitToSee(billing, "Your subscription has been cancelled.");
         AppHost.advance(1000);
         Activity fetchClient = AppHost.next();
         assertEquals(FetchClientActivity.class, fetchClient.getClass());

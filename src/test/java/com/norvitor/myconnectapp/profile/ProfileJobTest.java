@@ -100,7 +100,7 @@ public class ProfileJobTest {
     @Test
     public void aChangedPasswordWorksForTheNextSignIn() {
         Activity change = changePassword("Learner#2026", "Harbour#2027");
-        AppHost.waitFor(() -> AppHost.screenText(change).contains("Your password has been changed."));
+        AppHost.waitToSee(change, "Your password has been changed.");
 
         AppHost.advance(1000);
         Activity login = AppHost.next();
@@ -115,7 +115,7 @@ public class ProfileJobTest {
     @Test
     public void aWrongCurrentPasswordShowsTheServersMessageAndKeepsTheSession() {
         Activity change = changePassword("Guess#2026", "Harbour#2027");
-        AppHost.waitFor(() -> AppHost.screenText(change).contains("Your current password is incorrect."));
+        AppHost.waitToSee(change, "Your current password is incorrect.");
         AppHost.advance(1000);
         assertFalse(change.isFinishing());
         assertFalse(app().getUserData(Dataholder.TOKEN).isEmpty());
@@ -124,7 +124,7 @@ public class ProfileJobTest {
     @Test
     public void aNewPasswordWithoutASpecialCharacterIsRefusedBeforeAnyRequest() {
         Activity change = changePassword("Learner#2026", "Harbour2027");
-        AppHost.waitFor(() -> AppHost.screenText(change).contains("Password must have atleast one special character !!"));
+        AppHost.waitToSee(change, "Password must have atleast one special character !!");
         AppHost.advance(1000);
         assertFalse(change.isFinishing());
     }
@@ -154,15 +154,11 @@ public class ProfileJobTest {
     @Test
     public void aNewPasswordWithASpaceButNoCapitalIsRefusedBeforeAnyRequest() {
         Activity change = changePassword("Learner#2026", "harbour 2027!");
-        AppHost.waitFor(() -> AppHost.screenText(change).contains("Password must have atleast one uppercase character !!")
-                || AppHost.screenText(change).contains("Your password has been changed."));
-        String screen = AppHost.screenText(change);
-        assertTrue(screen, screen.contains("Password must have atleast one uppercase character !!"));
+        AppHost.waitToSee(change, "Password must have atleast one uppercase character !!");
         AppHost.advance(1000);
         assertFalse(change.isFinishing());
     }
 
-    /** The More tab's settings menu, then one of its rows; returns the screen the row opens. */
     /** Ada signs in, opens Change password, types the current and the new password twice and saves. */
     private static Activity changePassword(String current, String newPassword) {
         MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
@@ -174,6 +170,7 @@ public class ProfileJobTest {
         return change;
     }
 
+    /** The More tab's settings menu, then one of its rows; returns the screen the row opens. */
     static Activity fromSettings(MainActivity home, int row) {
         return AppHost.nextAfter(() -> tapSettingsRow(home, row));
     }

@@ -83,14 +83,14 @@ public class ResetPasswordTest {
     @Test
     public void askingForAResetSaysTheLinkWasSent() {
         Activity reset = askForReset("ada@northwind.example");
-        AppHost.waitFor(() -> AppHost.screenText(reset).contains("We have sent a link to reset your password to ada@northwind.example."));
+        AppHost.waitToSee(reset, "We have sent a link to reset your password to ada@northwind.example.");
         assertTrue(AppHost.screenText(reset).contains("Check your e-mail for a link to reset your password."));
     }
 
     @Test
     public void anUnknownEmailShowsTheServersMessage() {
         Activity reset = askForReset("zoe@northwind.example");
-        AppHost.waitFor(() -> AppHost.screenText(reset).contains("We could not find an account with this email address."));
+        AppHost.waitToSee(reset, "We could not find an account with this email address.");
     }
 
     @Test
@@ -101,7 +101,7 @@ public class ResetPasswordTest {
         Activity update = openResetLink(app.getUserData(Dataholder.RESET_PASSWORD_TOKEN));
         assertEquals(UpdatePasswordDeepLinkActivity.class, update.getClass());
         chooseNewPassword(update, "Renewed#2027");
-        AppHost.waitFor(() -> AppHost.screenText(update).contains("Your password has been updated."));
+        AppHost.waitToSee(update, "Your password has been updated.");
         AppHost.nextAfter(() -> update.findViewById(R.id.back).performClick());
         AppHost.advance(3000);
         Activity login = AppHost.next();
@@ -114,6 +114,6 @@ public class ResetPasswordTest {
     public void anInvalidResetLinkShowsTheServersMessage() {
         Activity update = openResetLink("reset-used");
         chooseNewPassword(update, "Renewed#2027");
-        AppHost.waitFor(() -> AppHost.screenText(update).contains("This reset link is invalid or has already been used."));
+        AppHost.waitToSee(update, "This reset link is invalid or has already been used.");
     }
 }
