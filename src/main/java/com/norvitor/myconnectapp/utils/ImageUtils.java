@@ -8,6 +8,7 @@ import android.media.ExifInterface;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -16,6 +17,14 @@ import java.io.IOException;
 
 public class ImageUtils {
     public static String TEMPIMAGEFILENAME = "tempImage.jpg";
+
+    private static void closeQuietly(Closeable closeable) {
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
     public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         int inSampleSize = 1;
@@ -41,6 +50,7 @@ public class ImageUtils {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(fileInputStream, null, options);
+            closeQuietly(fileInputStream);
             int width = options.outWidth;
             int height = options.outHeight;
             int scale = 1;
@@ -52,7 +62,10 @@ public class ImageUtils {
             }
             options = new BitmapFactory.Options();
             options.inSampleSize = scale;
-            return BitmapFactory.decodeStream(new FileInputStream(new File(path)), null, options);
+            FileInputStream scaledInputStream = new FileInputStream(new File(path));
+            Bitmap scaledBitmap = BitmapFactory.decodeStream(scaledInputStream, null, options);
+            closeQuietly(scaledInputStream);
+            return scaledBitmap;
         } catch (FileNotFoundException e) {
             return null;
         }
@@ -77,10 +90,16 @@ public class ImageUtils {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(fileInputStream, null, options);
+            closeQuietly(fileInputStream);
             options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
             options.inJustDecodeBounds = false;
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(path), null, options);
+            FileInputStream decodeInputStream = new FileInputStream(path);
+            Bitmap bitmap = BitmapFactory.decodeStream(decodeInputStream, null, options);
+            closeQuietly(decodeInputStream);
             Log.d("returnedBitmap", "" + bitmap);
+            if (bitmap == null) {
+                return null;
+            }
             return getOrientedImage(path, bitmap);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -122,11 +141,14 @@ public class ImageUtils {
             Log.d("ImagefilePath", externalFilesDir.getPath());
             String filePath = context.getExternalFilesDir(null) + "/" + fileName + ".jpg";
             FileOutputStream fileOutputStream = new FileOutputStream(filePath);
-            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
-            fileOutputStream.write(byteArrayOutputStream.toByteArray());
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+                fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             return filePath;
         } catch (IOException e) {
             e.printStackTrace();
