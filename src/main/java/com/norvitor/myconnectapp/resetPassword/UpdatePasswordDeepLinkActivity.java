@@ -477,7 +477,7 @@ public class UpdatePasswordDeepLinkActivity extends BaseActivity {
 
     /**
      * One observer reused for every submission: onSubscribe shows the progress bar, onError and
-     * onComplete hide it, and onError shows no message to the user.
+     * onComplete hide it, and onError tells the user that the password was not changed.
      */
     Observer<String> updatePasswordObserver = new Observer<String>() {
         @Override
@@ -502,12 +502,14 @@ public class UpdatePasswordDeepLinkActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showMessage("Unable to update password. Please try again.");
             }
         }
 
         @Override
         public void onError(Throwable e) {
             progressBar.setVisibility(View.GONE);
+            showMessage("Unable to update password. Please try again.");
         }
 
         @Override
