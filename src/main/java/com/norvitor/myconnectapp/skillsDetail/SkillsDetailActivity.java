@@ -268,8 +268,8 @@ public class SkillsDetailActivity extends BaseActivity implements SkillsDetailVi
      */
     private void init(){
         try {
-            // Touches stay blocked until the delayed task in getSkillSubSection clears the flag.
-            // In this class that happens only after a success reply.
+            // Touches stay blocked until the delayed task in getSkillSubSection clears the flag
+            // after a reply, or until onFailure clears it.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }catch (Exception e){
@@ -631,8 +631,12 @@ public class SkillsDetailActivity extends BaseActivity implements SkillsDetailVi
             resetButton.setVisibility(View.GONE);
             filterCountView.setText("");
 
-            groupsAdapter.notifyDataSetChanged();
-            categoriesAdapter.notifyDataSetChanged();
+            if(groupsAdapter != null){
+                groupsAdapter.notifyDataSetChanged();
+            }
+            if(categoriesAdapter != null){
+                categoriesAdapter.notifyDataSetChanged();
+            }
             filterLayout.setVisibility(View.GONE);
             listLayout.setVisibility(View.GONE);
             lengthView.setTextColor(getResources().getColor(R.color.text_color_black));
@@ -640,8 +644,8 @@ public class SkillsDetailActivity extends BaseActivity implements SkillsDetailVi
             groupsTab.setTextColor(getResources().getColor(R.color.text_color_black));
             skillsTab.setTextColor(getResources().getColor(R.color.text_color_black));
 
-            // Keeps the search text while dropping every filter. selectedCategoryIds is left as it
-            // was; only this request and the new adapter use empty ids.
+            // Keeps the search text while dropping every filter, including the group ids.
+            selectedCategoryIds = "";
             presenter.getSkillDetailFilter(topicName, app.getUserDataDomain(Dataholder.DOMAIN_NAME), app.getUserData(Dataholder.TOKEN), app.getUserData(Dataholder.ORGANISATION_ID),
                     1, 1, "", "", "", searchQuery, false);
             Log.d("rowan_leangth_filter1",topicName+".."+selectedCategoryIds+".."+selectedCategoryId);
@@ -849,8 +853,12 @@ public class SkillsDetailActivity extends BaseActivity implements SkillsDetailVi
         resetButton.setVisibility(View.GONE);
         filterCountView.setText("");
 
-        groupsAdapter.notifyDataSetChanged();
-        categoriesAdapter.notifyDataSetChanged();
+        if(groupsAdapter != null){
+            groupsAdapter.notifyDataSetChanged();
+        }
+        if(categoriesAdapter != null){
+            categoriesAdapter.notifyDataSetChanged();
+        }
         filterLayout.setVisibility(View.GONE);
         listLayout.setVisibility(View.GONE);
         lengthView.setTextColor(getResources().getColor(R.color.text_color_black));
@@ -923,6 +931,11 @@ public class SkillsDetailActivity extends BaseActivity implements SkillsDetailVi
     @Override
     public void onFailure(String appErrorMessage) {
         showMessage(appErrorMessage);
+        try{
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        }catch (Exception e){
+
+        }
     }
 
     @Override
@@ -1087,9 +1100,8 @@ public class SkillsDetailActivity extends BaseActivity implements SkillsDetailVi
 
                         // Values map to bucket names by upper bound: 1–5 gives "5", 6–10 gives
                         // "10", 11–15 gives "15", 16–25 gives "25", 26–50 gives "50", and anything
-                        // above 51 gives "50+". Other values keep their own text, for example 0 or
-                        // exactly 51. Buckets are not merged, so 18 and 22 add two entries named
-                        // "25".
+                        // above 50 gives "50+". Other values keep their own text, for example 0.
+                        // Buckets are not merged, so 18 and 22 add two entries named "25".
                         if(timeline > 15 && timeline <= 25){
                             Log.d("rowan_mfilter1", ""+timeline);
                             model.setName("25");
@@ -1105,7 +1117,7 @@ public class SkillsDetailActivity extends BaseActivity implements SkillsDetailVi
                         }else if(timeline > 10 && timeline <= 15){
                             Log.d("rowan_mfilter5", ""+timeline);
                             model.setName("15");
-                        }else if(timeline > 51){
+                        }else if(timeline > 50){
                             Log.d("rowan_mfilter6", ""+timeline);
                             model.setName("50+");
                         }else{
@@ -1291,7 +1303,7 @@ public class SkillsDetailActivity extends BaseActivity implements SkillsDetailVi
                             parentModelsCopy.add(new ParentModelSkills(subSections.get(i).getId(), subSections.get(i).getName(), topicName, 0));
                         }
                     }
-                    ParentAdapter.notifyItemChanged(parentModels.size());
+                    ParentAdapter.notifyDataSetChanged();
 
                     if (parentModels.size() > 0) {
                         emptyLayout.setVisibility(View.GONE);
@@ -1309,20 +1321,20 @@ public class SkillsDetailActivity extends BaseActivity implements SkillsDetailVi
                     }
                 }
             }
-            // Posted to the main looper with a 3000 ms delay before the spinner is hidden and
-            // touches are accepted again.
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    progressBar.setVisibility(View.GONE);
-                    try{
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }catch (Exception e){
-
-                    }
-                }
-            }, 3000);
         }
+        // Posted to the main looper with a 3000 ms delay before the spinner is hidden and
+        // touches are accepted again, after any reply.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                progressBar.setVisibility(View.GONE);
+                try{
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                }catch (Exception e){
+
+                }
+            }
+        }, 3000);
     }
 
 
@@ -1619,7 +1631,7 @@ public class SkillsDetailActivity extends BaseActivity implements SkillsDetailVi
                 skillsTab.setTypeface(typeface1);
 
                 listLayout.setVisibility(View.VISIBLE);
-                if(groupsResponse.getmFilterGroupsList().size() > 0) {
+                if(groupsResponse != null && groupsResponse.getmFilterGroupsList().size() > 0) {
                     categoriesRecycler.setVisibility(View.GONE);
                     groupsRecycler.setVisibility(View.VISIBLE);
                     lengthRecycler.setVisibility(View.GONE);
@@ -1810,7 +1822,7 @@ public class SkillsDetailActivity extends BaseActivity implements SkillsDetailVi
                 lengthView.setTypeface(typeface1);
                 skillsTab.setTypeface(typeface1);
 
-                if(categoriesResponse.getmFilterCategories() != null) {
+                if(categoriesResponse != null && categoriesResponse.getmFilterCategories() != null) {
                     if (categoriesResponse.getmFilterCategories().size() > 0) {
                         categoriesRecycler.setVisibility(View.VISIBLE);
                         groupsRecycler.setVisibility(View.GONE);
