@@ -299,9 +299,10 @@ public class WalletDetail extends BaseActivity implements WalletView {
             } else {
                 allocatedBalanceView.setText("0.00");
             }
+            int insertStart = transactions.size();
             transactions.addAll(response.getData().getmTransactions());
             Log.d("casey_transaction_size", response.getData().getmTransactions().size()+ "");
-            transactionAdapter.notifyItemChanged(transactions.size());
+            transactionAdapter.notifyItemRangeInserted(insertStart, response.getData().getmTransactions().size());
             hasMoreTransactions = Boolean.parseBoolean(response.getData().getHasMoreTransactions());
             // the id of the last transaction is the cursor for the next page
             for (int i = 0; i < response.getData().getmTransactions().size(); i++) {
@@ -397,6 +398,7 @@ public class WalletDetail extends BaseActivity implements WalletView {
                 @Override
                 public void onError(@NonNull Throwable e) {
                     progressBar.setVisibility(View.GONE);
+                    showMessage(getString(R.string.try_again));
                 }
 
                 @Override
