@@ -113,8 +113,8 @@ public class UpdatePasswordActivity extends BaseActivity implements ProfileView 
             try {
                 JSONObject json = new JSONObject(t); // parse string response which you get after succesfull network request
                 // optString returns the text form of the field, so both a boolean true and the
-                // string "true" pass. A reply that is not JSON throws, is caught below and shows
-                // no message, while onComplete still hides the spinner.
+                // string "true" pass. A reply that is not JSON throws and is caught below, which
+                // tells the user, while onComplete still hides the spinner.
                 if (json.optString("success").equals("true")) {
                     showMessage(json.optString("data"));
                     // After a one-second pause so the message can be read, the session is cleared
@@ -138,6 +138,7 @@ public class UpdatePasswordActivity extends BaseActivity implements ProfileView 
 
             } catch (Exception w) {
                 w.printStackTrace();
+                showMessage("Unable to update password. Please try again.");
             }
         }
     };
