@@ -144,10 +144,7 @@ public class SkillsDetailActivityTest {
     @Test
     public void afterAResetASearchLooksThroughEverySubsection() {
         Activity topic = openTopic("cara@northwind.example", "Member#2026", 1, "Digital Skills", "Everyday Tools");
-        topic.findViewById(R.id.imgFilter).performClick();
-        topic.findViewById(R.id.ll_groups).performClick();
-        AppHost.waitFor(() -> shownText(topic.findViewById(R.id.recyclerViewGroups)).contains("Working with Data (1)"));
-        tap(topic, "Working with Data (1)");
+        pickGroup(topic, "Working with Data (1)");
         topic.findViewById(R.id.done).performClick();
         waitToSee("Working with Data\nInfographic\nVisualising Data\n5 min", topic.findViewById(R.id.mRecyclerSubSection));
         topic.findViewById(R.id.reset).performClick();
@@ -155,6 +152,30 @@ public class SkillsDetailActivityTest {
 
         search(topic, "Spreadsheet Essentials");
         AppHost.waitFor(() -> shownText(topic.findViewById(R.id.mRecyclerSubSection)).contains("Spreadsheet Essentials Guide"));
+    }
+
+    @Test
+    public void aLengthPickedAfterClearingTheSubsectionsLooksThroughTheWholeTopic() {
+        Activity topic = openLeadership();
+        pickGroup(topic, "Leading Teams (2)");
+        topic.findViewById(R.id.done).performClick();
+        waitToSee("Leading Teams\nArticle\nGiving Feedback Well\n10 min", topic.findViewById(R.id.mRecyclerSubSection));
+        topic.findViewById(R.id.imgFilter).performClick();
+        topic.findViewById(R.id.ll_groups).performClick();
+        topic.findViewById(R.id.clear).performClick();
+        AppHost.waitFor(() -> shownText(topic.findViewById(R.id.mRecyclerSubSection)).contains("Foundations"));
+
+        pickLength(topic, "25 mins");
+
+        waitToSee("Foundations\nOnline course\nLeading with Purpose\n20 min", topic.findViewById(R.id.mRecyclerSubSection));
+    }
+
+    /** Opens the filter's Subsections tab and ticks the subsection once the list offers it. */
+    private static void pickGroup(Activity topic, String group) {
+        topic.findViewById(R.id.imgFilter).performClick();
+        topic.findViewById(R.id.ll_groups).performClick();
+        AppHost.waitFor(() -> shownText(topic.findViewById(R.id.recyclerViewGroups)).contains(group));
+        tap(topic, group);
     }
 
     /** Opens the filter's Length tab and taps the length once the list offers it. */
