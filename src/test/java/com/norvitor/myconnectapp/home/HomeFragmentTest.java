@@ -103,7 +103,6 @@ public class HomeFragmentTest {
         AppHost.waitFor(() -> shownText(course.findViewById(R.id.title)).equals("Leading with Purpose"));
     }
 
-    /** The seed's events come and go with the clock: the first one still ahead leads the list. */
     /** Waits until every section of the home feed has come, each from its own answer. */
     static void waitForWholeFeed(MainActivity home) {
         int[] sections = {R.id.recommended, R.id.learning_history, R.id.trending_learning, R.id.news,
@@ -116,6 +115,7 @@ public class HomeFragmentTest {
         });
     }
 
+    /** The seed's events come and go with the clock: the first one still ahead leads the list. */
     private static String nextSeedEvent() {
         String[][] events = {{"Quarterly Town Hall", "2027-01-20T10:00:00Z"}, {"Data Skills Meetup", "2027-02-10T16:00:00Z"}, {"Wellbeing Webinar", "2027-03-05T12:00:00Z"}};
         for (String[] event : events) {
@@ -124,13 +124,18 @@ public class HomeFragmentTest {
         throw new AssertionError("the seed has no upcoming event left");
     }
 
-    /** Once the four jobs are in, lets the list's request for a next page come back (the stand-in answers within milliseconds), then counts the rows. */
+    /** Once the four jobs are in, lets the list's request for a next page come back, then counts the rows. */
     private static void assertEachSeedJobOnce(MainActivity home) {
         RecyclerView jobs = home.findViewById(R.id.latest_job);
         AppHost.waitFor(() -> jobs.getAdapter().getItemCount() >= 4);
+        letAnswersComeBack();
+        assertEquals(4, jobs.getAdapter().getItemCount());
+    }
+
+    /** Runs the main thread for two seconds, so that requests the app shows no sign of come back (the stand-in answers within milliseconds). */
+    static void letAnswersComeBack() {
         long settled = System.currentTimeMillis() + 2000;
         AppHost.waitFor(() -> System.currentTimeMillis() > settled);
-        assertEquals(4, jobs.getAdapter().getItemCount());
     }
 
     /** Waits until the view shows the expected labels among its own, then checks them. */

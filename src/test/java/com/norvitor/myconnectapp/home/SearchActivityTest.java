@@ -91,7 +91,7 @@ public class SearchActivityTest {
         return home;
     }
 
-    /** Once the whole feed has come (so no answer lands after the search), searches the term from the home tab's search bar. */
+    /** Once the whole feed has come (so no answer lands after the search), searches the term from the home tab's search bar and lets its answers come. */
     static void search(MainActivity home, String term) {
         HomeFragmentTest.waitForWholeFeed(home);
         Activity search = AppHost.nextAfter(() -> home.findViewById(R.id.search_content).performClick());
@@ -104,6 +104,8 @@ public class SearchActivityTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(search.isFinishing());
         returnTo(home);
+        // the home reloads every section: its first answer hides each section still empty, and the news comes in two steps
+        HomeFragmentTest.letAnswersComeBack();
     }
 
     /** When the screen on top finishes, the system resumes the one below it (having paused it when the other came up). */
