@@ -131,6 +131,11 @@ public class JobsTest {
         applyListFilter(R.id.ll_sector, R.id.recyclerViewSector, "Technology");
         showsOnly(new String[]{"Data Analyst", "IT Support Technician"}, new String[]{"Care Coordinator", "Weekend Support Worker"});
         RecyclerView recommended = home.findViewById(R.id.recommended_job);
+        // the four lists answer in any order: the others can match while the recommended one is still empty
+        AppHost.waitFor(() -> {
+            AppHost.advance(20);
+            return recommended.getChildCount() > 0;
+        });
         Activity detail = AppHost.nextAfter(() -> recommended.getChildAt(0).findViewById(R.id.llMainView).performClick());
         ReflectionHelpers.callInstanceMethod(Activity.class, home, "performPause");
         detail.onBackPressed();
