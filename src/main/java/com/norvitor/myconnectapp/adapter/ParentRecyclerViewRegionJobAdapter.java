@@ -142,7 +142,7 @@ public class ParentRecyclerViewRegionJobAdapter extends RecyclerView.Adapter<Par
                                                         }
                                                     }
 
-                                                    Log.d("jdoe_pag_srcoll2", page + "..." + newChildJobs.size() + "..." + parentModelArrayList.get(position).getCount() + "..." + parentModelArrayList.get(position).getId());
+                                                    Log.d("jdoe_pag_srcoll2", page + "..." + newChildJobs.size() + "..." + industry.getCount() + "..." + industry.getId());
 
                                                     holder.jobRecyclerView.getAdapter().notifyDataSetChanged();
 
@@ -151,7 +151,7 @@ public class ParentRecyclerViewRegionJobAdapter extends RecyclerView.Adapter<Par
                                                     holder.progressBar.setVisibility(View.GONE);
 
                                                     holder.jobRecyclerView.getAdapter().notifyDataSetChanged();
-                                                    Log.d("jdoe_pagination_empty", page + "..." + newChildJobs.size() + "..." + parentModelArrayList.get(position).getCount());
+                                                    Log.d("jdoe_pagination_empty", page + "..." + newChildJobs.size() + "..." + industry.getCount());
                                                 }
                                             } catch (JsonSyntaxException e) {
 
@@ -217,7 +217,7 @@ public class ParentRecyclerViewRegionJobAdapter extends RecyclerView.Adapter<Par
 
 
                             if (parentModelArrayList.size() > 0) {
-                                parentModelArrayList.get(position).setCount(mJobSectorResponse.getmSectorJobs().get(0).getmSectorJobs().getTotalCount());
+                                industry.setCount(mJobSectorResponse.getmSectorJobs().get(0).getmSectorJobs().getTotalCount());
                             }
 
                             for (int i = 0; i < mJobSectorResponse.getmSectorJobs().size(); i++) {

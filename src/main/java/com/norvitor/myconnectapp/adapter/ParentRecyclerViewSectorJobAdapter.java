@@ -148,13 +148,13 @@ public class ParentRecyclerViewSectorJobAdapter extends RecyclerView.Adapter<Par
                                                         }
                                                     }
                                                     Log.d("jdoe_pag_srcoll2", pageNumber + "..." + childList.size()+"..."
-                                                            +parentModelArrayList.get(position).getCount()+"..."+parentModelArrayList.get(position).getId());
+                                                            +parentModel.getCount()+"..."+parentModel.getId());
                                                     holder.jobRecyclerView.getAdapter().notifyDataSetChanged();
                                                 } else {
                                                     rowHasMore = false;
                                                     holder.progressBar.setVisibility(View.GONE);
                                                     holder.jobRecyclerView.getAdapter().notifyDataSetChanged();
-                                                    Log.d("jdoe_pagination_empty", pageNumber + "..." + childList.size()+"..."+parentModelArrayList.get(position).getCount());
+                                                    Log.d("jdoe_pagination_empty", pageNumber + "..." + childList.size()+"..."+parentModel.getCount());
                                                 }
 
                                             } catch (JsonSyntaxException jse) {
@@ -203,7 +203,7 @@ public class ParentRecyclerViewSectorJobAdapter extends RecyclerView.Adapter<Par
                         JobSectorResponse mSubSectionList = response.body();
                         if (mSubSectionList.getmSectorJobs().size() > 0) {
                             if (parentModelArrayList.size() > 0) {
-                                parentModelArrayList.get(position).setCount(mSubSectionList.getmSectorJobs()
+                                parentModel.setCount(mSubSectionList.getmSectorJobs()
                                         .get(0).getmSectorJobs().getTotalCount());
                             }
                             for (int i = 0; i < mSubSectionList.getmSectorJobs().size(); i++) {

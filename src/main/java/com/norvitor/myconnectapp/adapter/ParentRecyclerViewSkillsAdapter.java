@@ -175,7 +175,7 @@ public class ParentRecyclerViewSkillsAdapter extends RecyclerView.Adapter<Parent
 
                                                     if (subSectionCourseResponse.getmSubSection().size() > 0) {
                                                         if (parentModelArrayList.size() > 0)
-                                                            parentModelArrayList.get(position)
+                                                            parentModel
                                                                     .setCount(subSectionCourseResponse.getmSubSection().get(0)
                                                                             .getmSkillCourseList().getCount());
                                                         for (int i = 0; i < subSectionCourseResponse.getmSubSection().size(); i++) {
@@ -216,7 +216,7 @@ public class ParentRecyclerViewSkillsAdapter extends RecyclerView.Adapter<Parent
                                                         }
                                                         childAdapter.notifyItemInserted(childAdapter.getItemCount());
                                                         Log.d("mira_pagination_empty", pageNumber + "..." + childModels.size() + "..." +
-                                                                parentModelArrayList.get(position).getCount());
+                                                                parentModel.getCount());
                                                     }
                                                 } catch (JsonSyntaxException e) {
                                                 }
