@@ -25,6 +25,7 @@ import com.google.firebase.FirebaseOptions;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +44,12 @@ public class AppHost {
     public static void startBackend() throws Exception {
         BackendStandIn.start();
         BackendStandIn.reset();
+        // as in a new process, no message is up: Robolectric resets the framework but not Material's SnackbarManager,
+        // which would still hold the last test's message and queue the next one behind it, weakly held (a GC loses it)
+        Object snackbars = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(AppHost.class.getClassLoader(),
+                "com.google.android.material.snackbar.SnackbarManager"), "getInstance");
+        ReflectionHelpers.setField(snackbars, "currentSnackbar", null);
+        ReflectionHelpers.setField(snackbars, "nextSnackbar", null);
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
