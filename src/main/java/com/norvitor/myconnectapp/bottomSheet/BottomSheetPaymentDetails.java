@@ -5,10 +5,8 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -18,6 +16,9 @@ import androidx.core.content.ContextCompat;
 
 import com.norvitor.myconnectapp.R;
 import com.norvitor.myconnectapp.app.MyConnectApplication;
+import com.norvitor.myconnectapp.model.CourseDetail.BookingConfirmationMessage;
+import com.norvitor.myconnectapp.model.CourseDetail.BookingTax;
+import com.norvitor.myconnectapp.model.CourseDetail.BookingVoucher;
 import com.norvitor.myconnectapp.network.NetworkCall;
 import com.norvitor.myconnectapp.notifications.InvitedBookingCourseDetailData;
 import com.norvitor.myconnectapp.utils.Dataholder;
@@ -28,6 +29,10 @@ import com.google.android.material.snackbar.Snackbar;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import org.json.JSONObject;
 
 import java.util.Currency;
 import java.util.Locale;
@@ -59,25 +64,24 @@ public class BottomSheetPaymentDetails {
 
     private int getWindowHeight() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        Display defaultDisplay = mBottomSheetDialog.getWindow().getWindowManager().getDefaultDisplay();
-        defaultDisplay.getMetrics(displayMetrics);
+        mBottomSheetDialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.heightPixels;
     }
 
-    private final void setupFullHeight(BottomSheetDialog bottomSheetDialog) {
-        View findViewById = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
-        BottomSheetBehavior from = BottomSheetBehavior.from((FrameLayout) findViewById);
-        ViewGroup.LayoutParams layoutParams = findViewById.getLayoutParams();
+    private void setupFullHeight(BottomSheetDialog bottomSheetDialog) {
+        View bottomSheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+        ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
         int windowHeight = getWindowHeight();
         if (layoutParams != null) {
             windowHeight -= 100;
             layoutParams.height = windowHeight;
         }
-        findViewById.setLayoutParams(layoutParams);
-        from.setState(3);
+        bottomSheet.setLayoutParams(layoutParams);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
-    final void showSnackBar(String Error) {
+    void showSnackBar(String Error) {
         Snackbar snackbar = Snackbar.make(creditBalance, Error, Snackbar.LENGTH_LONG);
         View view = snackbar.getView();
         TextView textView = (TextView) view.findViewById(com.norvitor.myconnectapp.R.id.snackbar_text);
@@ -298,6 +302,94 @@ public class BottomSheetPaymentDetails {
             mBottomSheetDialog = null;
             mObject = null;
 
+        }
+    }
+
+    static class InvitedBookingDetailObserver implements Observer<String> {
+        BottomSheetPaymentDetails details;
+
+
+        @Override
+        public void onComplete() {
+            details.progressBar.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            details.progressBar.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onSubscribe(Disposable d) {
+            details.progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onNext(String response) {
+            Log.d("dev_response", "" + response);
+            try {
+                JSONObject jsonObjectResponse = new JSONObject(response);
+                if (jsonObjectResponse.optBoolean("success")) {
+                    details.progressBar.setVisibility(View.GONE);
+                    details.courseDetail = new InvitedBookingCourseDetailData();
+                    JSONObject data = jsonObjectResponse.optJSONObject("data");
+                    JSONObject jsonObject = data.optJSONObject("invitedBookingCourseDetails");
+                    if(jsonObject.has("invalidPaymentOptionMessage")&&!jsonObject.isNull("invalidPaymentOptionMessage")){
+                        details. showSnackBar(jsonObject.optString("invalidPaymentOptionMessage"));
+
+                    }else{
+                        JSONObject tax = jsonObject.getJSONObject("tax");
+                        BookingTax bookingTax = new BookingTax();
+                        bookingTax.setAmount(tax.optDouble("amount"));
+                        bookingTax.setPercent(tax.optString("percent"));
+                        bookingTax.setText(tax.optString("text"));
+                        details.courseDetail.setTax(bookingTax);
+
+                        if(jsonObject.has("voucher")&&!jsonObject.isNull("voucher")){
+                            //for voucher
+                            JSONObject voucher = jsonObject.getJSONObject("voucher");
+                            BookingVoucher bookingVoucher = new BookingVoucher();
+                            bookingVoucher.set_id(voucher.optString("_id"));
+                            bookingVoucher.setValid(voucher.optBoolean("isValid"));
+                            bookingVoucher.setCode(voucher.optString("code"));
+                            bookingVoucher.setDiscountAmount( voucher.optDouble("discountAmount"));
+                            bookingVoucher.setMessage(voucher.optString("title"));
+                            details.courseDetail.setVoucher(bookingVoucher);
+
+                        }
+
+
+                        details.courseDetail.setCreditBalance(jsonObject.optDouble("creditBalance"));
+                        details.courseDetail.setCoursePrice(jsonObject.optDouble("coursePrice"));
+                        details.courseDetail.setCreditRequired(jsonObject.optDouble("creditRequired"));
+                        details.courseDetail.setCreditUsed(jsonObject.optDouble("creditDeduction"));
+                        details.courseDetail.setCreditBalanceAfter(jsonObject.optDouble("creditBalanceAfter"));
+                        details.courseDetail.setPendingAmount(jsonObject.optDouble("stillPayToVendor"));
+                        details.courseDetail.setTaxable(jsonObject.optBoolean("isTaxable"));
+                        details.courseDetail.setPendingText(jsonObject.optString("pendingText"));
+                        details.courseDetail.setCurrency(jsonObject.optString("currency"));
+
+                        JSONObject confirmationMsg = jsonObject.getJSONObject("confirmationMessage");
+                        BookingConfirmationMessage confirmationMessage = new BookingConfirmationMessage();
+                        confirmationMessage.setLine1(confirmationMsg.optString("line1"));
+                        confirmationMessage.setLine2(confirmationMsg.optString("line2"));
+                        confirmationMessage.setLine3(confirmationMsg.optString("line3"));
+                        confirmationMessage.setLine4(confirmationMsg.optString("line4"));
+                        confirmationMessage.setLine5(confirmationMsg.optString("line5"));
+                        details.courseDetail.setConfirmationMessage(confirmationMessage);
+
+
+                    }
+                } else {
+                    details.progressBar.setVisibility(View.GONE);
+                    details.showSnackBar(jsonObjectResponse.optString("message"));
+
+                }
+
+            } catch (Exception e) {
+                details.progressBar.setVisibility(View.GONE);
+                e.printStackTrace();
+            }
         }
     }
 
