@@ -70,7 +70,7 @@ public class LearnerSelectedAdapter extends RecyclerView.Adapter<BaseViewHolder>
             LinearLayout container = (LinearLayout) itemView.findViewById(R.id.llMainView);
             statusButton = (ImageView) itemView.findViewById(R.id.btn_status);
             tickIcon = (ImageView) itemView.findViewById(R.id.tick);
-            overlay = (View) itemView.findViewById(R.id.img_overlay1);
+            overlay = itemView.findViewById(R.id.img_overlay1);
             profileImage = (ImageView) itemView.findViewById(R.id.image);
         }
 

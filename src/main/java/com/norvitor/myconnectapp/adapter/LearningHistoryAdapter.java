@@ -79,7 +79,7 @@ public class LearningHistoryAdapter extends RecyclerView.Adapter<BaseViewHolder>
             durationView = (TextView) itemView.findViewById(R.id.duration);
             courseTypeView = (TextView) itemView.findViewById(R.id.course_type);
             courseTypeIcon = (TextView) itemView.findViewById(R.id.course_type_icon);
-            divider = (View) itemView.findViewById(R.id.view);
+            divider = itemView.findViewById(R.id.view);
         }
 
         public void showTextSlowly() {

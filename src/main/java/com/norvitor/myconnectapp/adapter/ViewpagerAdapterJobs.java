@@ -105,11 +105,11 @@ public class ViewpagerAdapterJobs extends PagerAdapter {
         imageView = (ImageView) (v.findViewById(R.id.image));
         typeView = (TextView) v.findViewById(R.id.type);
         categoryView = (TextView) v.findViewById(R.id.category);
-        viewTypeView = (View) v.findViewById(R.id.viewType);
+        viewTypeView = v.findViewById(R.id.viewType);
         buttonView = (TextView) v.findViewById(R.id.btnView);
         salaryView = (TextView) v.findViewById(R.id.salary);
         buttonView.setBackgroundColor(Color.parseColor(((MyConnectApplication) application).getUserDataDomain(Dataholder.COLOR)));
-        viewTypeHeadingView = (View) v.findViewById(R.id.viewTypeHeading);
+        viewTypeHeadingView = v.findViewById(R.id.viewTypeHeading);
         Log.d("orin_job", mItem.getMinSalary() + ".." + mItem.getMaxSalary() + ".." + mItem.getSalaryPeriod());
         if (mItem.getMobile_thumbnail() != null && mItem.getMobile_thumbnail().length() > 0) {
             Glide.with(application).load(mItem.getMobile_thumbnail()).into(imageView);

@@ -224,7 +224,7 @@ public class CourseDetailDocumentActivity extends BaseActivity implements Course
         titleText = (TextView) findViewById(R.id.title);
         categoryText = (TextView) findViewById(R.id.category);
         durationText = (TextView) findViewById(R.id.duration);
-        categoryView = (View) findViewById(R.id.viewType);
+        categoryView = findViewById(R.id.viewType);
         averageRatingBar = (AndRatingBar) findViewById(R.id.average_rating);
         likeCountText = (TextView) findViewById(R.id.like_count);
         downloadButton = (TextView) findViewById(R.id.download);

@@ -347,7 +347,7 @@ public class CourseDetailOnlineActivity extends BaseActivity implements CourseDe
         titleView = (TextView)findViewById(R.id.title);
         categoryView = (TextView)findViewById(R.id.category);
         durationView = (TextView)findViewById(R.id.duration);
-        viewTypeView = (View) findViewById(R.id.viewType);
+        viewTypeView = findViewById(R.id.viewType);
         actionView = (TextView)findViewById(R.id.view);
         actionView.setBackgroundColor(Color.parseColor(myConnectApp.getUserDataDomain(Dataholder.COLOR)));
         averageRatingBar = (AndRatingBar) findViewById(R.id.average_rating);

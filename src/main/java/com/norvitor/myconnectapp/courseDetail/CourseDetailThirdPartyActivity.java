@@ -307,7 +307,7 @@ public class CourseDetailThirdPartyActivity extends BaseActivity implements Cour
         titleView = (TextView) findViewById(R.id.title);
         categoryView = (TextView) findViewById(R.id.category);
         durationView = (TextView) findViewById(R.id.duration);
-        categoryDivider = (View) findViewById(R.id.viewType);
+        categoryDivider = findViewById(R.id.viewType);
         averageRatingBar = (AndRatingBar) findViewById(R.id.average_rating);
         likeCountView = (TextView) findViewById(R.id.like_count);
         likeIcon = (ImageView) findViewById(R.id.like);

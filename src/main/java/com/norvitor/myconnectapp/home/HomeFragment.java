@@ -744,7 +744,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
         swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
         newsList = (RecyclerView) view.findViewById(R.id.news);
         logoImage = (ImageView) view.findViewById(R.id.img);
-        separatorView = (View) view.findViewById(R.id.view);
+        separatorView = view.findViewById(R.id.view);
         courseImage = (ImageView) view.findViewById(R.id.viewCourse);
 
         courseTypeText = (TextView) view.findViewById(R.id.course_type);

@@ -1279,13 +1279,13 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
         thumbnail4 = (ImageView) findViewById(R.id.img4);
         thumbnail5 = (ImageView) findViewById(R.id.img5);
         thumbnail6 = (ImageView) findViewById(R.id.img6);
-        overlay1 = (View) findViewById(R.id.view1);
-        overlay2 = (View) findViewById(R.id.view2);
-        overlay3 = (View) findViewById(R.id.view3);
-        overlay4 = (View) findViewById(R.id.view4);
-        overlay5 = (View) findViewById(R.id.view5);
-        overlay6 = (View) findViewById(R.id.view6);
-        likeView = (View) findViewById(R.id.ll_like_view);
+        overlay1 = findViewById(R.id.view1);
+        overlay2 = findViewById(R.id.view2);
+        overlay3 = findViewById(R.id.view3);
+        overlay4 = findViewById(R.id.view4);
+        overlay5 = findViewById(R.id.view5);
+        overlay6 = findViewById(R.id.view6);
+        likeView = findViewById(R.id.ll_like_view);
         commentLayout = (LinearLayout) findViewById(R.id.ll_comment);
 
         extraImageCount = (TextView) findViewById(R.id.total_img);
@@ -1303,7 +1303,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
         othersText = (TextView) findViewById(R.id.others);
         likeIcon = (ImageView) findViewById(R.id.img_like);
         likeIcon.setColorFilter(Color.parseColor(app.getUserDataDomain(Dataholder.COLOR)));
-        moreImagesOverlay = (View) findViewById(R.id.view);
+        moreImagesOverlay = findViewById(R.id.view);
         creatorImage = (ImageView) findViewById(R.id.user_img);
 
         playIcon1 = (ImageView) findViewById(R.id.play1);
