@@ -28,7 +28,7 @@ public class FullScreenVideoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fullscreen_videoview);
         Dataholder.FULL_SCREEN_VIEW = true;
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         videoLink = getIntent().getStringExtra("link");
         if ("y".equals(getIntent().getStringExtra("fullScreenInd"))){
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

@@ -108,10 +108,10 @@ public class InvoiceWebviewActivity extends BaseActivity {
             MyConnectApplication.getMyApplication(this).getAppComponent().inject(this);
 
         link = getIntent().getStringExtra("link");
-        webview = (WebView) findViewById(R.id.webViewId);
-        closeButton = (ImageView) findViewById(R.id.toolbar_top_close);
-        progressDialog = (ProgressBar) findViewById(R.id.progress);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        webview = findViewById(R.id.webViewId);
+        closeButton = findViewById(R.id.toolbar_top_close);
+        progressDialog = findViewById(R.id.progress);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         startWebView(link);
         closeButton.setOnClickListener(v -> onCloseClicked(v));

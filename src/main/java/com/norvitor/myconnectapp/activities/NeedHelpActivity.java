@@ -94,11 +94,11 @@ public class NeedHelpActivity  extends BaseActivity {
         MyConnectApplication.getMyApplication(this).getAppComponent().inject(this);
 
         url = getIntent().getStringExtra("url");
-        webview = (WebView) findViewById(R.id.webViewId);
-        closeButton = (ImageView) findViewById(R.id.toolbar_top_close);
-        titleView = (TextView) findViewById(R.id.toolbarTitle);
-        progressDialog = (ProgressBar) findViewById(R.id.progress);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        webview = findViewById(R.id.webViewId);
+        closeButton = findViewById(R.id.toolbar_top_close);
+        titleView = findViewById(R.id.toolbarTitle);
+        progressDialog = findViewById(R.id.progress);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         titleView.setText("");
 
         progressDialog.setVisibility(View.VISIBLE);

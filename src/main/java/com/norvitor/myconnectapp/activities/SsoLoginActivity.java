@@ -312,10 +312,10 @@ public class SsoLoginActivity extends BaseActivity {
         MyConnectApplication.getMyApplication(SsoLoginActivity.this).getAppComponent().inject(SsoLoginActivity.this);
         currentUrl = getIntent().getStringExtra("link");
         fetchClientActivity = (FetchClientActivity) FetchClientActivity.mActivity;
-        webview = (WebView) findViewById(R.id.webViewId);
+        webview = findViewById(R.id.webViewId);
         overlayImage = findViewById(R.id.img);
         closeButton = findViewById(R.id.toolbar_top_close);
-        progressDialog = (ProgressBar) findViewById(R.id.progress);
+        progressDialog = findViewById(R.id.progress);
         startWebView(currentUrl);
 
         closeButton.setOnClickListener(view -> closeScreen(view));

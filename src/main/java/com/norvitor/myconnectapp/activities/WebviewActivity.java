@@ -173,8 +173,8 @@ public class WebviewActivity extends BaseActivity implements CourseDetailView {
         link = getIntent().getStringExtra("link");
         redirectUrl = getIntent().getStringExtra("redirectUrl");
         courseId = getIntent().getStringExtra("courseId");
-        webview = (WebView) findViewById(R.id.webViewId);
-        progressDialog = (ProgressBar) findViewById(R.id.progress);
+        webview = findViewById(R.id.webViewId);
+        progressDialog = findViewById(R.id.progress);
         Log.d("aswin_web", redirectUrl + ">>>" + link);
         startWebView(link);
     }

@@ -84,17 +84,17 @@ public class AcceptedLearnerAdapter extends RecyclerView.Adapter<BaseViewHolder>
         public ViewHolder(View itemView) {
             super(itemView);
 
-            emailText = (TextView) itemView.findViewById(R.id.email);
-            titleText = (TextView) itemView.findViewById(R.id.title);
-            LinearLayout mainLayout = (LinearLayout) itemView.findViewById(R.id.llMainView);
-            statusImage = (ImageView) itemView.findViewById(R.id.img_accepted_pending);
-            ImageView overlayImage = (ImageView) itemView.findViewById(R.id.img_overlay1);
-            acceptedPendingText = (TextView) itemView.findViewById(R.id.accepted_pending);
-            profileImage = (ImageView) itemView.findViewById(R.id.image);
+            emailText = itemView.findViewById(R.id.email);
+            titleText = itemView.findViewById(R.id.title);
+            LinearLayout mainLayout = itemView.findViewById(R.id.llMainView);
+            statusImage = itemView.findViewById(R.id.img_accepted_pending);
+            ImageView overlayImage = itemView.findViewById(R.id.img_overlay1);
+            acceptedPendingText = itemView.findViewById(R.id.accepted_pending);
+            profileImage = itemView.findViewById(R.id.image);
 
-            removeText = (TextView) itemView.findViewById(R.id.remove);
+            removeText = itemView.findViewById(R.id.remove);
 
-            tickImage = (ImageView) itemView.findViewById(R.id.tick);
+            tickImage = itemView.findViewById(R.id.tick);
         }
 
         @Override

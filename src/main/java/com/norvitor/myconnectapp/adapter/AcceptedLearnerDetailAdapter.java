@@ -79,14 +79,14 @@ public class AcceptedLearnerDetailAdapter extends RecyclerView.Adapter<BaseViewH
         public ViewHolder(View itemView) {
             super(itemView);
 
-            titleText = (TextView) itemView.findViewById(R.id.title);
-            LinearLayout mainLayout = (LinearLayout) itemView.findViewById(R.id.llMainView);
-            statusImage = (ImageView) itemView.findViewById(R.id.img_accepted_pending);
-            ImageView overlayImage = (ImageView) itemView.findViewById(R.id.img_overlay1);
-            acceptedPendingText = (TextView) itemView.findViewById(R.id.accepted_pending);
-            profileImage = (ImageView) itemView.findViewById(R.id.image);
+            titleText = itemView.findViewById(R.id.title);
+            LinearLayout mainLayout = itemView.findViewById(R.id.llMainView);
+            statusImage = itemView.findViewById(R.id.img_accepted_pending);
+            ImageView overlayImage = itemView.findViewById(R.id.img_overlay1);
+            acceptedPendingText = itemView.findViewById(R.id.accepted_pending);
+            profileImage = itemView.findViewById(R.id.image);
 
-            tickImage = (ImageView) itemView.findViewById(R.id.tick);
+            tickImage = itemView.findViewById(R.id.tick);
         }
 
         @Override

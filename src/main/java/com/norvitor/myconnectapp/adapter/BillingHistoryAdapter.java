@@ -184,16 +184,16 @@ public class BillingHistoryAdapter extends RecyclerView.Adapter<BillingHistoryAd
 
             setIsRecyclable(true);
 
-            typeText = (TextView) itemView.findViewById(R.id.type);
-            dayText = (TextView) itemView.findViewById(R.id.day);
-            dateText = (TextView) itemView.findViewById(R.id.date);
-            monthText = (TextView) itemView.findViewById(R.id.month);
-            timeText = (TextView) itemView.findViewById(R.id.time);
-            amountText = (TextView) itemView.findViewById(R.id.amount);
-            paidText = (TextView) itemView.findViewById(R.id.paid);
-            statusImage = (ImageView) itemView.findViewById(R.id.img_status);
-            RelativeLayout mainLayout = (RelativeLayout) itemView.findViewById(R.id.ll_main);
-            docImage = (ImageView) itemView.findViewById(R.id.img_doc);
+            typeText = itemView.findViewById(R.id.type);
+            dayText = itemView.findViewById(R.id.day);
+            dateText = itemView.findViewById(R.id.date);
+            monthText = itemView.findViewById(R.id.month);
+            timeText = itemView.findViewById(R.id.time);
+            amountText = itemView.findViewById(R.id.amount);
+            paidText = itemView.findViewById(R.id.paid);
+            statusImage = itemView.findViewById(R.id.img_status);
+            RelativeLayout mainLayout = itemView.findViewById(R.id.ll_main);
+            docImage = itemView.findViewById(R.id.img_doc);
         }
     }
 }

@@ -101,7 +101,7 @@ public class CategoriesListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             super(itemView);
 
 
-            title = (TextView)itemView.findViewById(R.id.title);
+            title = itemView.findViewById(R.id.title);
             mainLayout = itemView.findViewById(R.id.llMainView);
             courseTypeIcon = itemView.findViewById(R.id.course_type_icon);
             ImageView checkboxUnSelected = itemView.findViewById(R.id.checkbox_un_selected);

@@ -180,12 +180,12 @@ public class ChildRecyclerViewSkillsAdapter extends RecyclerView.Adapter<ChildRe
 
             setIsRecyclable(false);
 
-            thumbnailImage = (ImageView) itemView.findViewById(R.id.image);
-            mainCard = (CardView) itemView.findViewById(R.id.llMainView);
+            thumbnailImage = itemView.findViewById(R.id.image);
+            mainCard = itemView.findViewById(R.id.llMainView);
             courseTypeLayout = itemView.findViewById(R.id.ll_course_type);
-            courseTypeText = (TextView) itemView.findViewById(R.id.course_type);
-            descriptionText = (TextView) itemView.findViewById(R.id.description);
-            durationText = (TextView) itemView.findViewById(R.id.duration);
+            courseTypeText = itemView.findViewById(R.id.course_type);
+            descriptionText = itemView.findViewById(R.id.description);
+            durationText = itemView.findViewById(R.id.duration);
             courseTypeIcon = itemView.findViewById(R.id.course_type_icon);
             divider = itemView.findViewById(R.id.view);
 

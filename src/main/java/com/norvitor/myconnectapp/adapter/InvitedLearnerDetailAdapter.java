@@ -70,14 +70,14 @@ public class InvitedLearnerDetailAdapter extends RecyclerView.Adapter<BaseViewHo
         @SuppressLint("UseCompatLoadingForDrawables")
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            LinearLayout mainView = (LinearLayout) itemView.findViewById(R.id.llMainView);
+            title = itemView.findViewById(R.id.title);
+            LinearLayout mainView = itemView.findViewById(R.id.llMainView);
 
-            accepted_pending_icon=(ImageView)itemView.findViewById(R.id.img_accepted_pending);
-            ImageView overlay=(ImageView)itemView.findViewById(R.id.img_overlay1);
-            accepted_pending_text =(TextView) itemView.findViewById(R.id.accepted_pending);
-            profileImage=(ImageView)itemView.findViewById(R.id.image);
-            tickIcon=(ImageView)itemView.findViewById(R.id.tick);
+            accepted_pending_icon= itemView.findViewById(R.id.img_accepted_pending);
+            ImageView overlay= itemView.findViewById(R.id.img_overlay1);
+            accepted_pending_text = itemView.findViewById(R.id.accepted_pending);
+            profileImage= itemView.findViewById(R.id.image);
+            tickIcon= itemView.findViewById(R.id.tick);
 
         }
 

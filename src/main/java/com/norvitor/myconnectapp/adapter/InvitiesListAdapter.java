@@ -91,10 +91,10 @@ public class InvitiesListAdapter extends RecyclerView.Adapter<InvitiesListAdapte
         public MyViewHolder(View view) {
             super(view);
             setIsRecyclable(true);
-            title = (TextView) view.findViewById(R.id.title);
-            mainView = (LinearLayout) view.findViewById(R.id.llMainView);
-            statusIcon=(ImageView)view.findViewById(R.id.img_status);
-            emailIcon=(ImageView)view.findViewById(R.id.img_email);
+            title = view.findViewById(R.id.title);
+            mainView = view.findViewById(R.id.llMainView);
+            statusIcon= view.findViewById(R.id.img_status);
+            emailIcon= view.findViewById(R.id.img_email);
 
 
         }

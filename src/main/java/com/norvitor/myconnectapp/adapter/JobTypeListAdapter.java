@@ -88,10 +88,10 @@ public class JobTypeListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         @SuppressLint("UseCompatLoadingForDrawables")
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            mainView = (LinearLayout) itemView.findViewById(R.id.llMainView);
-            checkboxUnSelected=(ImageView)itemView.findViewById(R.id.checkbox_un_selected);
-            checkboxSelected=(ImageView)itemView.findViewById(R.id.checkbox_selected);
+            title = itemView.findViewById(R.id.title);
+            mainView = itemView.findViewById(R.id.llMainView);
+            checkboxUnSelected= itemView.findViewById(R.id.checkbox_un_selected);
+            checkboxSelected= itemView.findViewById(R.id.checkbox_selected);
             checkboxSelected.setColorFilter(Color.parseColor(app.getUserDataDomain(Dataholder.COLOR)));
 
         }

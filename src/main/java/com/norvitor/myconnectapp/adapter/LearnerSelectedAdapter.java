@@ -66,12 +66,12 @@ public class LearnerSelectedAdapter extends RecyclerView.Adapter<BaseViewHolder>
         @SuppressLint("UseCompatLoadingForDrawables")
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            LinearLayout container = (LinearLayout) itemView.findViewById(R.id.llMainView);
-            statusButton = (ImageView) itemView.findViewById(R.id.btn_status);
-            tickIcon = (ImageView) itemView.findViewById(R.id.tick);
+            title = itemView.findViewById(R.id.title);
+            LinearLayout container = itemView.findViewById(R.id.llMainView);
+            statusButton = itemView.findViewById(R.id.btn_status);
+            tickIcon = itemView.findViewById(R.id.tick);
             overlay = itemView.findViewById(R.id.img_overlay1);
-            profileImage = (ImageView) itemView.findViewById(R.id.image);
+            profileImage = itemView.findViewById(R.id.image);
         }
 
         @Override

@@ -72,13 +72,13 @@ public class LearningHistoryAdapter extends RecyclerView.Adapter<BaseViewHolder>
 
         public ViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.image);
-            mainCard = (CardView) itemView.findViewById(R.id.llMainView);
-            courseTypeLayout = (LinearLayout) itemView.findViewById(R.id.ll_course_type);
-            descriptionView = (TextView) itemView.findViewById(R.id.description);
-            durationView = (TextView) itemView.findViewById(R.id.duration);
-            courseTypeView = (TextView) itemView.findViewById(R.id.course_type);
-            courseTypeIcon = (TextView) itemView.findViewById(R.id.course_type_icon);
+            thumbnail = itemView.findViewById(R.id.image);
+            mainCard = itemView.findViewById(R.id.llMainView);
+            courseTypeLayout = itemView.findViewById(R.id.ll_course_type);
+            descriptionView = itemView.findViewById(R.id.description);
+            durationView = itemView.findViewById(R.id.duration);
+            courseTypeView = itemView.findViewById(R.id.course_type);
+            courseTypeIcon = itemView.findViewById(R.id.course_type_icon);
             divider = itemView.findViewById(R.id.view);
         }
 

@@ -90,10 +90,10 @@ public class LengthListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         @SuppressLint("UseCompatLoadingForDrawables")
         public ViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            container = (LinearLayout) itemView.findViewById(R.id.llMainView);
-            ImageView checkedBox = (ImageView) itemView.findViewById(R.id.checkbox_un_selected);
-            checkBox = (ImageView) itemView.findViewById(R.id.checkbox_selected);
+            titleView = itemView.findViewById(R.id.title);
+            container = itemView.findViewById(R.id.llMainView);
+            ImageView checkedBox = itemView.findViewById(R.id.checkbox_un_selected);
+            checkBox = itemView.findViewById(R.id.checkbox_selected);
             checkBox.setColorFilter(Color.parseColor(app.getUserDataDomain(Dataholder.COLOR)));
         }
 

@@ -45,24 +45,24 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
         public MyViewHolder(View view) {
             super(view);
             setIsRecyclable(false);
-            creditAmount = (TextView) view.findViewById(R.id.credit_amount);
-            cardAmount = (TextView) view.findViewById(R.id.card_amount);
-            status = (TextView) view.findViewById(R.id.status);
-            date = (TextView) view.findViewById(R.id.date);
-            name = (TextView) view.findViewById(R.id.name);
-            bgStatus = (LinearLayout) view.findViewById(R.id.bg_status);
-            stillToPay = (TextView) view.findViewById(R.id.still_to_pay);
-            llStillPay = (LinearLayout) view.findViewById(R.id.ll_still_pay);
-            llCredit = (LinearLayout) view.findViewById(R.id.ll_credit);
-            llCard = (LinearLayout) view.findViewById(R.id.ll_card);
-            members = (TextView) view.findViewById(R.id.members);
-            imgType = (ImageView) view.findViewById(R.id.imgType);
-            type = (TextView) view.findViewById(R.id.type);
-            actions = (ImageView) view.findViewById(R.id.actions);
-            transactionId = (TextView) view.findViewById(R.id.transaction_id);
-            llMain = (LinearLayout) view.findViewById(R.id.ll_main);
-            cancelled = (TextView) view.findViewById(R.id.cancelled);
-            bgBlur = (ImageView) view.findViewById(R.id.bg_blur);
+            creditAmount = view.findViewById(R.id.credit_amount);
+            cardAmount = view.findViewById(R.id.card_amount);
+            status = view.findViewById(R.id.status);
+            date = view.findViewById(R.id.date);
+            name = view.findViewById(R.id.name);
+            bgStatus = view.findViewById(R.id.bg_status);
+            stillToPay = view.findViewById(R.id.still_to_pay);
+            llStillPay = view.findViewById(R.id.ll_still_pay);
+            llCredit = view.findViewById(R.id.ll_credit);
+            llCard = view.findViewById(R.id.ll_card);
+            members = view.findViewById(R.id.members);
+            imgType = view.findViewById(R.id.imgType);
+            type = view.findViewById(R.id.type);
+            actions = view.findViewById(R.id.actions);
+            transactionId = view.findViewById(R.id.transaction_id);
+            llMain = view.findViewById(R.id.ll_main);
+            cancelled = view.findViewById(R.id.cancelled);
+            bgBlur = view.findViewById(R.id.bg_blur);
         }
     }
 

@@ -266,10 +266,10 @@ public class ParentRecyclerViewRegionJobAdapter extends RecyclerView.Adapter<Par
         public MyViewHolder(View itemView) {
             super(itemView);
             setIsRecyclable(false);
-            title = (TextView) itemView.findViewById(R.id.title);
-            RelativeLayout mainView = (RelativeLayout) itemView.findViewById(R.id.llMainView);
-            jobRecyclerView = (RecyclerView) itemView.findViewById(R.id.job_recycler_view);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progress);
+            title = itemView.findViewById(R.id.title);
+            RelativeLayout mainView = itemView.findViewById(R.id.llMainView);
+            jobRecyclerView = itemView.findViewById(R.id.job_recycler_view);
+            progressBar = itemView.findViewById(R.id.progress);
 
             childAdapter = new ChildRecyclerViewRegionJobAdapter(childJobs, cxt, app);
             jobRecyclerView.setAdapter(childAdapter);

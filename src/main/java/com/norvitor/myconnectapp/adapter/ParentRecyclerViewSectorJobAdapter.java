@@ -268,9 +268,9 @@ public class ParentRecyclerViewSectorJobAdapter extends RecyclerView.Adapter<Par
         public MyViewHolder(View itemView) {
             super(itemView);
             setIsRecyclable(false);
-            titleView  = (TextView) itemView.findViewById(R.id.title);
-            RelativeLayout llMainView = (RelativeLayout) itemView.findViewById(R.id.llMainView);
-            jobRecyclerView = (RecyclerView) itemView.findViewById(R.id.job_recycler_view);
+            titleView  = itemView.findViewById(R.id.title);
+            RelativeLayout llMainView = itemView.findViewById(R.id.llMainView);
+            jobRecyclerView = itemView.findViewById(R.id.job_recycler_view);
             progressBar = itemView.findViewById(R.id.progress);
             childAdapter = new ChildRecyclerViewSectorJobAdapter(childModelList, cxt, application);
             jobRecyclerView.setAdapter(childAdapter);

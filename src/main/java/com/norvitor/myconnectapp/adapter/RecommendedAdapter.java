@@ -79,12 +79,12 @@ public class RecommendedAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
         public ViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.image);
-            cardView = (CardView) view.findViewById(R.id.llMainView);
-            courseTypeLayout = (LinearLayout) view.findViewById(R.id.ll_course_type);
-            courseType = (TextView) view.findViewById(R.id.course_type);
-            description = (TextView) view.findViewById(R.id.description);
-            duration = (TextView) view.findViewById(R.id.duration);
+            thumbnail = view.findViewById(R.id.image);
+            cardView = view.findViewById(R.id.llMainView);
+            courseTypeLayout = view.findViewById(R.id.ll_course_type);
+            courseType = view.findViewById(R.id.course_type);
+            description = view.findViewById(R.id.description);
+            duration = view.findViewById(R.id.duration);
             divider = view.findViewById(R.id.view);
         }
 

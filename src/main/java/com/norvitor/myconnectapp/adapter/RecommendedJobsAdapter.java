@@ -181,12 +181,12 @@ public class RecommendedJobsAdapter extends RecyclerView.Adapter<RecommendedJobs
         public MyViewHolder(View view) {
             super(view);
             setIsRecyclable(true);
-            recruiterImage = (ImageView) view.findViewById(R.id.recruiter_img);
-            recruiterName = (TextView) view.findViewById(R.id.tv_recruiter);
+            recruiterImage = view.findViewById(R.id.recruiter_img);
+            recruiterName = view.findViewById(R.id.tv_recruiter);
             typeText = view.findViewById(R.id.type);
             paymentText = view.findViewById(R.id.payment);
-            titleText = (TextView) view.findViewById(R.id.title);
-            thumbnail = (ImageView) view.findViewById(R.id.image);
+            titleText = view.findViewById(R.id.title);
+            thumbnail = view.findViewById(R.id.image);
             View viewOverlay = view.findViewById(R.id.view_overlay);
             imageOverlay = view.findViewById(R.id.img_overlay);
             imageOverlay.setBackgroundColor(Color.parseColor(app.getUserDataDomain(Dataholder.COLOR)));

@@ -88,7 +88,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         public ViewHolder(View view) {
             super(view);
 
-            titleText = (TextView) view.findViewById(R.id.title);
+            titleText = view.findViewById(R.id.title);
             mainLayout = view.findViewById(R.id.llMainView);
             ImageView unseletedCheckbox = view.findViewById(R.id.checkbox_un_selected);
             selectedCheckbox = view.findViewById(R.id.checkbox_selected);

@@ -134,8 +134,8 @@ public class SkillsFilterAdapterNew extends RecyclerView.Adapter<SkillsFilterAda
         public MyViewHolder(View itemView) {
             super(itemView);
             setIsRecyclable(true);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            mainLayout = (LinearLayout) itemView.findViewById(R.id.llMainView);
+            titleView = itemView.findViewById(R.id.title);
+            mainLayout = itemView.findViewById(R.id.llMainView);
 
         }
     }

@@ -75,8 +75,8 @@ public class SkillsFilterListAdapter extends RecyclerView.Adapter<BaseViewHolder
         @SuppressLint("UseCompatLoadingForDrawables")
         public ViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            mainLayout = (LinearLayout) itemView.findViewById(R.id.llMainView);
+            titleView = itemView.findViewById(R.id.title);
+            mainLayout = itemView.findViewById(R.id.llMainView);
 
         }
 

@@ -75,13 +75,13 @@ public class SubMenuAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
-            dayView = (TextView) itemView.findViewById(R.id.day);
-            monthView = (TextView) itemView.findViewById(R.id.month);
-            dateView = (TextView) itemView.findViewById(R.id.date);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            timeView = (TextView) itemView.findViewById(R.id.time);
-            mainLayout = (RelativeLayout) itemView.findViewById(R.id.llMainView);
+            imageView = itemView.findViewById(R.id.image);
+            dayView = itemView.findViewById(R.id.day);
+            monthView = itemView.findViewById(R.id.month);
+            dateView = itemView.findViewById(R.id.date);
+            titleView = itemView.findViewById(R.id.title);
+            timeView = itemView.findViewById(R.id.time);
+            mainLayout = itemView.findViewById(R.id.llMainView);
 
         }
 

@@ -80,13 +80,13 @@ public class TrendingJobsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
-            cardView = (CardView) itemView.findViewById(R.id.llMainView);
-            courseTypeLayout = (LinearLayout) itemView.findViewById(R.id.ll_course_type);
-            descriptionView = (TextView) itemView.findViewById(R.id.description);
-            courseTypeView = (TextView) itemView.findViewById(R.id.course_type);
-            courseTypeIconView = (TextView) itemView.findViewById(R.id.course_type_icon);
-            durationView = (TextView) itemView.findViewById(R.id.duration);
+            imageView = itemView.findViewById(R.id.image);
+            cardView = itemView.findViewById(R.id.llMainView);
+            courseTypeLayout = itemView.findViewById(R.id.ll_course_type);
+            descriptionView = itemView.findViewById(R.id.description);
+            courseTypeView = itemView.findViewById(R.id.course_type);
+            courseTypeIconView = itemView.findViewById(R.id.course_type_icon);
+            durationView = itemView.findViewById(R.id.duration);
             divider = itemView.findViewById(R.id.view);
 
         }

@@ -134,7 +134,7 @@ public class UpcomingEventsAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             dateView = (TextView) (view.findViewById(R.id.date));
             titleView = (TextView) (view.findViewById(R.id.title));
             timeView = (TextView) (view.findViewById(R.id.time));
-            cardView = (CardView) view.findViewById(R.id.llMainView);
+            cardView = view.findViewById(R.id.llMainView);
         }
 
         private void onItemClick(View v) {

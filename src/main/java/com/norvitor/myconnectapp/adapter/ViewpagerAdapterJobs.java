@@ -101,13 +101,13 @@ public class ViewpagerAdapterJobs extends PagerAdapter {
 
 
         JobBannerList mItem = mBannerLists.get(position);
-        titleView = (TextView) v.findViewById(R.id.title);
+        titleView = v.findViewById(R.id.title);
         imageView = (ImageView) (v.findViewById(R.id.image));
-        typeView = (TextView) v.findViewById(R.id.type);
-        categoryView = (TextView) v.findViewById(R.id.category);
+        typeView = v.findViewById(R.id.type);
+        categoryView = v.findViewById(R.id.category);
         viewTypeView = v.findViewById(R.id.viewType);
-        buttonView = (TextView) v.findViewById(R.id.btnView);
-        salaryView = (TextView) v.findViewById(R.id.salary);
+        buttonView = v.findViewById(R.id.btnView);
+        salaryView = v.findViewById(R.id.salary);
         buttonView.setBackgroundColor(Color.parseColor(((MyConnectApplication) application).getUserDataDomain(Dataholder.COLOR)));
         viewTypeHeadingView = v.findViewById(R.id.viewTypeHeading);
         Log.d("orin_job", mItem.getMinSalary() + ".." + mItem.getMaxSalary() + ".." + mItem.getSalaryPeriod());

@@ -69,7 +69,7 @@ public class ViewpagerDynamicAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         layoutInflater = (LayoutInflater) LayoutInflater.from(context);
         View v = layoutInflater.inflate(R.layout.dynamic_adapter, container, false);
-        final GestureImageView imageView = (GestureImageView) v.findViewById(R.id.image);
+        final GestureImageView imageView = v.findViewById(R.id.image);
         mImageGalleryResponder = ((ImageGalleryResponder) context);
         imageView.setOnTouchListener(new View.OnTouchListener() {
             @Override

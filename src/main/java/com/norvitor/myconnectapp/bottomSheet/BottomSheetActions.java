@@ -81,7 +81,7 @@ public class BottomSheetActions {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         final View dialogView = activity.getLayoutInflater().inflate(R.layout.custom_dialog_delete, null);
 
-        TextView mConfirm = (TextView) dialogView.findViewById(R.id.confirm_txt);
+        TextView mConfirm = dialogView.findViewById(R.id.confirm_txt);
         mConfirm.setBackgroundColor(Color.parseColor(application.getUserDataDomain(Dataholder.COLOR)));
 
         dialogBuilder.setView(dialogView);
@@ -175,13 +175,13 @@ public class BottomSheetActions {
         ((View) view.getParent()).setBackground(activity.getResources().getDrawable(R.drawable.round_corner_topleftright));
         cancelBookingLayout = view.findViewById(R.id.cancel_booking);
         cancelBookingLayout.setVisibility(View.GONE);
-        TextView mEditTxt = (TextView) view.findViewById(R.id.tv_edit);
-        TextView mViewTxt = (TextView) view.findViewById(R.id.tv_view);
-        TextView mCancelTxt = (TextView) view.findViewById(R.id.tv_cancel);
-        LinearLayout declineLayout = (LinearLayout) view.findViewById(R.id.decline);
+        TextView mEditTxt = view.findViewById(R.id.tv_edit);
+        TextView mViewTxt = view.findViewById(R.id.tv_view);
+        TextView mCancelTxt = view.findViewById(R.id.tv_cancel);
+        LinearLayout declineLayout = view.findViewById(R.id.decline);
         editBookingLayout = view.findViewById(R.id.edit_booking);
         editBookingLayout.setVisibility(View.GONE);
-        LinearLayout acceptLayout = (LinearLayout) view.findViewById(R.id.accept);
+        LinearLayout acceptLayout = view.findViewById(R.id.accept);
         editMembersLayout = view.findViewById(R.id.edit_members);
         editMembersLayout.setVisibility(View.GONE);
         viewDetailsLayout = view.findViewById(R.id.view_details);

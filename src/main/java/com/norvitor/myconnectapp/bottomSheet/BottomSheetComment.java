@@ -63,7 +63,7 @@ public class BottomSheetComment {
     }
 
     private void setupFullHeight(BottomSheetDialog bottomSheetDialog) {
-        FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
         ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
 
@@ -85,7 +85,7 @@ public class BottomSheetComment {
 
         mBottomSheetDialog.setContentView(view);
         ((View) view.getParent()).setBackground(activity.getResources().getDrawable(R.drawable.popup_bg));
-        commentsRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        commentsRecyclerView = view.findViewById(R.id.recyclerView);
         BottomSheetComment.Dismiss dissmiss = new BottomSheetComment.Dismiss();
         mBottomSheetDialog.show();
 

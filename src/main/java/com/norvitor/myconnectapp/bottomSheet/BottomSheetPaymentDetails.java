@@ -84,7 +84,7 @@ public class BottomSheetPaymentDetails {
     void showSnackBar(String Error) {
         Snackbar snackbar = Snackbar.make(creditBalance, Error, Snackbar.LENGTH_LONG);
         View view = snackbar.getView();
-        TextView textView = (TextView) view.findViewById(com.norvitor.myconnectapp.R.id.snackbar_text);
+        TextView textView = view.findViewById(com.norvitor.myconnectapp.R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(mBottomSheetDialog.getContext(), android.R.color.white));
         textView.setMaxLines(4);
         snackbar.show();
@@ -128,27 +128,27 @@ public class BottomSheetPaymentDetails {
         View parent = (View) view.getParent();
         parent.setBackground(activity.getResources().getDrawable(R.drawable.round_corner_topleftright));
 
-        creditBalanceAfter = (TextView) view.findViewById(R.id.credit_balance_after);
-        creditBalance = (TextView) view.findViewById(R.id.credit_balance);
-         taxLayout = (LinearLayout) view.findViewById(R.id.ll_tax);
-         progressBar = (ProgressBar) view.findViewById(R.id.progress);
-         discountLayout = (LinearLayout) view.findViewById(R.id.ll_discount);
-         price = (TextView) view.findViewById(R.id.price);
-         discountPrice = (TextView) view.findViewById(R.id.discount_price);
-         creditRequired = (TextView) view.findViewById(R.id.credit_required);
-         taxPercentage = (TextView) view.findViewById(R.id.tax_percentage);
-         taxAmount = (TextView) view.findViewById(R.id.tax_amount);
-         closeButton = (ImageView) view.findViewById(R.id.top_close);
-         totalAmountCredit = (TextView) view.findViewById(R.id.total_amount_credit);
-        pendingAmount = (TextView) view.findViewById(R.id.pending_amount);
-        taxText=(TextView)view.findViewById(R.id.tax_text);
-        pendingLayout = (LinearLayout) view.findViewById(R.id.ll_pending);
-        pendingText=(TextView)view.findViewById(R.id.pending_text);
+        creditBalanceAfter = view.findViewById(R.id.credit_balance_after);
+        creditBalance = view.findViewById(R.id.credit_balance);
+         taxLayout = view.findViewById(R.id.ll_tax);
+         progressBar = view.findViewById(R.id.progress);
+         discountLayout = view.findViewById(R.id.ll_discount);
+         price = view.findViewById(R.id.price);
+         discountPrice = view.findViewById(R.id.discount_price);
+         creditRequired = view.findViewById(R.id.credit_required);
+         taxPercentage = view.findViewById(R.id.tax_percentage);
+         taxAmount = view.findViewById(R.id.tax_amount);
+         closeButton = view.findViewById(R.id.top_close);
+         totalAmountCredit = view.findViewById(R.id.total_amount_credit);
+        pendingAmount = view.findViewById(R.id.pending_amount);
+        taxText= view.findViewById(R.id.tax_text);
+        pendingLayout = view.findViewById(R.id.ll_pending);
+        pendingText= view.findViewById(R.id.pending_text);
 
 
         creditBalance.setTextColor(Color.parseColor(app.getUserDataDomain(Dataholder.COLOR)));
         creditBalanceAfter.setTextColor(Color.parseColor(app.getUserDataDomain(Dataholder.COLOR)));
-        creditDeduction= (TextView) view.findViewById(R.id.credit_deduction);
+        creditDeduction= view.findViewById(R.id.credit_deduction);
 
 
         String[] creditBalance2 = Dataholder.mInvitedBookingCourseDetailData.get(0).getCreditBalance().toString().split("\\.");

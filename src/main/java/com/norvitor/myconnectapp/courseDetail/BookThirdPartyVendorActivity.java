@@ -336,7 +336,7 @@ public class BookThirdPartyVendorActivity extends BaseActivity implements Course
      * colour string, and application must be assigned before this runs.
      */
     private void initializationViews() {
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
         courseImage = findViewById(R.id.image);
         previewVideo = findViewById(R.id.videoView);
         titleText = findViewById(R.id.title);
@@ -371,7 +371,7 @@ public class BookThirdPartyVendorActivity extends BaseActivity implements Course
         voucherImage.setAlpha(0.2f);
 
         voucherTick.setBackgroundDrawable(tick_wrap);
-        voucherText = (TextView) findViewById(R.id.voucher_text);
+        voucherText = findViewById(R.id.voucher_text);
         voucherText.setTextColor(Color.parseColor(application.getUserDataDomain(Dataholder.COLOR)));
         taxText=findViewById(R.id.tax_text);
 
@@ -838,12 +838,12 @@ public class BookThirdPartyVendorActivity extends BaseActivity implements Course
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         View dialogView = (View) layoutInflater.inflate(R.layout.custom_dialog, null);
 
-        totalCredit = (TextView) dialogView.findViewById(R.id.total_amount_credit);
-        header = (TextView) dialogView.findViewById(R.id.title);
-        description = (TextView) dialogView.findViewById(R.id.dialog_msg);
-        confirmButton = (TextView) dialogView.findViewById(R.id.confirm_txt);
-        pendingContainer = (LinearLayout) dialogView.findViewById(R.id.ll_pending);
-        pendingContainerAmountAmount = (TextView) dialogView.findViewById(R.id.pending_amount);
+        totalCredit = dialogView.findViewById(R.id.total_amount_credit);
+        header = dialogView.findViewById(R.id.title);
+        description = dialogView.findViewById(R.id.dialog_msg);
+        confirmButton = dialogView.findViewById(R.id.confirm_txt);
+        pendingContainer = dialogView.findViewById(R.id.ll_pending);
+        pendingContainerAmountAmount = dialogView.findViewById(R.id.pending_amount);
 
 
         header.setText(bookingDetailResponse.getmCourseBookingDetailResponse().getCourseBookingDetailData().getConfirmationMessage().getLine1());

@@ -216,28 +216,28 @@ public class CourseDetailDocumentActivity extends BaseActivity implements Course
 
     private void initializationViews() {
 
-        ViewPager pager = (ViewPager) findViewById(R.id.viewPager_id);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        thumbnailImage = (ImageView) findViewById(R.id.image);
-        previewVideo = (VideoView) findViewById(R.id.videoView);
-        descriptionWebView = (WebView) findViewById(R.id.mWebView);
-        titleText = (TextView) findViewById(R.id.title);
-        categoryText = (TextView) findViewById(R.id.category);
-        durationText = (TextView) findViewById(R.id.duration);
+        ViewPager pager = findViewById(R.id.viewPager_id);
+        progressBar = findViewById(R.id.progress);
+        thumbnailImage = findViewById(R.id.image);
+        previewVideo = findViewById(R.id.videoView);
+        descriptionWebView = findViewById(R.id.mWebView);
+        titleText = findViewById(R.id.title);
+        categoryText = findViewById(R.id.category);
+        durationText = findViewById(R.id.duration);
         categoryView = findViewById(R.id.viewType);
-        averageRatingBar = (AndRatingBar) findViewById(R.id.average_rating);
-        likeCountText = (TextView) findViewById(R.id.like_count);
-        downloadButton = (TextView) findViewById(R.id.download);
+        averageRatingBar = findViewById(R.id.average_rating);
+        likeCountText = findViewById(R.id.like_count);
+        downloadButton = findViewById(R.id.download);
         // Parses the domain color string, so the application object must already be set; onCreate
         // assigns it before calling this method.
         downloadButton.setBackgroundColor(Color.parseColor(application.getUserDataDomain(Dataholder.COLOR)));
-        toolbarIcon = (ImageView) findViewById(R.id.top_toolbar_icon_right);
-        swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
-        userRatingBar = (AndRatingBar) findViewById(R.id.set_rating);
-        likeIcon = (ImageView) findViewById(R.id.like);
-        courseTypeIcon = (TextView) findViewById(R.id.course_type_icon);
-        relatedTitleText = (TextView) findViewById(R.id.tv_course);
-        relatedCoursesView = (DiscreteScrollView) findViewById(R.id.related_course);
+        toolbarIcon = findViewById(R.id.top_toolbar_icon_right);
+        swipeContainer = findViewById(R.id.swipeContainer);
+        userRatingBar = findViewById(R.id.set_rating);
+        likeIcon = findViewById(R.id.like);
+        courseTypeIcon = findViewById(R.id.course_type_icon);
+        relatedTitleText = findViewById(R.id.tv_course);
+        relatedCoursesView = findViewById(R.id.related_course);
         relatedCoursesView.setSlideOnFling(true);
         relatedAdapter = new RelatedCourseAdapterNew(displayedRelatedCourses, application, new RelatedCourseAdapterNew.onClickListener() {
             @Override
@@ -296,7 +296,7 @@ public class CourseDetailDocumentActivity extends BaseActivity implements Course
                 .setPivotX(Pivot.X.RIGHT)
                 .setPivotY(Pivot.Y.TOP)
                 .build());
-        supportLayout = (LinearLayout) findViewById(R.id.ll_support);
+        supportLayout = findViewById(R.id.ll_support);
         supportLayout.setBackgroundColor(Color.parseColor(application.getUserDataDomain(Dataholder.COLOR)));
 
     }

@@ -339,42 +339,42 @@ public class CourseDetailOnlineActivity extends BaseActivity implements CourseDe
     }
 
     private void initializationViews() {
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager_id);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        imageView = (ImageView)findViewById(R.id.image);
-        videoView = (VideoView) findViewById(R.id.videoView);
-        webView = (WebView)findViewById(R.id.mWebView);
-        titleView = (TextView)findViewById(R.id.title);
-        categoryView = (TextView)findViewById(R.id.category);
-        durationView = (TextView)findViewById(R.id.duration);
+        ViewPager viewPager = findViewById(R.id.viewPager_id);
+        progressBar = findViewById(R.id.progress);
+        imageView = findViewById(R.id.image);
+        videoView = findViewById(R.id.videoView);
+        webView = findViewById(R.id.mWebView);
+        titleView = findViewById(R.id.title);
+        categoryView = findViewById(R.id.category);
+        durationView = findViewById(R.id.duration);
         viewTypeView = findViewById(R.id.viewType);
-        actionView = (TextView)findViewById(R.id.view);
+        actionView = findViewById(R.id.view);
         actionView.setBackgroundColor(Color.parseColor(myConnectApp.getUserDataDomain(Dataholder.COLOR)));
-        averageRatingBar = (AndRatingBar) findViewById(R.id.average_rating);
-        likeCountView = (TextView)findViewById(R.id.like_count);
-        toolbarIconRight = (ImageView) findViewById(R.id.top_toolbar_icon_right);
-        userRatingBar = (AndRatingBar) findViewById(R.id.set_rating);
-        courseTypeIcon = (TextView)findViewById(R.id.course_type_icon);
-        swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
-        likeIcon = (ImageView)findViewById(R.id.like);
-        ratingLayout = (LinearLayout)findViewById(R.id.ll_rate);
-        percentageView = (TextView)findViewById(R.id.percentage);
-        timeView = (TextView)findViewById(R.id.time);
-        simpleProgressBar = (ProgressBar) findViewById(R.id.simpleProgressBar);
+        averageRatingBar = findViewById(R.id.average_rating);
+        likeCountView = findViewById(R.id.like_count);
+        toolbarIconRight = findViewById(R.id.top_toolbar_icon_right);
+        userRatingBar = findViewById(R.id.set_rating);
+        courseTypeIcon = findViewById(R.id.course_type_icon);
+        swipeContainer = findViewById(R.id.swipeContainer);
+        likeIcon = findViewById(R.id.like);
+        ratingLayout = findViewById(R.id.ll_rate);
+        percentageView = findViewById(R.id.percentage);
+        timeView = findViewById(R.id.time);
+        simpleProgressBar = findViewById(R.id.simpleProgressBar);
         // setProgressTintList needs API 21.
         if (Build.VERSION.SDK_INT >= 21) {
             simpleProgressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor(myConnectApp.getUserDataDomain(Dataholder.COLOR))));
         }
-        progressViewLayout = (LinearLayout)findViewById(R.id.ll_progressView);
-        completedViewLayout = (LinearLayout)findViewById(R.id.ll_CompletedView);
-        timeCompletedView = (TextView)findViewById(R.id.time_completed);
-        scoreView = (TextView)findViewById(R.id.score);
-        reviewButton = (TextView)findViewById(R.id.btnReview);
+        progressViewLayout = findViewById(R.id.ll_progressView);
+        completedViewLayout = findViewById(R.id.ll_CompletedView);
+        timeCompletedView = findViewById(R.id.time_completed);
+        scoreView = findViewById(R.id.score);
+        reviewButton = findViewById(R.id.btnReview);
         reviewButton.setBackgroundColor(Color.parseColor(myConnectApp.getUserDataDomain(Dataholder.COLOR)));
-        courseTextView = (TextView)findViewById(R.id.tv_course);
-        relatedCourseScroll = (DiscreteScrollView) findViewById(R.id.related_course);
+        courseTextView = findViewById(R.id.tv_course);
+        relatedCourseScroll = findViewById(R.id.related_course);
         relatedCourseScroll.setSlideOnFling(true);
-        swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        swipeContainer = findViewById(R.id.swipeContainer);
         // The adapter shares relatedCourses, so changes to that list appear after
         // notifyDataSetChanged. A click opens the detail activity that matches the item's
         // template, compared ignoring case; a template not listed here does nothing.
@@ -433,7 +433,7 @@ public class CourseDetailOnlineActivity extends BaseActivity implements CourseDe
                 .setPivotX(Pivot.X.RIGHT)
                 .setPivotY(Pivot.Y.TOP)
                 .build());
-        supportLayout = (LinearLayout)findViewById(R.id.ll_support);
+        supportLayout = findViewById(R.id.ll_support);
         supportLayout.setBackgroundColor(Color.parseColor(myConnectApp.getUserDataDomain(Dataholder.COLOR)));
     }
 

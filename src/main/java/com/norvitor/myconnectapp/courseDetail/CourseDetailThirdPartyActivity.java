@@ -300,25 +300,25 @@ public class CourseDetailThirdPartyActivity extends BaseActivity implements Cour
 
     private void initializationViews() {
         ViewPager viewPager = findViewById(R.id.viewPager_id);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        thumbnailView = (ImageView) findViewById(R.id.image);
-        videoView = (VideoView) findViewById(R.id.videoView);
+        progressBar = findViewById(R.id.progress);
+        thumbnailView = findViewById(R.id.image);
+        videoView = findViewById(R.id.videoView);
         webView = findViewById(R.id.mWebView);
-        titleView = (TextView) findViewById(R.id.title);
-        categoryView = (TextView) findViewById(R.id.category);
-        durationView = (TextView) findViewById(R.id.duration);
+        titleView = findViewById(R.id.title);
+        categoryView = findViewById(R.id.category);
+        durationView = findViewById(R.id.duration);
         categoryDivider = findViewById(R.id.viewType);
-        averageRatingBar = (AndRatingBar) findViewById(R.id.average_rating);
-        likeCountView = (TextView) findViewById(R.id.like_count);
-        likeIcon = (ImageView) findViewById(R.id.like);
-        colorView = (TextView) findViewById(R.id.view);
+        averageRatingBar = findViewById(R.id.average_rating);
+        likeCountView = findViewById(R.id.like_count);
+        likeIcon = findViewById(R.id.like);
+        colorView = findViewById(R.id.view);
         colorView.setBackgroundColor(Color.parseColor(app.getUserDataDomain(COLOR)));
         courseTypeIcon = findViewById(R.id.course_type_icon);
-        toolbarRightIcon = (ImageView) findViewById(R.id.top_toolbar_icon_right);
-        swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
-        userRatingBar = (AndRatingBar) findViewById(R.id.set_rating);
-        relatedTitleView = (TextView) findViewById(R.id.tv_course);
-        relatedCourseList = (DiscreteScrollView) findViewById(R.id.related_course);
+        toolbarRightIcon = findViewById(R.id.top_toolbar_icon_right);
+        swipeContainer = findViewById(R.id.swipeContainer);
+        userRatingBar = findViewById(R.id.set_rating);
+        relatedTitleView = findViewById(R.id.tv_course);
+        relatedCourseList = findViewById(R.id.related_course);
         relatedCourseList.setSlideOnFling(true);
         relatedAdapter = new RelatedCourseAdapterNew(relatedList, app, new RelatedCourseAdapterNew.onClickListener() {
             @Override

@@ -250,31 +250,31 @@ public class EditLearnersActivity extends BaseActivity implements EditParticipan
      * reads application, so onCreate must assign that field before calling this method.
      */
     private void initializationViews() {
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        closeButton = (ImageView) findViewById(R.id.top_close);
-        titleView = (TextView) findViewById(R.id.toolbarTitle);
-        subtitleView = (TextView) findViewById(R.id.subheading);
+        progressBar = findViewById(R.id.progress);
+        closeButton = findViewById(R.id.top_close);
+        titleView = findViewById(R.id.toolbarTitle);
+        subtitleView = findViewById(R.id.subheading);
         titleView.setText("Edit members");
         subtitleView.setText("edit your colleagues and learn as group");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        emptyStateView = (TextView) findViewById(R.id.emptyView);
-        acceptedPendingLayout = (LinearLayout) findViewById(R.id.ll_accepted_pending);
-        acceptedListView = (RecyclerView) findViewById(R.id.accepted_list);
-        pendingListView = (RecyclerView) findViewById(R.id.pending_list);
-        selectAllLayout = (LinearLayout) findViewById(R.id.ll_select_all);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        emptyStateView = findViewById(R.id.emptyView);
+        acceptedPendingLayout = findViewById(R.id.ll_accepted_pending);
+        acceptedListView = findViewById(R.id.accepted_list);
+        pendingListView = findViewById(R.id.pending_list);
+        selectAllLayout = findViewById(R.id.ll_select_all);
         selectAllLayout.setVisibility(View.GONE);
         acceptedPendingLayout.setVisibility(View.VISIBLE);
-        cancelButton = (LinearLayout) findViewById(R.id.btnCancel);
-        sendInviteButton = (LinearLayout) findViewById(R.id.btnSendInvite);
-        learnerListView = (RecyclerView) findViewById(R.id.learner_list);
+        cancelButton = findViewById(R.id.btnCancel);
+        sendInviteButton = findViewById(R.id.btnSendInvite);
+        learnerListView = findViewById(R.id.learner_list);
         learnerListView.setVisibility(View.VISIBLE);
-        supportButton = (LinearLayout) findViewById(R.id.ll_support);
-        LinearLayout buttonsLayout = (LinearLayout) findViewById(R.id.ll_buttons);
-        TextView selectedView = (TextView) findViewById(R.id.selected);
-        acceptedTab = (TextView) findViewById(R.id.accepted);
-        pendingTab = (TextView) findViewById(R.id.pending);
-        TextView selectAllView = (TextView) findViewById(R.id.select_all);
-        searchLayout = (LinearLayout) findViewById(R.id.ll_search);
+        supportButton = findViewById(R.id.ll_support);
+        LinearLayout buttonsLayout = findViewById(R.id.ll_buttons);
+        TextView selectedView = findViewById(R.id.selected);
+        acceptedTab = findViewById(R.id.accepted);
+        pendingTab = findViewById(R.id.pending);
+        TextView selectAllView = findViewById(R.id.select_all);
+        searchLayout = findViewById(R.id.ll_search);
         searchLayout.setVisibility(View.GONE);
         // Color.parseColor throws IllegalArgumentException on a string it cannot parse, so the
         // stored domain colour has to be in a form such as "#RRGGBB".

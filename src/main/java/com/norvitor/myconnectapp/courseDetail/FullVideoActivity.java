@@ -37,7 +37,7 @@ public class FullVideoActivity extends BaseActivity {
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     setContentView(R.layout.full_video);
 
-    vimeoPlayer = (VimeoPlayerView) findViewById(R.id.vimeoPlayer);
+    vimeoPlayer = findViewById(R.id.vimeoPlayer);
     // Registers the player as an observer, so it gets this activity's lifecycle events from here
     // on.
     getLifecycle().addObserver(vimeoPlayer);

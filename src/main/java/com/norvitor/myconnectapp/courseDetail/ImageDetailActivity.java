@@ -91,11 +91,11 @@ public class ImageDetailActivity extends BaseActivity implements CourseDetailVie
   }
 
     private void initializationViews() {
-    progressBar = (ProgressBar)findViewById(R.id.progress);
-      webView = (WebView) findViewById(R.id.mWebView);
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    upArrow = (ImageView) findViewById(R.id.up_arrow);
-    topClose = (ImageView)findViewById(R.id.top_close);
+    progressBar = findViewById(R.id.progress);
+      webView = findViewById(R.id.mWebView);
+    Toolbar toolbar = findViewById(R.id.toolbar);
+    upArrow = findViewById(R.id.up_arrow);
+    topClose = findViewById(R.id.top_close);
   }
 
 

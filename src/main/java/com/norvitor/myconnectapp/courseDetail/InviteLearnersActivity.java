@@ -201,17 +201,17 @@ public class InviteLearnersActivity extends BaseActivity{
   }
 
   private void initializationViews() {
-    progressBar = (ProgressBar)findViewById(R.id.progress);
-    closeButton = (ImageView)findViewById(R.id.top_close);
+    progressBar = findViewById(R.id.progress);
+    closeButton = findViewById(R.id.top_close);
     searchInput =  findViewById(R.id.search);
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    cancelButton = (LinearLayout)findViewById(R.id.btnCancel);
-    sendInviteButton = (LinearLayout)findViewById(R.id.btnSendInvite);
-    learnerList = (RecyclerView)findViewById(R.id.learner_list);
-    supportLayout = (LinearLayout)findViewById(R.id.ll_support);
-    LinearLayout buttonsLayout = (LinearLayout)findViewById(R.id.ll_buttons);
-    selectedText = (TextView)findViewById(R.id.selected);
-    selectAllText = (TextView)findViewById(R.id.select_all);
+    Toolbar toolbar = findViewById(R.id.toolbar);
+    cancelButton = findViewById(R.id.btnCancel);
+    sendInviteButton = findViewById(R.id.btnSendInvite);
+    learnerList = findViewById(R.id.learner_list);
+    supportLayout = findViewById(R.id.ll_support);
+    LinearLayout buttonsLayout = findViewById(R.id.ll_buttons);
+    selectedText = findViewById(R.id.selected);
+    selectAllText = findViewById(R.id.select_all);
     learnerList.setHasFixedSize(true);
     // Needs application to be assigned first, because the button colours come from the domain
     // colour stored there. onCreate keeps that order.

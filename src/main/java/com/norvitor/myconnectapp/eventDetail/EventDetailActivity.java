@@ -316,7 +316,7 @@ public class EventDetailActivity extends BaseActivity implements EventDetailView
         websiteText = findViewById(R.id.view_website);
         eventImage = findViewById(R.id.image);
         appBarLayout = findViewById(R.id.appbar);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(Color.parseColor(app.getUserDataDomain(Dataholder.COLOR)));
         CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
         attendButton = findViewById(R.id.btn_attend);

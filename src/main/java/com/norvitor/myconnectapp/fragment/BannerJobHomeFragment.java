@@ -50,7 +50,7 @@ public class BannerJobHomeFragment extends BaseFragment {
         typeView = view.findViewById(R.id.type);
         categoryView = view.findViewById(R.id.category);
         viewTypeView = view.findViewById(R.id.viewType);
-        btnView = (TextView) view.findViewById(R.id.btnView);
+        btnView = view.findViewById(R.id.btnView);
 
 
         application = (MyConnectApplication) getActivity().getApplication();

@@ -59,7 +59,7 @@ public class BannerRecommendedCourseFragment extends BaseFragment {
         viewTypeView = view.findViewById(R.id.viewType);
         durationView = view.findViewById(R.id.duration);
         courseTypeIconView = view.findViewById(R.id.course_type_icon);
-        viewButton = (TextView) view.findViewById(R.id.view);
+        viewButton = view.findViewById(R.id.view);
 
         application = (MyConnectApplication) getActivity().getApplication();
         viewButton.setBackgroundColor(Color.parseColor(application.getUserDataDomain(Dataholder.COLOR)));

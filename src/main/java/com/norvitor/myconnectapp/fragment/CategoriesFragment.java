@@ -26,8 +26,8 @@ public class CategoriesFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.filter_list, container, false);
         MyConnectApplication application = MyConnectApplication.getMyApplication(getActivity());
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        TextView emptyView = (TextView) view.findViewById(R.id.emptyView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+        TextView emptyView = view.findViewById(R.id.emptyView);
 
         return view;
     }

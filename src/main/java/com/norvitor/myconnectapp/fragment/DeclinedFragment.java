@@ -48,10 +48,10 @@ public class DeclinedFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.attending_list, container, false);
         application = MyConnectApplication.getMyApplication(getActivity());
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        viewMemberLayout = (LinearLayout) view.findViewById(R.id.ll_view_member);
-        viewMemberText = (TextView) view.findViewById(R.id.view_member);
-        emptyView = (TextView) view.findViewById(R.id.emptyView);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        viewMemberLayout = view.findViewById(R.id.ll_view_member);
+        viewMemberText = view.findViewById(R.id.view_member);
+        emptyView = view.findViewById(R.id.emptyView);
 
         displayedItems.clear();
         if(Dataholder.mDeclinedList.size()>0) {

@@ -59,13 +59,13 @@ public class GroupsFragment extends BaseFragment {
 		View view = inflater.inflate(R.layout.filter_list, container, false);
 
 		app = MyConnectApplication.getMyApplication(getActivity());
-		recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-		TextView doneButton = (TextView) view.findViewById(R.id.done);
-		clearButton = (TextView) view.findViewById(R.id.clear);
+		recyclerView = view.findViewById(R.id.recyclerView);
+		TextView doneButton = view.findViewById(R.id.done);
+		clearButton = view.findViewById(R.id.clear);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.addItemDecoration(new MarginItemDecoration((int) getResources().getDimension(R.dimen.margin_five)));
-		TextView emptyView = (TextView) view.findViewById(R.id.emptyView);
+		TextView emptyView = view.findViewById(R.id.emptyView);
 		if (!Dataholder.mGroupsList.isEmpty()) {
 			Log.d("tracer_grouplist",Dataholder.mGroupsList.get(0).getName());
 		}

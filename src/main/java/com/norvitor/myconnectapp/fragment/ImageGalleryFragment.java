@@ -161,11 +161,11 @@ public class ImageGalleryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.image_gallery_layout, container, false);
-        gestureImageView = (GestureImageView) view.findViewById(R.id.gallery_image);
-        galleryLayout = (RelativeLayout) view.findViewById(R.id.ll_gallery_image);
-        videoView = (VideoView) view.findViewById(R.id.videoView);
-        playButton = (ImageView) view.findViewById(R.id.play);
-        webView = (WebView) view.findViewById(R.id.mWebView);
+        gestureImageView = view.findViewById(R.id.gallery_image);
+        galleryLayout = view.findViewById(R.id.ll_gallery_image);
+        videoView = view.findViewById(R.id.videoView);
+        playButton = view.findViewById(R.id.play);
+        webView = view.findViewById(R.id.mWebView);
         gestureImageView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(final View v, final MotionEvent event) {

@@ -67,14 +67,14 @@ public class InvitedFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.attending_list, container, false);
 
         app = MyConnectApplication.getMyApplication(getActivity());
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        llViewMember = (LinearLayout) view.findViewById(R.id.ll_view_member);
-        viewMember = (TextView) view.findViewById(R.id.view_member);
-        ImageView imageViewMember = (ImageView) view.findViewById(R.id.image_view_member);
-        llViewMemberOrganiser = (LinearLayout) view.findViewById(R.id.ll_view_member_organiser);
-        viewMemberOrganiser = (TextView) view.findViewById(R.id.view_member_organiser);
-        organiserImage = (ImageView) view.findViewById(R.id.image_view_member_organiser);
-        emptyView = (TextView) view.findViewById(R.id.emptyView);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        llViewMember = view.findViewById(R.id.ll_view_member);
+        viewMember = view.findViewById(R.id.view_member);
+        ImageView imageViewMember = view.findViewById(R.id.image_view_member);
+        llViewMemberOrganiser = view.findViewById(R.id.ll_view_member_organiser);
+        viewMemberOrganiser = view.findViewById(R.id.view_member_organiser);
+        organiserImage = view.findViewById(R.id.image_view_member_organiser);
+        emptyView = view.findViewById(R.id.emptyView);
 
         Bundle bundle = this.getArguments();
 

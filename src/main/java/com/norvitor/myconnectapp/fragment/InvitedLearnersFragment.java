@@ -54,14 +54,14 @@ public class InvitedLearnersFragment extends BaseFragment {
 
         app = MyConnectApplication.getMyApplication(getActivity());
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        LinearLayout llViewMember = (LinearLayout) view.findViewById(R.id.ll_view_member);
-        TextView viewMember = (TextView) view.findViewById(R.id.view_member);
-        ImageView imageViewMember = (ImageView) view.findViewById(R.id.image_view_member);
-        llViewMemberOrganiser = (LinearLayout) view.findViewById(R.id.ll_view_member_organiser);
-        viewMemberOrganiser = (TextView) view.findViewById(R.id.view_member_organiser);
-        imageViewMemberOrganiser = (ImageView) view.findViewById(R.id.image_view_member_organiser);
-        emptyView = (TextView) view.findViewById(R.id.emptyView);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        LinearLayout llViewMember = view.findViewById(R.id.ll_view_member);
+        TextView viewMember = view.findViewById(R.id.view_member);
+        ImageView imageViewMember = view.findViewById(R.id.image_view_member);
+        llViewMemberOrganiser = view.findViewById(R.id.ll_view_member_organiser);
+        viewMemberOrganiser = view.findViewById(R.id.view_member_organiser);
+        imageViewMemberOrganiser = view.findViewById(R.id.image_view_member_organiser);
+        emptyView = view.findViewById(R.id.emptyView);
 
         Bundle bundle = this.getArguments();
 

@@ -681,76 +681,76 @@ public class HomeFragment extends BaseFragment implements HomeView,
     }
     private void initializationViews(View view) {
 
-        filterImage = (ImageView)view.findViewById(R.id.imgFilter);
+        filterImage = view.findViewById(R.id.imgFilter);
 
-        searchTopBarLayout = (LinearLayout)view.findViewById(R.id.ll_search_topbar);
-        resetSearchButton = (ImageView) view.findViewById(R.id.reset);
-        searchContentText = (TextView) view.findViewById(R.id.search_content);
+        searchTopBarLayout = view.findViewById(R.id.ll_search_topbar);
+        resetSearchButton = view.findViewById(R.id.reset);
+        searchContentText = view.findViewById(R.id.search_content);
 
-        filterLayout = (LinearLayout) view.findViewById(R.id.ll_filter);
-        allFilterLayout = (LinearLayout)view.findViewById(R.id.ll_all);
-        learningFilterLayout = (LinearLayout)view.findViewById(R.id.ll_learning);
-        newsFilterLayout = (LinearLayout)view.findViewById(R.id.ll_news);
-        jobsFilterLayout = (LinearLayout)view.findViewById(R.id.ll_jobs);
-        eventFilterLayout = (LinearLayout)view.findViewById(R.id.ll_event);
+        filterLayout = view.findViewById(R.id.ll_filter);
+        allFilterLayout = view.findViewById(R.id.ll_all);
+        learningFilterLayout = view.findViewById(R.id.ll_learning);
+        newsFilterLayout = view.findViewById(R.id.ll_news);
+        jobsFilterLayout = view.findViewById(R.id.ll_jobs);
+        eventFilterLayout = view.findViewById(R.id.ll_event);
 
-        allFilterText = (TextView)view.findViewById(R.id.all);
-        learningFilterText = (TextView)view.findViewById(R.id.learning);
-        newsFilterText= (TextView)view.findViewById(R.id.filter_news);
-        jobFilterText= (TextView)view.findViewById(R.id.job);
-        eventFilterText= (TextView)view.findViewById(R.id.event);
+        allFilterText = view.findViewById(R.id.all);
+        learningFilterText = view.findViewById(R.id.learning);
+        newsFilterText= view.findViewById(R.id.filter_news);
+        jobFilterText= view.findViewById(R.id.job);
+        eventFilterText= view.findViewById(R.id.event);
 
         appBar = view.findViewById(R.id.appbar);
         appBar.setBackgroundColor(Color.parseColor(app.getUserDataDomain(Dataholder.COLOR)));
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(Color.parseColor(app.getUserDataDomain(Dataholder.COLOR)));
-        topBarLayout = (RelativeLayout) view.findViewById(R.id.top_bar);
+        topBarLayout = view.findViewById(R.id.top_bar);
         bannerIndicator = view.findViewById(R.id.indicator);
-        bannerPager = (ViewPager) view.findViewById(R.id.viewPager_id);
-        scrollView = (NestedScrollView) view.findViewById(R.id.scrollView);
-        allSkillsList = (RecyclerView) view.findViewById(R.id.all_skills);
-        videoLayout = (RelativeLayout) view.findViewById(R.id.video_view);
-        recommendedCoursesTitle = (TextView) view.findViewById(R.id.tv_rec_learning);
+        bannerPager = view.findViewById(R.id.viewPager_id);
+        scrollView = view.findViewById(R.id.scrollView);
+        allSkillsList = view.findViewById(R.id.all_skills);
+        videoLayout = view.findViewById(R.id.video_view);
+        recommendedCoursesTitle = view.findViewById(R.id.tv_rec_learning);
         if (app.getUserData(Dataholder.recommendedCourses).length() > 0)
             recommendedCoursesTitle.setText(app.getUserData(Dataholder.recommendedCourses));
-        learningHistoryTitle = (TextView) view.findViewById(R.id.tv_learning_history);
+        learningHistoryTitle = view.findViewById(R.id.tv_learning_history);
         if (app.getUserData(Dataholder.learningHistory).length() > 0)
             learningHistoryTitle.setText(app.getUserData(Dataholder.learningHistory));
-        trendingLearningTitle = (TextView) view.findViewById(R.id.tv_trend_learning);
+        trendingLearningTitle = view.findViewById(R.id.tv_trend_learning);
         if (app.getUserData(Dataholder.trendingLearning).length() > 0)
             trendingLearningTitle.setText(app.getUserData(Dataholder.trendingLearning));
-        skillsHubTopBarText = (TextView) view.findViewById(R.id.skill_home_top_bar);
-        skillsHubToolbarText = (TextView) view.findViewById(R.id.skill_home_tool_bar);
+        skillsHubTopBarText = view.findViewById(R.id.skill_home_top_bar);
+        skillsHubToolbarText = view.findViewById(R.id.skill_home_tool_bar);
         if (app.getUserData(Dataholder.skillsHub).length() > 0) {
             skillsHubToolbarText.setText(app.getUserData(Dataholder.skillsHub));
             skillsHubTopBarText.setText(app.getUserData(Dataholder.skillsHub));
         }
 
-        latestNewsTitle = (TextView) view.findViewById(R.id.tv_latest_news);
+        latestNewsTitle = view.findViewById(R.id.tv_latest_news);
         if (app.getUserData(Dataholder.latestNews).length() > 0)
             latestNewsTitle.setText(app.getUserData(Dataholder.latestNews));
-        recommendedJobsTitle = (TextView) view.findViewById(R.id.tv_rec_job);
+        recommendedJobsTitle = view.findViewById(R.id.tv_rec_job);
         if (app.getUserData(Dataholder.recommendedJobs).length() > 0)
                 recommendedJobsTitle.setText(app.getUserData(Dataholder.recommendedJobs));
-        latestJobsTitle = (TextView) view.findViewById(R.id.tv_latest_job);
+        latestJobsTitle = view.findViewById(R.id.tv_latest_job);
         if (app.getUserData(Dataholder.jobs).length() > 0)
                 latestJobsTitle.setText(app.getUserData(Dataholder.jobs));
-        upcomingEventsTitle = (TextView) view.findViewById(R.id.tv_upcoming_event);
+        upcomingEventsTitle = view.findViewById(R.id.tv_upcoming_event);
         if (app.getUserData(Dataholder.upcomingEvents).length() > 0)
             upcomingEventsTitle.setText(app.getUserData(Dataholder.upcomingEvents));
-        browseSkillsTitle = (TextView) view.findViewById(R.id.tv_browse_skill);
+        browseSkillsTitle = view.findViewById(R.id.tv_browse_skill);
         if (app.getUserData(Dataholder.browseAllSkills).length() > 0)
             browseSkillsTitle.setText(app.getUserData(Dataholder.browseAllSkills));
-        swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
-        newsList = (RecyclerView) view.findViewById(R.id.news);
-        logoImage = (ImageView) view.findViewById(R.id.img);
+        swipeContainer = view.findViewById(R.id.swipeContainer);
+        newsList = view.findViewById(R.id.news);
+        logoImage = view.findViewById(R.id.img);
         separatorView = view.findViewById(R.id.view);
-        courseImage = (ImageView) view.findViewById(R.id.viewCourse);
+        courseImage = view.findViewById(R.id.viewCourse);
 
-        courseTypeText = (TextView) view.findViewById(R.id.course_type);
-        courseTypeIcon = (TextView) view.findViewById(R.id.course_type_icon);
-        videoTitleText = (TextView) view.findViewById(R.id.videoName);
-        videoDurationText = (TextView) view.findViewById(R.id.duration);
+        courseTypeText = view.findViewById(R.id.course_type);
+        courseTypeIcon = view.findViewById(R.id.course_type_icon);
+        videoTitleText = view.findViewById(R.id.videoName);
+        videoDurationText = view.findViewById(R.id.duration);
 
         Glide.with(app)
                 .load(app.getUserDataDomain(Dataholder.LOGO))
@@ -779,7 +779,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
             topBarLayout.setLayoutParams(params);
         }
 
-        videoView = (VideoView) view.findViewById(R.id.videoView);
+        videoView = view.findViewById(R.id.videoView);
 
         recommendedScroll = view.findViewById(R.id.recommended);
         recommendedScroll.setSlideOnFling(true);
@@ -836,9 +836,9 @@ public class HomeFragment extends BaseFragment implements HomeView,
         learningHistoryScroll.setSlideOnFling(true);
         trendingLearningScroll = view.findViewById(R.id.trending_learning);
         trendingLearningScroll.setSlideOnFling(true);
-        recommendedJobsList = (RecyclerView) view.findViewById(R.id.recommended_job);
-        upcomingEventsList = (RecyclerView) view.findViewById(R.id.upcoming_events);
-        latestJobsList = (RecyclerView) view.findViewById(R.id.latest_job);
+        recommendedJobsList = view.findViewById(R.id.recommended_job);
+        upcomingEventsList = view.findViewById(R.id.upcoming_events);
+        latestJobsList = view.findViewById(R.id.latest_job);
         learningHistoryScroll.addOnItemChangedListener(new DiscreteScrollView.OnItemChangedListener<LearningHistoryAdapter.ViewHolder>() {
             @Override
             public void onCurrentItemChanged(@Nullable LearningHistoryAdapter.ViewHolder viewHolder, int adapterPosition) {

@@ -108,20 +108,20 @@ public class MenuDetailActivity extends BaseActivity {
      * IllegalArgumentException if the stored colour string is not a valid colour.
      */
     private void initializationViews() {
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        webView = (WebView) findViewById(R.id.mWebView);
-        submenuWebView = (WebView) findViewById(R.id.mWebViewSubmenu);
+        progressBar = findViewById(R.id.progress);
+        webView = findViewById(R.id.mWebView);
+        submenuWebView = findViewById(R.id.mWebViewSubmenu);
         AppBarLayout appBarLayout = findViewById(R.id.appbar);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarTitle = (TextView) findViewById(R.id.toolbarTitle);
-        submenuTitle = (TextView) findViewById(R.id.submenuTitle);
-        staticTitle = (TextView) findViewById(R.id.staticTitle);
-        NestedScrollView nestedScrollView = (NestedScrollView) findViewById(R.id.scrollview);
+        toolbar = findViewById(R.id.toolbar);
+        toolbarTitle = findViewById(R.id.toolbarTitle);
+        submenuTitle = findViewById(R.id.submenuTitle);
+        staticTitle = findViewById(R.id.staticTitle);
+        NestedScrollView nestedScrollView = findViewById(R.id.scrollview);
         toolbar.setBackgroundColor(Color.parseColor(application.getUserDataDomain(Dataholder.COLOR)));
-        closeButton = (ImageView) findViewById(R.id.toolbar_top_close);
-        supportLayout = (LinearLayout) findViewById(R.id.ll_support);
+        closeButton = findViewById(R.id.toolbar_top_close);
+        supportLayout = findViewById(R.id.ll_support);
         supportLayout.setBackgroundColor(Color.parseColor(application.getUserDataDomain(Dataholder.COLOR)));
-        subMenuList = (RecyclerView)findViewById(R.id.sub_menu_list);
+        subMenuList = findViewById(R.id.sub_menu_list);
         // Horizontal and not reversed, so sub-menu cards scroll side by side from left to right.
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         subMenuList.setLayoutManager(layoutManager);

@@ -195,26 +195,26 @@ public class MoreFragment extends BaseFragment implements MoreView {
      */
     private void initViews(View view) {
         progressBar = view.findViewById(R.id.progress);
-        userImage = (ImageView) view.findViewById(R.id.userImage);
-        firstNameView = (TextView) view.findViewById(R.id.firstName);
-        lastNameView = (TextView) view.findViewById(R.id.lastName);
+        userImage = view.findViewById(R.id.userImage);
+        firstNameView = view.findViewById(R.id.firstName);
+        lastNameView = view.findViewById(R.id.lastName);
 
-        settingsButton = (ImageView) view.findViewById(R.id.toolbar_setting);
-        walletButton = (ImageView) view.findViewById(R.id.toolbar_wallet);
+        settingsButton = view.findViewById(R.id.toolbar_setting);
+        walletButton = view.findViewById(R.id.toolbar_wallet);
         settingsButton.setVisibility(View.VISIBLE);
         webview = view.findViewById(R.id.webViewId);
-        notificationsButton = (ImageView) view.findViewById(R.id.toolbar_notifications);
-        settingsLayout = (LinearLayout) view.findViewById(R.id.ll_setting);
+        notificationsButton = view.findViewById(R.id.toolbar_notifications);
+        settingsLayout = view.findViewById(R.id.ll_setting);
         overlay1 = view.findViewById(R.id.img_overlay1);
         overlay2 = view.findViewById(R.id.img_overlay2);
         overlay3 = view.findViewById(R.id.img_overlay3);
         overlay4= view.findViewById(R.id.img_overlay4);
         overlay5 = view.findViewById(R.id.img_overlay5);
         overlay6 = view.findViewById(R.id.img_overlay6);
-        inviteLayout = (RelativeLayout) view.findViewById(R.id.ll_invite);
+        inviteLayout = view.findViewById(R.id.ll_invite);
         filterLayout =  view.findViewById(R.id.ll_filter);
         bookingsLayout =  view.findViewById(R.id.ll_bookings);
-        billingLayout = (LinearLayout) view.findViewById(R.id.ll_billing);
+        billingLayout = view.findViewById(R.id.ll_billing);
 
         // Both flag values are dereferenced straight away by equalsIgnoreCase, so the stored
         // values must be non-null.
@@ -325,31 +325,31 @@ public class MoreFragment extends BaseFragment implements MoreView {
             overlay5.setAlpha(0.9f);
         }
 
-        profileLayout = (LinearLayout) view.findViewById(R.id.ll_view);
+        profileLayout = view.findViewById(R.id.ll_view);
         filterContent = view.findViewById(R.id.filter_content);
         arrowImage = view.findViewById(R.id.img_arrow);
         moreFilterText = view.findViewById(R.id.more_filter_text);
         // The prompt text is built from the stored subdomain name; an empty name still yields the
         // surrounding sentence.
         moreFilterText.setText("Explore more of the " + application.getUserDataDomain(Dataholder.SUBDOMAIN_NAME)+" Platform through the links below:");
-        changePasswordLayout = (LinearLayout) view.findViewById(R.id.ll_change_password);
+        changePasswordLayout = view.findViewById(R.id.ll_change_password);
         logoutLayout =  view.findViewById(R.id.ll_logout);
-        menuList = (RecyclerView) view.findViewById(R.id.menu_list);
+        menuList = view.findViewById(R.id.menu_list);
         // Not fixed size, because the number of menu rows changes on every reload.
         menuList.setHasFixedSize(false);
         // Each RecyclerView needs its own layout manager; one instance cannot be shared.
         menuList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        sectorList = (RecyclerView) view.findViewById(R.id.recyclerView_sector);
+        sectorList = view.findViewById(R.id.recyclerView_sector);
         sectorLayoutManager = new LinearLayoutManager(getActivity());
         sectorList.setLayoutManager(sectorLayoutManager);
-        toolbar = (Toolbar)view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(Color.parseColor(application.getUserDataDomain(Dataholder.COLOR)));
         sectorMenuAdapter = new SectorMenuAdapter(application,menus,this);
         menuList.setAdapter(sectorMenuAdapter);
-        notificationBadge = (RelativeLayout) view.findViewById(R.id.notification_badge);
+        notificationBadge = view.findViewById(R.id.notification_badge);
         // Stays hidden until NotificationList reports at least one notification item.
         notificationBadge.setVisibility(View.GONE);
-        notificationCount = (TextView) view.findViewById(R.id.notification_count);
+        notificationCount = view.findViewById(R.id.notification_count);
         // The count text uses the domain colour, so it follows the same tint as the toolbar.
         notificationCount.setTextColor(Color.parseColor(application.getUserDataDomain(Dataholder.COLOR)));
 

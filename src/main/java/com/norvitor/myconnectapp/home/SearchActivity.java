@@ -41,9 +41,9 @@ public class SearchActivity extends BaseActivity {
     public Service mService;
 
     private void initializationViews() {
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress);
-        closeButton = (ImageView) findViewById(R.id.top_close);
-        searchField = (EditText) findViewById(R.id.search);
+        ProgressBar progressBar = findViewById(R.id.progress);
+        closeButton = findViewById(R.id.top_close);
+        searchField = findViewById(R.id.search);
         searchField.setFocusable(true);
         searchField.setSelected(true);
         searchField.requestFocus();

@@ -145,7 +145,7 @@ public class SubscriptionFragment extends BaseFragment implements SkillsView,Dis
         learningHistoryView = rootView.findViewById(R.id.learning_history);
         learningHistoryView.setSlideOnFling(true);
 
-        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        toolbar = rootView.findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(Color.parseColor(app.getUserDataDomain(COLOR)));
         toolbarTitle = rootView.findViewById(R.id.toolbarTitle);
         if (app.getUserData(skillsHub).length() > 0){

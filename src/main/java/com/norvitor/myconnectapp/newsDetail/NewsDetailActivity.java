@@ -691,12 +691,12 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
                     // by them.
                     View popUpView = getLayoutInflater().inflate(R.layout.fragment_bottom_sheet_dialog, null);
 
-                    replyEditText = (EditText) popUpView.findViewById(R.id.popUpEditText);
-                    sheetHeaderLayout = (LinearLayout) popUpView.findViewById(R.id.headerLayout);
-                    emptyFooterText = (TextView) popUpView.findViewById(R.id.empty_footer);
-                    emptyHeaderText = (TextView) popUpView.findViewById(R.id.empty_header);
-                    noReplyLayout = (LinearLayout) popUpView.findViewById(R.id.ll_no_reply);
-                    sendButton = (TextView) popUpView.findViewById(R.id.send_message);
+                    replyEditText = popUpView.findViewById(R.id.popUpEditText);
+                    sheetHeaderLayout = popUpView.findViewById(R.id.headerLayout);
+                    emptyFooterText = popUpView.findViewById(R.id.empty_footer);
+                    emptyHeaderText = popUpView.findViewById(R.id.empty_header);
+                    noReplyLayout = popUpView.findViewById(R.id.ll_no_reply);
+                    sendButton = popUpView.findViewById(R.id.send_message);
 
                     sendButton.setText("Reply");
 
@@ -750,7 +750,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
                     // Assigned after the send listener is set. The listener reads the field when
                     // clicked, and setupReplies below needs this recycler, so this line must come
                     // before that call.
-                    sheetRecycler = (RecyclerView) popUpView.findViewById(R.id.recyclerView);
+                    sheetRecycler = popUpView.findViewById(R.id.recyclerView);
                     replyEditText.setHint("Write a reply");
                     // Detects reaching either end of the list but takes no action there.
                     sheetRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -787,12 +787,12 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
                     dimLayout.setVisibility(View.GONE);
                     View popUpView = getLayoutInflater().inflate(R.layout.fragment_bottom_sheet_dialog, null);
 
-                    replyEditText = (EditText) popUpView.findViewById(R.id.popUpEditText);
-                    sheetHeaderLayout = (LinearLayout) popUpView.findViewById(R.id.headerLayout);
-                    emptyFooterText = (TextView) popUpView.findViewById(R.id.empty_footer);
-                    emptyHeaderText = (TextView) popUpView.findViewById(R.id.empty_header);
-                    noReplyLayout = (LinearLayout) popUpView.findViewById(R.id.ll_no_reply);
-                    sendButton = (TextView) popUpView.findViewById(R.id.send_message);
+                    replyEditText = popUpView.findViewById(R.id.popUpEditText);
+                    sheetHeaderLayout = popUpView.findViewById(R.id.headerLayout);
+                    emptyFooterText = popUpView.findViewById(R.id.empty_footer);
+                    emptyHeaderText = popUpView.findViewById(R.id.empty_header);
+                    noReplyLayout = popUpView.findViewById(R.id.ll_no_reply);
+                    sendButton = popUpView.findViewById(R.id.send_message);
 
                     sendButton.setText("Reply");
 
@@ -827,7 +827,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
                     });
 
                     sheetHeaderLayout.setVisibility(View.GONE);
-                    sheetRecycler = (RecyclerView) popUpView.findViewById(R.id.recyclerView);
+                    sheetRecycler = popUpView.findViewById(R.id.recyclerView);
                     replyEditText.setHint("Write a reply");
                     sheetRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
@@ -1260,25 +1260,25 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
     @SuppressLint("ClickableViewAccessibility")
     private void initializationViews(){
 
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        loaderBar = (ProgressBar) findViewById(R.id.loader);
-        toolbarRightIcon = (ImageView) findViewById(R.id.top_toolbar_icon_right);
-        swipeContainer = (SwipeRefreshLayout)findViewById(R.id.swipeContainer);
-        swipeContainer = (SwipeRefreshLayout)findViewById(R.id.swipeContainer);
+        progressBar = findViewById(R.id.progress);
+        loaderBar = findViewById(R.id.loader);
+        toolbarRightIcon = findViewById(R.id.top_toolbar_icon_right);
+        swipeContainer = findViewById(R.id.swipeContainer);
+        swipeContainer = findViewById(R.id.swipeContainer);
 
-        descriptionWebView = (WebView) findViewById(R.id.mWebView);
-        titleText = (TextView) findViewById(R.id.title);
-        oneImageLayout = (LinearLayout) findViewById(R.id.one_image);
-        twoImageLayout = (LinearLayout) findViewById(R.id.two_image);
-        threeImageLayout = (LinearLayout) findViewById(R.id.three_image);
+        descriptionWebView = findViewById(R.id.mWebView);
+        titleText = findViewById(R.id.title);
+        oneImageLayout = findViewById(R.id.one_image);
+        twoImageLayout = findViewById(R.id.two_image);
+        threeImageLayout = findViewById(R.id.three_image);
         appBarLayout = findViewById(R.id.appbar);
 
-        thumbnail1 = (ImageView) findViewById(R.id.img1);
-        thumbnail2 = (ImageView) findViewById(R.id.img2);
-        thumbnail3 = (ImageView) findViewById(R.id.img3);
-        thumbnail4 = (ImageView) findViewById(R.id.img4);
-        thumbnail5 = (ImageView) findViewById(R.id.img5);
-        thumbnail6 = (ImageView) findViewById(R.id.img6);
+        thumbnail1 = findViewById(R.id.img1);
+        thumbnail2 = findViewById(R.id.img2);
+        thumbnail3 = findViewById(R.id.img3);
+        thumbnail4 = findViewById(R.id.img4);
+        thumbnail5 = findViewById(R.id.img5);
+        thumbnail6 = findViewById(R.id.img6);
         overlay1 = findViewById(R.id.view1);
         overlay2 = findViewById(R.id.view2);
         overlay3 = findViewById(R.id.view3);
@@ -1286,70 +1286,70 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
         overlay5 = findViewById(R.id.view5);
         overlay6 = findViewById(R.id.view6);
         likeView = findViewById(R.id.ll_like_view);
-        commentLayout = (LinearLayout) findViewById(R.id.ll_comment);
+        commentLayout = findViewById(R.id.ll_comment);
 
-        extraImageCount = (TextView) findViewById(R.id.total_img);
+        extraImageCount = findViewById(R.id.total_img);
 
-        messageEditText = (EditText) findViewById(R.id.edt_message);
+        messageEditText = findViewById(R.id.edt_message);
 
-        likeButton = (ImageView) findViewById(R.id.like);
-        likeCountText = (TextView) findViewById(R.id.like_count);
+        likeButton = findViewById(R.id.like);
+        likeCountText = findViewById(R.id.like_count);
         // Color.parseColor throws IllegalArgumentException if the stored domain colour is not a
         // colour string such as "#RRGGBB".
         likeCountText.setTextColor(Color.parseColor(app.getUserDataDomain(Dataholder.COLOR)));
-        emptyCommentsLayout = (LinearLayout) findViewById(R.id.empty_comments);
+        emptyCommentsLayout = findViewById(R.id.empty_comments);
 
-        userLikeText = (TextView) findViewById(R.id.user_like);
-        othersText = (TextView) findViewById(R.id.others);
-        likeIcon = (ImageView) findViewById(R.id.img_like);
+        userLikeText = findViewById(R.id.user_like);
+        othersText = findViewById(R.id.others);
+        likeIcon = findViewById(R.id.img_like);
         likeIcon.setColorFilter(Color.parseColor(app.getUserDataDomain(Dataholder.COLOR)));
         moreImagesOverlay = findViewById(R.id.view);
-        creatorImage = (ImageView) findViewById(R.id.user_img);
+        creatorImage = findViewById(R.id.user_img);
 
-        playIcon1 = (ImageView) findViewById(R.id.play1);
-        playIcon2 = (ImageView) findViewById(R.id.play2);
-        playIcon3 = (ImageView) findViewById(R.id.play3);
-        playIcon4 = (ImageView) findViewById(R.id.play4);
-        playIcon5 = (ImageView) findViewById(R.id.play5);
-        playIcon6 = (ImageView) findViewById(R.id.play6);
+        playIcon1 = findViewById(R.id.play1);
+        playIcon2 = findViewById(R.id.play2);
+        playIcon3 = findViewById(R.id.play3);
+        playIcon4 = findViewById(R.id.play4);
+        playIcon5 = findViewById(R.id.play5);
+        playIcon6 = findViewById(R.id.play6);
 
-        viewAllCommentsText = (TextView) findViewById(R.id.view_all);
+        viewAllCommentsText = findViewById(R.id.view_all);
 
-        submitButton = (ImageView)findViewById(R.id.onSubmit);
+        submitButton = findViewById(R.id.onSubmit);
         submitButton.setColorFilter(Color.parseColor(app.getUserDataDomain(Dataholder.COLOR)));
 
-        viewAllLayout = (LinearLayout) findViewById(R.id.ll_view_all);
+        viewAllLayout = findViewById(R.id.ll_view_all);
 
-        LinearLayout likeLayout = (LinearLayout) findViewById(R.id.ll_like);
+        LinearLayout likeLayout = findViewById(R.id.ll_like);
 
-        VideoView video1 = (VideoView) findViewById(R.id.videoView1);
-        VideoView video2 = (VideoView) findViewById(R.id.videoView2);
-        VideoView video3 = (VideoView) findViewById(R.id.videoView3);
-        VideoView video4 = (VideoView) findViewById(R.id.videoView4);
-        VideoView video5 = (VideoView) findViewById(R.id.videoView5);
-        VideoView video6 = (VideoView) findViewById(R.id.videoView6);
+        VideoView video1 = findViewById(R.id.videoView1);
+        VideoView video2 = findViewById(R.id.videoView2);
+        VideoView video3 = findViewById(R.id.videoView3);
+        VideoView video4 = findViewById(R.id.videoView4);
+        VideoView video5 = findViewById(R.id.videoView5);
+        VideoView video6 = findViewById(R.id.videoView6);
 
-        mediaContainer = (LinearLayout) findViewById(R.id.ll_container);
-        loginUserImage = (ImageView) findViewById(R.id.login_user_image);
-        docsRecycler = (RecyclerView) findViewById(R.id.docs);
-        pollRecycler = (RecyclerView) findViewById(R.id.poll);
-        commentsRecycler = (RecyclerView) findViewById(R.id.comments);
-        pollOptionsRecycler = (RecyclerView) findViewById(R.id.poll_options_list);
+        mediaContainer = findViewById(R.id.ll_container);
+        loginUserImage = findViewById(R.id.login_user_image);
+        docsRecycler = findViewById(R.id.docs);
+        pollRecycler = findViewById(R.id.poll);
+        commentsRecycler = findViewById(R.id.comments);
+        pollOptionsRecycler = findViewById(R.id.poll_options_list);
 
-        pollQuestionText = (TextView) findViewById(R.id.tv_poll_question);
-        pollQuestionHeaderText = (TextView) findViewById(R.id.tv_poll_question_);
-        totalVotesText = (TextView) findViewById(R.id.total_votes_count);
-        pollLayout = (LinearLayout) findViewById(R.id.ll_poll);
-        voteButton = (TextView) findViewById(R.id.btn_vote);
+        pollQuestionText = findViewById(R.id.tv_poll_question);
+        pollQuestionHeaderText = findViewById(R.id.tv_poll_question_);
+        totalVotesText = findViewById(R.id.total_votes_count);
+        pollLayout = findViewById(R.id.ll_poll);
+        voteButton = findViewById(R.id.btn_vote);
         voteButton.setBackgroundColor(Color.parseColor(app.getUserDataDomain(Dataholder.COLOR)));
-        pollResultLayout = (LinearLayout) findViewById(R.id.ll_poll_result);
-        commentCountText = (TextView) findViewById(R.id.comment_count);
-        contentScrollView = (NestedScrollView) findViewById(R.id.scrollView);
-        dimLayout = (RelativeLayout) findViewById(R.id.bac_dim_layout);
-        commentInputLayout = (LinearLayout) findViewById(R.id.ll_edt_message);
-        baseLayout = (RelativeLayout) findViewById(R.id.base_popup_layout);
+        pollResultLayout = findViewById(R.id.ll_poll_result);
+        commentCountText = findViewById(R.id.comment_count);
+        contentScrollView = findViewById(R.id.scrollView);
+        dimLayout = findViewById(R.id.bac_dim_layout);
+        commentInputLayout = findViewById(R.id.ll_edt_message);
+        baseLayout = findViewById(R.id.base_popup_layout);
 
-        supportLayout = (LinearLayout) findViewById(R.id.ll_support);
+        supportLayout = findViewById(R.id.ll_support);
         supportLayout.setBackgroundColor(Color.parseColor(app.getUserDataDomain(Dataholder.COLOR)));
     }
 
@@ -1443,7 +1443,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
      * expanded, so a long list is not shown half-collapsed.
      */
     private void setupFullHeight(BottomSheetDialog bottomSheetDialog) {
-        FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
         ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
 
@@ -2079,16 +2079,16 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
         // adds a comment to the list locally.
         View popUpView = getLayoutInflater().inflate(R.layout.fragment_bottom_sheet_dialog, null);
 
-        replyEditText = (EditText) popUpView.findViewById(R.id.popUpEditText);
-        sheetHeaderLayout = (LinearLayout) popUpView.findViewById(R.id.headerLayout);
-        emptyFooterText = (TextView) popUpView.findViewById(R.id.empty_footer);
-        emptyHeaderText = (TextView) popUpView.findViewById(R.id.empty_header);
-        noReplyLayout = (LinearLayout) popUpView.findViewById(R.id.ll_no_reply);
-        sendButton = (TextView) popUpView.findViewById(R.id.send_message);
+        replyEditText = popUpView.findViewById(R.id.popUpEditText);
+        sheetHeaderLayout = popUpView.findViewById(R.id.headerLayout);
+        emptyFooterText = popUpView.findViewById(R.id.empty_footer);
+        emptyHeaderText = popUpView.findViewById(R.id.empty_header);
+        noReplyLayout = popUpView.findViewById(R.id.ll_no_reply);
+        sendButton = popUpView.findViewById(R.id.send_message);
 
         // The header starts hidden. Tapping it later rebinds the comment adapter.
         sheetHeaderLayout.setVisibility(View.GONE);
-        sheetRecycler = (RecyclerView) popUpView.findViewById(R.id.recyclerView);
+        sheetRecycler = popUpView.findViewById(R.id.recyclerView);
         replyEditText.setHint("Write a comment");
         sendButton.setText("Comment");
 

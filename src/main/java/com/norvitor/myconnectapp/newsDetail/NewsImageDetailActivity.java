@@ -34,7 +34,7 @@ public class NewsImageDetailActivity extends BaseActivity implements ImageGaller
 
     private void initializationViews() {
         toolbarIconRight = findViewById(R.id.top_toolbar_icon_right);
-        viewPager = (GalleryViewPager) findViewById(R.id.viewPager_id);
+        viewPager = findViewById(R.id.viewPager_id);
     }
     @Override
     public void onBackPressed() {

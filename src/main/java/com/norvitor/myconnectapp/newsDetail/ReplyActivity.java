@@ -333,22 +333,22 @@ public class ReplyActivity extends BaseActivity {
     }
 
     private void initializationViews() {
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        closeButton = (ImageView) findViewById(R.id.top_close);
-        recyclerView = (RecyclerView) findViewById(R.id.recycleView);
-        editText = (EditText) findViewById(R.id.edt_message);
+        progressBar = findViewById(R.id.progress);
+        closeButton = findViewById(R.id.top_close);
+        recyclerView = findViewById(R.id.recycleView);
+        editText = findViewById(R.id.edt_message);
         editText.setActivated(true);
         editText.setFocusable(true);
         editText.setCursorVisible(true);
         editText.requestFocus();
-        sendButton = (ImageView) findViewById(R.id.send_message);
+        sendButton = findViewById(R.id.send_message);
         // Color.parseColor throws IllegalArgumentException unless the stored COLOR is a valid
         // colour string such as "#RRGGBB".
         sendButton.setColorFilter(Color.parseColor(application.getUserDataDomain(Dataholder.COLOR)));
-        emptyFooterText = (TextView) findViewById(R.id.empty_footer);
-        emptyHeaderText = (TextView) findViewById(R.id.empty_header);
-        noReplyLayout = (LinearLayout) findViewById(R.id.ll_no_reply);
-        userImage = (ImageView) findViewById(R.id.login_user_image);
+        emptyFooterText = findViewById(R.id.empty_footer);
+        emptyHeaderText = findViewById(R.id.empty_header);
+        noReplyLayout = findViewById(R.id.ll_no_reply);
+        userImage = findViewById(R.id.login_user_image);
         supportLayout = findViewById(R.id.ll_support);
         supportLayout.setBackgroundColor(Color.parseColor(application.getUserDataDomain(Dataholder.COLOR)));
     }

@@ -980,8 +980,8 @@ public class BillingHistoryActivity extends BaseActivity implements ProfileView 
 
         Calendar selectedTime = fromCalendar;
 
-        DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
-        Button done = (Button) dialogView.findViewById(R.id.datePickerButton);
+        DatePicker datePicker = dialogView.findViewById(R.id.date_picker);
+        Button done = dialogView.findViewById(R.id.datePickerButton);
 
 
 

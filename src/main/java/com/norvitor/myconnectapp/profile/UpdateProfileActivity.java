@@ -268,9 +268,9 @@ public class UpdateProfileActivity extends BaseActivity implements ProfileView {
      * IllegalArgumentException if that text is not a colour.
      */
     private void initializationViews() {
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        closeButton = (ImageView) findViewById(R.id.top_close);
-        titleText = (TextView) findViewById(R.id.edt_title);
+        progressBar = findViewById(R.id.progress);
+        closeButton = findViewById(R.id.top_close);
+        titleText = findViewById(R.id.edt_title);
         firstNameInput =  findViewById(R.id.firstName);
         lastNameInput = findViewById(R.id.lastName);
         emailText = findViewById(R.id.email);

@@ -79,21 +79,21 @@ public class ViewProfileActivity extends BaseActivity implements ProfileView{
      */
     private void initializationViews() {
         progressBar= findViewById(R.id.progress);
-        closeButton = (ImageView) findViewById(R.id.toolbar_top_close);
-        titleView = (TextView) findViewById(R.id.title);
-        firstNameView = (TextView) findViewById(R.id.firstName);
-        lastNameView = (TextView) findViewById(R.id.lastName);
-        emailView = (TextView) findViewById(R.id.email);
-        memberIdView = (TextView) findViewById(R.id.memberId);
-        phoneView = (TextView) findViewById(R.id.phone);
-        phoneLabel = (TextView) findViewById(R.id.text_phone);
-        emailLabel = (TextView) findViewById(R.id.text_email);
-        memberIdLabel = (TextView) findViewById(R.id.text_memberId);
-        profileImage = (ImageView) findViewById(R.id.userImage);
-        editButton = (ImageView) findViewById(R.id.toolbar_edit);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        closeButton = findViewById(R.id.toolbar_top_close);
+        titleView = findViewById(R.id.title);
+        firstNameView = findViewById(R.id.firstName);
+        lastNameView = findViewById(R.id.lastName);
+        emailView = findViewById(R.id.email);
+        memberIdView = findViewById(R.id.memberId);
+        phoneView = findViewById(R.id.phone);
+        phoneLabel = findViewById(R.id.text_phone);
+        emailLabel = findViewById(R.id.text_email);
+        memberIdLabel = findViewById(R.id.text_memberId);
+        profileImage = findViewById(R.id.userImage);
+        editButton = findViewById(R.id.toolbar_edit);
+        toolbar = findViewById(R.id.toolbar);
         updateButton = findViewById(R.id.btnUpdate);
-        organisationLabel = (TextView) findViewById(R.id.text_organisation);
+        organisationLabel = findViewById(R.id.text_organisation);
         organisationView = findViewById(R.id.organisation);
         unsubscribeButton = findViewById(R.id.btnUnsubscribe);
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse, so the

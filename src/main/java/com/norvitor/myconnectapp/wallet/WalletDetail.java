@@ -166,29 +166,29 @@ public class WalletDetail extends BaseActivity implements WalletView {
 
     private void initializationViews() {
         LinearLayoutManager manager;
-        closeButton = (ImageView) findViewById(R.id.toolbar_top_close);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        userImageView = (ImageView) findViewById(R.id.userImage);
-        firstNameView = (TextView) findViewById(R.id.firstName);
-        lastNameView = (TextView) findViewById(R.id.lastName);
-        headingView = (TextView) findViewById(R.id.tvHeading);
-        RelativeLayout requestCreditLayout = (RelativeLayout) findViewById(R.id.ll_request_credit);
-        requestCreditView = (TextView) findViewById(R.id.card_request_credits);
-        creditBalanceView = (TextView) findViewById(R.id.credit_balance);
-        spentTodayView = (TextView) findViewById(R.id.spent_today);
-        usedBalanceView = (TextView) findViewById(R.id.used_balance);
-        allocatedBalanceView = (TextView) findViewById(R.id.allocated_balance);
-        walletCard = (CardView) findViewById(R.id.cardWallet);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        closeButton = findViewById(R.id.toolbar_top_close);
+        progressBar = findViewById(R.id.progress);
+        userImageView = findViewById(R.id.userImage);
+        firstNameView = findViewById(R.id.firstName);
+        lastNameView = findViewById(R.id.lastName);
+        headingView = findViewById(R.id.tvHeading);
+        RelativeLayout requestCreditLayout = findViewById(R.id.ll_request_credit);
+        requestCreditView = findViewById(R.id.card_request_credits);
+        creditBalanceView = findViewById(R.id.credit_balance);
+        spentTodayView = findViewById(R.id.spent_today);
+        usedBalanceView = findViewById(R.id.used_balance);
+        allocatedBalanceView = findViewById(R.id.allocated_balance);
+        walletCard = findViewById(R.id.cardWallet);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(Color.parseColor(application.getUserDataDomain(Dataholder.COLOR)));
         walletCard.setCardBackgroundColor(Color.parseColor(application.getUserDataDomain(Dataholder.COLOR)));
-        transactionList = (RecyclerView) findViewById(R.id.transaction_list);
+        transactionList = findViewById(R.id.transaction_list);
         manager = new LinearLayoutManager(this);
         layoutManager = manager;
         transactionList.setLayoutManager(manager);
         transactionList.setItemAnimator(new DefaultItemAnimator());
         transactionList.addItemDecoration(new MarginItemDecoration((int) getResources().getDimension(R.dimen.margin_five)));
-        supportLayout = (LinearLayout) findViewById(R.id.ll_support);
+        supportLayout = findViewById(R.id.ll_support);
         supportLayout.setBackgroundColor(Color.parseColor(application.getUserDataDomain(Dataholder.COLOR)));
         headingView.setTextColor(Color.parseColor(application.getUserDataDomain(Dataholder.COLOR)));
     }
