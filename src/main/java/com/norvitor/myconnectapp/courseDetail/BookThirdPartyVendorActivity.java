@@ -1718,8 +1718,8 @@ public class BookThirdPartyVendorActivity extends BaseActivity implements Course
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String test11 = newDate.toString();
-        String[] tokens = test11.split(" ");
+        String dateString = newDate.toString();
+        String[] tokens = dateString.split(" ");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date convertedDate = null;
 
@@ -1757,8 +1757,8 @@ public class BookThirdPartyVendorActivity extends BaseActivity implements Course
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String test11 = newDate.toString();
-        String[] tokens = test11.split(" ");
+        String dateString = newDate.toString();
+        String[] tokens = dateString.split(" ");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date convertedDate = null;
 

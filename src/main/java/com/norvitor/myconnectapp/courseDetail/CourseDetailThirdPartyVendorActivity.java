@@ -1935,8 +1935,8 @@ public class CourseDetailThirdPartyVendorActivity extends BaseActivity implement
      */
     @Override
     public void onMapReady(@NonNull GoogleMap googleMap) {
-        LatLng sydney = new LatLng(latitude, longitude);
-        googleMap.addMarker(new MarkerOptions().position(sydney));
+        LatLng venue = new LatLng(latitude, longitude);
+        googleMap.addMarker(new MarkerOptions().position(venue));
         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 12.0f));
     }
 

@@ -314,13 +314,13 @@ public class UpdateProfileActivity extends BaseActivity implements ProfileView {
      */
     public boolean checkStoragePermission()
     {
-        boolean var = false;
+        boolean granted = false;
 
         if ( ContextCompat.checkSelfPermission( this, Manifest.permission.READ_EXTERNAL_STORAGE ) == PackageManager.PERMISSION_GRANTED)
         {
-            var = true;
+            granted = true;
         }
-        return var;
+        return granted;
     }
 
     /**
@@ -405,12 +405,12 @@ public class UpdateProfileActivity extends BaseActivity implements ProfileView {
         ActivityCompat.requestPermissions( this,
                 new String[]{ android.Manifest.permission.READ_EXTERNAL_STORAGE },
                 requestStorageCode );
-        boolean var = false;
+        boolean granted = false;
         if ( checkStoragePermission() )
         {
-            var = true;
+            granted = true;
         }
-        return var;
+        return granted;
     }
 
     /**
@@ -626,8 +626,8 @@ public class UpdateProfileActivity extends BaseActivity implements ProfileView {
                 // the gallery picker opens with code 103, which onActivityResult handles.
                 if ( grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED )
                 {
-                    boolean var = checkStoragePermission();
-                    if ( var )
+                    boolean granted = checkStoragePermission();
+                    if ( granted )
                     {
                         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 103);
                     }
