@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Job 17: the Jobs tab (shown when the organisation enables jobs), its filters, and a job's detail. */
+/** The Jobs tab (shown when the organisation enables jobs), its filters, and a job's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 

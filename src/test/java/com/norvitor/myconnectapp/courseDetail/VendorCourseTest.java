@@ -54,7 +54,7 @@ import java.util.function.ToIntFunction;
 import stubserver.BackendStandIn;
 
 /**
- * Job 14: a vendor course from the home feed, booked with a date, a time and a voucher, for one learner or a group,
+ * A vendor course from the home feed, booked with a date, a time and a voucher, for one learner or a group,
  * and the group's learners invited, edited and listed.
  */
 @RunWith(RobolectricTestRunner.class)

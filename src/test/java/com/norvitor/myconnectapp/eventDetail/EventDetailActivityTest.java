@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 15: an upcoming event from the home feed, answered going or not going, with its attendees and related events. */
+/** An upcoming event from the home feed, answered going or not going, with its attendees and related events. */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailActivityTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 18: the More tab, its organisation sectors, menus and sub-menus, and logout. */
+/** The More tab, its organisation sectors, menus and sub-menus, and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTabTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: my bookings from the More tab, a booking's actions, and cancelling a booking. */
+/** My bookings from the More tab, a booking's actions, and cancelling a booking. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBookingsTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 16: a news item from the home feed, with its comments, replies, likes, poll and images. */
+/** A news item from the home feed, with its comments, replies, likes, poll and images. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
 

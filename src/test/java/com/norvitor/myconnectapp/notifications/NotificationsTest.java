@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 19: notifications from the More tab, and accepting or declining a group-booking invitation. */
+/** Notifications from the More tab, and accepting or declining a group-booking invitation. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 
