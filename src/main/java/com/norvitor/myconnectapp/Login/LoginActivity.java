@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         // Only the theme differs by API level; both branches add the same fullscreen and no-limits
         // flags and the same soft-input mode. setTheme comes before setContentView so the layout
         // is inflated with the chosen theme.
-        if (Build.VERSION.SDK_INT >= 30){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             setTheme(R.style.main_activity_style);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -45,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView
   @TargetApi(Build.VERSION_CODES.M)
   public boolean hasPermission(String s)
   {
-    if (Build.VERSION.SDK_INT >= 23)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
       return checkSelfPermission(s) == PackageManager.PERMISSION_GRANTED;
     return true;
   }
@@ -85,7 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView
   @TargetApi(23)
   public void requestPermissionsSafely(String[] permissions, int requestCode)
   {
-    if (Build.VERSION.SDK_INT >= 23)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
       requestPermissions(permissions, requestCode);
   }
 

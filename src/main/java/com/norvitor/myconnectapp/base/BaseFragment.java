@@ -39,7 +39,7 @@ public abstract class BaseFragment extends Fragment implements MvpView
   @TargetApi(Build.VERSION_CODES.M)
   public boolean hasPermission(String permission)
   {
-    if (Build.VERSION.SDK_INT >= 23)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
       return getActivity().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     return true;
   }
@@ -68,7 +68,7 @@ public abstract class BaseFragment extends Fragment implements MvpView
   @TargetApi(Build.VERSION_CODES.M)
   public void requestPermissionsSafely(String[] permissions, int requestCode)
   {
-    if (Build.VERSION.SDK_INT >= 23)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
       requestPermissions(permissions, requestCode);
   }
 

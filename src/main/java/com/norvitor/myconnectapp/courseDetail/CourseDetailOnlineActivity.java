@@ -226,15 +226,15 @@ public class CourseDetailOnlineActivity extends BaseActivity implements CourseDe
         myConnectApp = MyConnectApplication.getMyApplication(this);
         // These three blocks overlap. API 19–20 ends with a translucent status bar, while API 21
         // and up clears that flag and paints the status bar in the domain colour instead.
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Dataholder.setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true);
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Dataholder.setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true);
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Dataholder.setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             getWindow().setStatusBarColor(Color.parseColor(myConnectApp.getUserDataDomain(Dataholder.COLOR)));
@@ -362,7 +362,7 @@ public class CourseDetailOnlineActivity extends BaseActivity implements CourseDe
         timeView = findViewById(R.id.time);
         simpleProgressBar = findViewById(R.id.simpleProgressBar);
         // setProgressTintList needs API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             simpleProgressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor(myConnectApp.getUserDataDomain(Dataholder.COLOR))));
         }
         progressViewLayout = findViewById(R.id.ll_progressView);

@@ -640,7 +640,7 @@ public class EventDetailActivity extends BaseActivity implements EventDetailView
         // From API 30, the main style is applied with a fullscreen, no-limits window. Older
         // versions use the status-colour style and only the no-limits flag. Both branches keep the
         // keyboard hidden and pan instead of resizing.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             this.setTheme(R.style.main_activity_style);
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -72,8 +72,8 @@ public class MyBookingsList extends BaseActivity implements BookingsView {
         setContentView(R.layout.my_bookings);
         connectApplication = MyConnectApplication.getMyApplication(this);
         int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion >= 19) {
-            if (currentapiVersion < 21) {
+        if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
+            if (currentapiVersion < Build.VERSION_CODES.LOLLIPOP) {
                 setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true);
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             }

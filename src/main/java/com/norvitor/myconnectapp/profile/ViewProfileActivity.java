@@ -118,7 +118,7 @@ public class ViewProfileActivity extends BaseActivity implements ProfileView{
         super.onCreate(savedInstanceState);
         // API 30 and up also goes fullscreen. Both branches let the window draw without limits and
         // keep the keyboard hidden, panning rather than resizing.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             setTheme(R.style.main_activity_style);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -1513,7 +1513,7 @@ public class SkillsDetailActivity extends BaseActivity implements SkillsDetailVi
         int Build_Version = Build.VERSION.SDK_INT;
         // From API 30 the window is full-screen with its own theme; below that, a status-bar theme
         // is used.
-        if (Build_Version >= 30) {
+        if (Build_Version >= Build.VERSION_CODES.R) {
             setTheme(R.style.main_activity_style);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -1526,19 +1526,19 @@ public class SkillsDetailActivity extends BaseActivity implements SkillsDetailVi
                     | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
         app = MyConnectApplication.getMyApplication(this);
-        if (Build_Version >= 19 && Build_Version < 21) {
+        if (Build_Version >= Build.VERSION_CODES.KITKAT && Build_Version < Build.VERSION_CODES.LOLLIPOP) {
             Dataholder.setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true);
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
                     | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
         // On API 19 and 20 the status bar stays translucent. From 21 the flag is cleared again
         // below and the status bar takes the domain colour.
-        if (Build_Version >= 19) {
+        if (Build_Version >= Build.VERSION_CODES.KITKAT) {
             Dataholder.setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true);
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
                     | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
-        if (Build_Version >= 21) {
+        if (Build_Version >= Build.VERSION_CODES.LOLLIPOP) {
             Dataholder.setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             getWindow().setStatusBarColor(Color.parseColor(app.getUserDataDomain(Dataholder.COLOR)));

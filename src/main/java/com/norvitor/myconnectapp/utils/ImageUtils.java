@@ -109,21 +109,21 @@ public class ImageUtils {
 
     public static Bitmap getOrientedImage(String path, Bitmap bitmap) {
         try {
-            String attribute = new ExifInterface(path).getAttribute("Orientation");
+            String attribute = new ExifInterface(path).getAttribute(ExifInterface.TAG_ORIENTATION);
             Log.d("TAG_orientn EXIFDATA", String.valueOf(attribute));
-            int orientation = attribute != null ? Integer.parseInt(attribute) : 1;
+            int orientation = attribute != null ? Integer.parseInt(attribute) : ExifInterface.ORIENTATION_NORMAL;
             int rotation;
-            if (orientation == 8) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 rotation = 270;
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 rotation = 180;
-            } else if (orientation == 6) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 rotation = 90;
             } else {
                 rotation = 0;
             }
             Matrix matrix = new Matrix();
-            matrix.setRotate((float) rotation, ((float) bitmap.getWidth()) / 2.0f, ((float) bitmap.getHeight()) / 2.0f);
+            matrix.setRotate(rotation, bitmap.getWidth() / 2.0f, bitmap.getHeight() / 2.0f);
             return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
