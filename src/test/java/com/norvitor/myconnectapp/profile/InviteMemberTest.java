@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class InviteMemberJobTest {
+public class InviteMemberTest {
 
     @Before
     public void setUp() throws Exception {
@@ -31,12 +31,12 @@ public class InviteMemberJobTest {
     @Test
     public void anInvitedFamilyMemberIsListedOnTheNextVisit() {
         MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
-        Activity invite = ProfileJobTest.fromSettings(home, R.id.ll_invite);
-        BillingJobTest.showing(invite, () -> AppHost.screenText(invite).contains("dan@family.example"));
+        Activity invite = ProfileTest.fromSettings(home, R.id.ll_invite);
+        BillingTest.showing(invite, () -> AppHost.screenText(invite).contains("dan@family.example"));
         assertEquals("3", ((TextView) invite.findViewById(R.id.text_invite)).getText().toString());
 
         add(invite, "eve@family.example");
-        BillingJobTest.showing(invite, () -> fieldCleared(invite));
+        BillingTest.showing(invite, () -> fieldCleared(invite));
         assertTrue(AppHost.screenText(invite).contains("eve@family.example"));
         assertEquals("2", ((TextView) invite.findViewById(R.id.text_invite)).getText().toString());
         Activity later = sendAndReopen(home, invite, "eve@family.example");
@@ -48,12 +48,12 @@ public class InviteMemberJobTest {
     @Test
     public void anAddressThatAlreadyHasAnAccountIsRefusedWithTheServersMessage() {
         MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
-        Activity invite = ProfileJobTest.fromSettings(home, R.id.ll_invite);
-        BillingJobTest.showing(invite, () -> AppHost.screenText(invite).contains("dan@family.example"));
+        Activity invite = ProfileTest.fromSettings(home, R.id.ll_invite);
+        BillingTest.showing(invite, () -> AppHost.screenText(invite).contains("dan@family.example"));
 
         add(invite, "ben@northwind.example");
         TextView error = invite.findViewById(R.id.error_message);
-        BillingJobTest.showing(invite, () -> error.getVisibility() == View.VISIBLE);
+        BillingTest.showing(invite, () -> error.getVisibility() == View.VISIBLE);
         assertEquals("This email address is already registered.", error.getText().toString());
         assertEquals(0, ((androidx.recyclerview.widget.RecyclerView) invite.findViewById(R.id.email_list)).getAdapter().getItemCount());
 
@@ -64,34 +64,34 @@ public class InviteMemberJobTest {
     @Test
     public void noMoreAddressesAreTakenOnceTheFamilyIsFull() {
         MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
-        Activity invite = ProfileJobTest.fromSettings(home, R.id.ll_invite);
-        BillingJobTest.showing(invite, () -> AppHost.screenText(invite).contains("dan@family.example"));
+        Activity invite = ProfileTest.fromSettings(home, R.id.ll_invite);
+        BillingTest.showing(invite, () -> AppHost.screenText(invite).contains("dan@family.example"));
         for (String name : new String[]{"eve", "finn", "gia"}) {
             add(invite, name + "@family.example");
-            BillingJobTest.showing(invite, () -> fieldCleared(invite));
+            BillingTest.showing(invite, () -> fieldCleared(invite));
         }
         assertEquals(View.GONE, invite.findViewById(R.id.edt_email).getVisibility());
         assertEquals("0", ((TextView) invite.findViewById(R.id.text_invite)).getText().toString());
 
         add(invite, "hal@family.example");
-        BillingJobTest.showing(invite, () -> AppHost.screenText(invite).contains("Only 3 members are allowed"));
+        BillingTest.showing(invite, () -> AppHost.screenText(invite).contains("Only 3 members are allowed"));
     }
 
     @Test
     public void anAddressTakenOffThePendingListIsNotInvited() {
         MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
-        Activity invite = ProfileJobTest.fromSettings(home, R.id.ll_invite);
-        BillingJobTest.showing(invite, () -> AppHost.screenText(invite).contains("dan@family.example"));
+        Activity invite = ProfileTest.fromSettings(home, R.id.ll_invite);
+        BillingTest.showing(invite, () -> AppHost.screenText(invite).contains("dan@family.example"));
         for (String name : new String[]{"eve", "finn"}) {
             add(invite, name + "@family.example");
-            BillingJobTest.showing(invite, () -> fieldCleared(invite));
+            BillingTest.showing(invite, () -> fieldCleared(invite));
         }
         ViewGroup pending = invite.findViewById(R.id.email_list);
         for (int i = 0; i < pending.getChildCount(); i++) {
             View row = pending.getChildAt(i);
             if (AppHost.shownText(row).equals("eve@family.example")) row.findViewById(R.id.img_status).performClick();
         }
-        BillingJobTest.showing(invite, () -> !AppHost.screenText(invite).contains("eve@family.example"));
+        BillingTest.showing(invite, () -> !AppHost.screenText(invite).contains("eve@family.example"));
         Activity later = sendAndReopen(home, invite, "finn@family.example");
         String screen = AppHost.screenText(later);
         assertFalse(screen, screen.contains("eve@family.example"));
@@ -100,10 +100,10 @@ public class InviteMemberJobTest {
     /** Sends the invitations, then opens Invite again from the settings until it lists this address. */
     private static Activity sendAndReopen(MainActivity home, Activity invite, String address) {
         invite.findViewById(R.id.btnSendInvite).performClick();
-        BillingJobTest.showing(invite, () -> invite.findViewById(R.id.email_list).getVisibility() == View.GONE);
+        BillingTest.showing(invite, () -> invite.findViewById(R.id.email_list).getVisibility() == View.GONE);
 
-        Activity later = ProfileJobTest.fromSettings(home, R.id.ll_invite);
-        BillingJobTest.showing(later, () -> AppHost.screenText(later).contains(address));
+        Activity later = ProfileTest.fromSettings(home, R.id.ll_invite);
+        BillingTest.showing(later, () -> AppHost.screenText(later).contains(address));
         return later;
     }
 

@@ -36,7 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobTest {
+public class ProfileTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

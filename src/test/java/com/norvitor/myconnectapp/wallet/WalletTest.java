@@ -27,7 +27,7 @@ import java.util.function.BooleanSupplier;
 /** On a phone-sized screen: the transaction list takes what room the balances leave. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
-public class WalletJobTest {
+public class WalletTest {
 
     @Before
     public void setUp() throws Exception {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushMessageJobTest {
+public class PushMessageTest {
 
     private static final String RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
 

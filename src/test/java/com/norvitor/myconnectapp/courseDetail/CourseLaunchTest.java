@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class CourseLaunchJobTest {
+public class CourseLaunchTest {
 
     @Before
     public void setUp() throws Exception {
@@ -34,7 +34,7 @@ public class CourseLaunchJobTest {
     @Test
     public void startingAnOnlineCourseOpensItsPlayerAndItsEndBringsTheCourseBackToResume() {
         MainActivity home = AppHost.signIn("ben@northwind.example", "Colleague#2026");
-        VideoJobTest.findCard(home.findViewById(R.id.recommended), "Leading with Purpose").performClick();
+        VideoTest.findCard(home.findViewById(R.id.recommended), "Leading with Purpose").performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<CourseDetailOnlineActivity> course = Robolectric.buildActivity(CourseDetailOnlineActivity.class, opened).setup();
         TextView action = course.get().findViewById(R.id.view);
@@ -60,7 +60,7 @@ public class CourseLaunchJobTest {
     @Test
     public void anyOtherAddressTheCoursePageGoesToStaysInThePlayer() {
         MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
-        Activity course = AppHost.nextAfter(() -> VideoJobTest.findCard(home.findViewById(R.id.recommended), "Leading with Purpose").performClick());
+        Activity course = AppHost.nextAfter(() -> VideoTest.findCard(home.findViewById(R.id.recommended), "Leading with Purpose").performClick());
         TextView action = course.findViewById(R.id.view);
         Activity[] player = new Activity[1];
         AppHost.waitFor(() -> {

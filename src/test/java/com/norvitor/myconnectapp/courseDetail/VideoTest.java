@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class VideoJobTest {
+public class VideoTest {
 
     private static final String VIDEO = "https://base-api.portal.example/files/news-portal-tour.mp4";
 

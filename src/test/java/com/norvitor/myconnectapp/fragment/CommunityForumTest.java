@@ -31,7 +31,7 @@ import java.nio.file.Paths;
 import stubserver.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-public class CommunityForumJobTest {
+public class CommunityForumTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -34,7 +34,7 @@ import java.time.LocalDate;
 import stubserver.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-public class BillingJobTest {
+public class BillingTest {
 
     @Before
     public void setUp() throws Exception {
@@ -44,7 +44,7 @@ public class BillingJobTest {
     @Test
     public void theBillingHistoryListsTheInvoicesAndOpensOne() {
         MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
-        Activity billing = ProfileJobTest.fromSettings(home, R.id.ll_billing);
+        Activity billing = ProfileTest.fromSettings(home, R.id.ll_billing);
         RecyclerView list = billing.findViewById(R.id.billing_list);
         showing(billing, () -> list.getAdapter().getItemCount() == 4 && list.getChildCount() > 0);
         String screen = AppHost.screenText(billing);
@@ -62,7 +62,7 @@ public class BillingJobTest {
     @Test
     public void aDateRangeShowsOnlyTheInvoicesWithinIt() {
         MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
-        Activity billing = ProfileJobTest.fromSettings(home, R.id.ll_billing);
+        Activity billing = ProfileTest.fromSettings(home, R.id.ll_billing);
         RecyclerView list = billing.findViewById(R.id.billing_list);
         showing(billing, () -> list.getAdapter().getItemCount() == 4);
 
@@ -81,7 +81,7 @@ public class BillingJobTest {
     @Test
     public void unsubscribingEndsTheSessionAndTheNextSignInNoLongerOffersIt() {
         MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
-        Activity billing = ProfileJobTest.fromSettings(home, R.id.ll_billing);
+        Activity billing = ProfileTest.fromSettings(home, R.id.ll_billing);
         assertEquals(View.VISIBLE, billing.findViewById(R.id.btnUnsubscribe).getVisibility());
         billing.findViewById(R.id.btnUnsubscribe).performClick();
         AppHost.waitToSee(billing, "Your subscription has been cancelled.");
@@ -91,7 +91,7 @@ public class BillingJobTest {
         assertEquals("", MyConnectApplication.getMyApplication(RuntimeEnvironment.getApplication()).getUserData(Dataholder.TOKEN));
 
         MainActivity again = signInFrom(fetchClient);
-        Activity later = ProfileJobTest.fromSettings(again, R.id.ll_billing);
+        Activity later = ProfileTest.fromSettings(again, R.id.ll_billing);
         showing(later, () -> ((RecyclerView) later.findViewById(R.id.billing_list)).getAdapter().getItemCount() == 4);
         assertEquals(View.GONE, later.findViewById(R.id.btnUnsubscribe).getVisibility());
         assertEquals(View.GONE, later.findViewById(R.id.ll_upcoming_payment).getVisibility());
