@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -139,6 +140,11 @@ public class AppHost {
             }
             return screenText(activity).contains(text);
         });
+    }
+
+    /** The stand-in's data as it stands: a test reads what the app sent there, or changes what it answers. */
+    public static JsonObject standInState() {
+        return ReflectionHelpers.getField(ReflectionHelpers.getStaticField(BackendStandIn.class, "running"), "state");
     }
 
     /** Lets the main thread's clock move on, running what falls due (a splash timer, a delayed post). */

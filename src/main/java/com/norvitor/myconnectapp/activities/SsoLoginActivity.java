@@ -43,7 +43,7 @@ public class SsoLoginActivity extends BaseActivity {
 
     private WebView webview;
     private ProgressBar progressDialog;
-    String currentUrl, token;
+    String currentUrl, token, fcmToken;
     MyConnectApplication application;
     ImageView overlayImage, closeButton;
     NetworkCall networkCall;
@@ -244,7 +244,7 @@ public class SsoLoginActivity extends BaseActivity {
             public void subscribe(ObservableEmitter<String> observableEmitter) throws Exception {
                 try {
                     String xml_str = networkCall.addFcmToken(application.getUserData(Dataholder.TOKEN), application.getUserDataDomain(Dataholder.DOMAIN_NAME),
-                            token);
+                            fcmToken);
                     Log.d("response", xml_str + "");
                     observableEmitter.onNext(xml_str);
                     observableEmitter.onComplete();
@@ -304,8 +304,8 @@ public class SsoLoginActivity extends BaseActivity {
                             return;
                         }
 
-                        // Get new FCM registration token; its value is not logged
-                        String token = task.getResult();
+                        // Kept for AddFcmToken; its value is not logged
+                        fcmToken = task.getResult();
                         Log.d("aswin_token", "FCM registration token received");
                     }
                 });

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.norvitor.myconnectapp.AppHost;
 import com.norvitor.myconnectapp.MainActivity;
 import com.norvitor.myconnectapp.R;
@@ -46,10 +47,15 @@ public class SsoLoginTest {
     public void theSsoOrganisationsPageSignsTheUserInToHome() {
         SsoLoginActivity page = ssoPage();
         assertEquals("https://api.example/sso/login/fabrikam", shadowOf((WebView) page.findViewById(R.id.webViewId)).getLastLoadedUrl());
+        page.fcmToken = "push-token-eve"; // as the messaging token request's answer sets it
         Activity home = AppHost.nextAfter(() -> finishSso(page, "olivemyconnect://?token=sso-session-eve"));
         assertEquals(MainActivity.class, home.getClass());
         assertEquals("sso-session-eve", MyConnectApplication.getMyApplication(home).getUserData(Dataholder.TOKEN));
         assertEquals("Eve Moreau", MyConnectApplication.getMyApplication(home).getUserData(Dataholder.USER_NAME));
+        // the stand-in's record of the user gets the push token, not the session token
+        JsonArray pushTokens = AppHost.standInState().getAsJsonArray("users").get(3).getAsJsonObject().getAsJsonArray("fcmTokens");
+        AppHost.waitFor(() -> pushTokens.size() > 0);
+        assertEquals("[\"push-token-eve\"]", pushTokens.toString());
     }
 
     @Test
