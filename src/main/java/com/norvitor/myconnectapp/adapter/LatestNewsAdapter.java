@@ -118,10 +118,10 @@ public class LatestNewsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 titleText.setTextColor(application.getResources().getColor(R.color.white));
                 descriptionText.setVisibility(View.GONE);
                 readMoreText.setVisibility(View.GONE);
-                if (item.getNewsFeed().getTitle() != null) {
+                if (item.getNewsFeed().getTitle() == null) {
                     titleText.setText("");
                 }
-                if (item.getNewsFeed().getDescription() != null) {
+                if (item.getNewsFeed().getTitle() != null) {
                     titleText.setText(""+(item.getNewsFeed().getTitle().replaceAll("\\<.*?\\>", "")));
                 }
             } else {
@@ -131,7 +131,7 @@ public class LatestNewsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 descriptionText.setTextColor(application.getResources().getColor(R.color.text_color_black));
                 descriptionText.setVisibility(View.VISIBLE);
                 readMoreText.setVisibility(View.VISIBLE);
-                if (item.getNewsFeed().getDescription().length() > 85) {
+                if (item.getNewsFeed().getDescription() != null && item.getNewsFeed().getDescription().length() > 85) {
                     readMoreText.setVisibility(View.VISIBLE);
                 } else {
                     readMoreText.setVisibility(View.GONE);

@@ -10,6 +10,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.norvitor.myconnectapp.AppHost;
 import com.norvitor.myconnectapp.MainActivity;
 import com.norvitor.myconnectapp.R;
@@ -54,6 +56,18 @@ public class HomeFragmentTest {
         assertEquals("Browse all skills", shownText(home.findViewById(R.id.tv_browse_skill)));
         assertShows(nextSeedEvent(), home.findViewById(R.id.upcoming_events));
         assertEquals("Upcoming events", shownText(home.findViewById(R.id.tv_upcoming_event)));
+    }
+
+    /** News without a description, a text one and one with a picture, each show their title. */
+    @Test
+    public void newsWithoutADescriptionShowItsTitle() {
+        JsonArray news = AppHost.standInState().getAsJsonArray("news");
+        news.remove(3); // the video
+        news.remove(1); // the poll
+        for (JsonElement item : news) item.getAsJsonObject().remove("description");
+        MainActivity home = AppHost.signIn("ada@northwind.example", "Learner#2026");
+
+        assertShows("Ada Park\nTeam volunteering day\nBen Okafor\nWelcome to the new learning portal", home.findViewById(R.id.news));
     }
 
     @Test
