@@ -175,11 +175,13 @@ public class NotificationAdapter  extends RecyclerView.Adapter<BaseViewHolder>  
                     intent.putExtra("isFromNotification",true);
                     intent.putExtra("isFromMyBooking",false);
                     Dataholder.mBookingUser.clear();
-                    BookingUser mBookingUser = new BookingUser();
-                    mBookingUser.setFirstName(notificationItem.getInviter().getFirstName());
-                    mBookingUser.setLastName(notificationItem.getInviter().getLastName());
-                    mBookingUser.set_id(notificationItem.getInviter().get_id());
-                    Dataholder.mBookingUser.add(mBookingUser);
+                    if (notificationItem.getInviter() != null) {
+                        BookingUser mBookingUser = new BookingUser();
+                        mBookingUser.setFirstName(notificationItem.getInviter().getFirstName());
+                        mBookingUser.setLastName(notificationItem.getInviter().getLastName());
+                        mBookingUser.set_id(notificationItem.getInviter().get_id());
+                        Dataholder.mBookingUser.add(mBookingUser);
+                    }
                     notificationsScreen.startActivity(intent);
                     notificationsScreen.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 }
