@@ -477,8 +477,8 @@ public class CourseDetailOnlineActivity extends BaseActivity implements CourseDe
 
 
             } else {
-                // Asks for permission, then checks once more. If it is still not granted, a toast
-                // points the user to app settings and nothing is queued.
+                // Asks for permission, then checks once more. The answer comes later, in
+                // onRequestPermissionsResult.
                 permissionHelper.requestPermissionForExternalStorage();
                 if (permissionHelper.checkPermissionForExternalStorage()) {
                     String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -502,10 +502,22 @@ public class CourseDetailOnlineActivity extends BaseActivity implements CourseDe
                         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                         manager.enqueue(request);
                     }
-                } else {
-                    Toast.makeText(this, "Please allow storage permission from application setting.", Toast.LENGTH_SHORT).show();
                 }
             }
+        }
+    }
+
+    /**
+     * The answer to save_data's storage request: a grant asks for the certificate again, and its
+     * reply starts the download; a refusal tells the user to allow storage in the app settings.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionHelper.checkPermissionForExternalStorage()) {
+            downloadCertificate(null);
+        } else {
+            Toast.makeText(this, "Please allow storage permission from application setting.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -26,6 +26,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
@@ -178,9 +179,9 @@ public class DocumentPreviewActivity extends BaseActivity {
 
                 }
             } else {
-                // Asks for permission, then checks again straight away. Only if the check now
-                // passes does the same download run; otherwise the user is told to allow storage
-                // in the app settings.
+                // Asks for permission, then checks again straight away. The answer comes later, in
+                // onRequestPermissionsResult, which starts the download or tells the user to allow
+                // storage in the app settings.
                 permission.requestPermissionForExternalStorage();
                 if (permission.checkPermissionForExternalStorage()) {
                     String root = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -205,13 +206,25 @@ public class DocumentPreviewActivity extends BaseActivity {
                         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                         manager.enqueue(request);
                     }
-                } else {
-                    Toast.makeText(this, "Please allow storage permission from application setting.", Toast.LENGTH_SHORT).show();
                 }
             }
         }
 
 
+    }
+
+    /**
+     * The answer to save_data's storage request: a grant starts the download the user tapped for,
+     * a refusal tells the user to allow storage in the app settings.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permission.checkPermissionForExternalStorage()) {
+            save_data(documentLink);
+        } else {
+            Toast.makeText(this, "Please allow storage permission from application setting.", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**

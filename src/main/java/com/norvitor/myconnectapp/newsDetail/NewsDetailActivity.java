@@ -150,7 +150,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
      * Post id from the "newsId" extra. Every socket payload and comment request carries it, and
      * incoming socket events are ignored unless their newsFeedClient matches it, ignoring case.
      */
-    String newsId = "",documentTitle;
+    String newsId = "",documentTitle, documentLink;
 
     /**
      * Replaced by a fresh list in onShowPopupReply and filled by replyObserver, so each reply
@@ -1725,7 +1725,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
                 // save_data names the local file after documentTitle.
                 if(document.getLink().length()>0){
                     documentTitle = document.getTitle();
-
+                    documentLink = document.getLink();
                     save_data(document.getLink());
                 }
             }
@@ -2239,8 +2239,8 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
                 }
             }else
             {
-                // Without permission, it is requested, then checked again. If it is still missing
-                // at that check, a toast asks the user to allow it in the app's settings.
+                // Without permission, it is requested, then checked again. The answer comes later,
+                // in onRequestPermissionsResult.
                 permissionHelper.requestPermissionForExternalStorage();
                 if (permissionHelper.checkPermissionForExternalStorage())
                 {
@@ -2269,10 +2269,22 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailView {
                         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                         manager.enqueue(request);
                     }
-                }else {
-                    Toast.makeText(this, "Please allow storage permission from application setting.", Toast.LENGTH_SHORT).show();
                 }
             }
+        }
+    }
+
+    /**
+     * The answer to save_data's storage request: a grant starts the download of the tapped
+     * document, a refusal tells the user to allow storage in the app settings.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionHelper.checkPermissionForExternalStorage()) {
+            save_data(documentLink);
+        } else {
+            Toast.makeText(this, "Please allow storage permission from application setting.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -86,7 +88,6 @@ public class CourseDetailTest {
 
     @Test
     public void aCompletedOnlineCourseDownloadsItsCertificate() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity topic = openTopic("cara@northwind.example", "Member#2026", 0);
         Activity course = openAfter(() -> tap(topic, "Leading with Purpose"));
 
@@ -97,6 +98,7 @@ public class CourseDetailTest {
         assertTrue(course.findViewById(R.id.ll_rate).isShown());
 
         course.findViewById(R.id.view).performClick();
+        grantWhenAsked(course);
 
         DownloadManager downloads = (DownloadManager) course.getSystemService(Context.DOWNLOAD_SERVICE);
         AppHost.waitFor(() -> shadowOf(downloads).getRequestCount() == 1);
@@ -155,6 +157,13 @@ public class CourseDetailTest {
         assertTrue(course.isFinishing());
 
         assertEquals(120, readCourse(((CourseDetailDocumentActivity) course).mService, "course-doc-1").getmCourse().getEnrolment().getTime_spent());
+
+        Activity preview = AppHost.start(document);
+        preview.findViewById(R.id.download).performClick();
+        grantWhenAsked(preview);
+        DownloadManager downloads = (DownloadManager) preview.getSystemService(Context.DOWNLOAD_SERVICE);
+        AppHost.waitFor(() -> shadowOf(downloads).getRequestCount() == 1);
+        assertEquals("https://base-api.portal.example/pages/spreadsheet-essentials-guide", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
     }
 
     @Test
@@ -273,6 +282,15 @@ public class CourseDetailTest {
     }
 
     /** Does what the user does and returns what the app asked the system to start. */
+    /** The screen asks for storage: the user grants it, and the system hands the screen the answer. */
+    private static void grantWhenAsked(Activity screen) {
+        AppHost.waitFor(() -> shadowOf(screen).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+    }
+
     private static Intent startedAfter(Runnable action) {
         action.run();
         Intent[] started = new Intent[1];
