@@ -197,9 +197,13 @@ public class SearchLearnerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 statusView.setImageDrawable(application.getResources().getDrawable(R.drawable.ic_invitation_add));
                 item.setChecked(false);
                 item.setSelectedId("");
+                selectedArrayList.remove(item);
             } else {
                 item.setChecked(true);
                 item.setSelectedId(item.get_id());
+                if (!selectedArrayList.contains(item)) {
+                    selectedArrayList.add(item);
+                }
                 statusView.setImageDrawable(application.getResources().getDrawable(R.drawable.ic_invitation_ok));
                 tickView.setVisibility(View.VISIBLE);
                 statusView.setColorFilter(Color.parseColor(application.getUserDataDomain(Dataholder.COLOR)));
@@ -211,7 +215,9 @@ public class SearchLearnerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     public void selectAll() {
         for (int i = 0; i < mLearners.size(); i++) {
-            selectedArrayList.add(mLearners.get(i));
+            if (!selectedArrayList.contains(mLearners.get(i))) {
+                selectedArrayList.add(mLearners.get(i));
+            }
             mLearners.get(i).setChecked(true);
         }
         notifyDataSetChanged();
@@ -220,7 +226,7 @@ public class SearchLearnerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public void filterList(ArrayList<ParticipantsLearners> filterdNames) {
         this.mLearners = filterdNames;
         for (int i = 0; i < mLearners.size(); i++) {
-            if (mLearners.get(i).getChecked()) {
+            if (mLearners.get(i).getChecked() && !selectedArrayList.contains(mLearners.get(i))) {
                 selectedArrayList.add(mLearners.get(i));
             }
         }

@@ -601,14 +601,7 @@ public class InviteLearnersActivityNew extends BaseActivity implements InviteMem
                                 invitedSearchedLearners.add(learners);
                                 searchedLearnerIds.add(learners.get_id());
                                 tempSearchLearnerIds.add(learners.get_id());
-                                if(Dataholder.addedSearchLearnersId.size()>0) {
-                                    for (int j = 0; j < Dataholder.addedSearchLearnersId.size(); j++) {
-                                        if (!Dataholder.addedSearchLearnersId.get(j).equalsIgnoreCase(learners.get_id())) {
-                                            Dataholder.addedSearchLearnersId.add(learners.get_id());
-                                            break;
-                                        }
-                                    }
-                                }else{
+                                if (!Dataholder.addedSearchLearnersId.contains(learners.get_id())) {
                                     Dataholder.addedSearchLearnersId.add(learners.get_id());
                                 }
                             }else{
@@ -645,14 +638,7 @@ public class InviteLearnersActivityNew extends BaseActivity implements InviteMem
                                 invitedLearners.add(learners);
                                 invitedLearnerIds.add(learners.get_id());
                                 tempLearnerIds.add(learners.get_id());
-                                if(Dataholder.addedLearnersId.size()>0) {
-                                    for (int j = 0; j < Dataholder.addedLearnersId.size(); j++) {
-                                        if (!Dataholder.addedLearnersId.get(j).equalsIgnoreCase(learners.get_id())) {
-                                            Dataholder.addedLearnersId.add(learners.get_id());
-                                            break;
-                                        }
-                                    }
-                                }else{
+                                if (!Dataholder.addedLearnersId.contains(learners.get_id())) {
                                     Dataholder.addedLearnersId.add(learners.get_id());
                                 }
                             } else {
