@@ -3,7 +3,7 @@
  * screen, reads the title, body and notificationFrom extras from its launching intent, and posts a
  * high-priority notification. Tapping that notification relaunches SplashScreenActivity and passes
  * the source on as Redirect. All of its work happens inside onCreate, and MyBroadcastReceiver
- * supplies the three extras.
+ * supplies the three extras. Once its empty window has the focus, it closes.
  */
 package com.norvitor.myconnectapp.Fcm;
 
@@ -104,6 +104,18 @@ public class AlertActivity extends Activity {
         // MyFirebaseMessagingService also uses ID 0, so each new notification from either class
         // replaces the one still showing.
         notificationManager.notify(0, notificationBuilder.build());
+    }
+
+    /**
+     * The window only wakes the screen. When it gets the focus, after the wake and any unlock, the
+     * activity finishes, so that no empty window stays over the screen.
+     */
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            finish();
+        }
     }
 
     @Override

@@ -84,6 +84,8 @@ public class PushMessageTest {
         assertEquals("New invitation", shown.extras.getString(NotificationCompat.EXTRA_TITLE));
         assertEquals("Ben Okafor invited you to First Aid at Work (Classroom).", shown.extras.getCharSequence(NotificationCompat.EXTRA_BIG_TEXT).toString());
         assertEquals(NotificationManager.IMPORTANCE_HIGH, notifications().getNotificationChannel(shown.getChannelId()).getImportance());
+        alert.onWindowFocusChanged(true); // the woken screen gives the alert's window the focus
+        assertTrue(alert.isFinishing());
 
         Intent tap = tapLeadsTo(shown.contentIntent);
         assertEquals(SplashScreenActivity.class.getName(), tap.getComponent().getClassName());
