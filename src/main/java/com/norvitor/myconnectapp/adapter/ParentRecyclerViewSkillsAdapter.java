@@ -235,7 +235,7 @@ public class ParentRecyclerViewSkillsAdapter extends RecyclerView.Adapter<Parent
                                     holder.progressBar.setVisibility(View.GONE);
                                     holder.scrollView.setScrollConfig(DSVScrollConfig.ENABLED);
                                     if (childModels.size() > 300) {
-                                        childModels.remove(childModels);
+                                        childModels.subList(300, childModels.size()).clear();
                                     } else {
                                         childModels.addAll(childModels);
                                     }

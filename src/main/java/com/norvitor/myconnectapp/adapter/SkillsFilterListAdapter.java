@@ -123,7 +123,7 @@ public class SkillsFilterListAdapter extends RecyclerView.Adapter<BaseViewHolder
                     mAllSkillsList.get(i).setSelected(false);
                 }
             }
-            notifyItemChanged(position);
+            notifyDataSetChanged();
         }
     }
 }
