@@ -167,11 +167,12 @@ public class CourseDetailDocumentActivity extends BaseActivity implements Course
 
 
     /**
-     * Ignored while a detail request is pending, so courseDetailResponse is only read after
-     * getCourseDetailSuccess has stored it. The course notes value is passed as the link to open.
+     * Ignored while a detail request is pending or when its reply held no course, so the course is
+     * only read after getCourseDetailSuccess has stored it. The course notes value is passed as the
+     * link to open.
      */
     private void openDocumentPreview(View v) {
-        if (!isLoading){
+        if (!isLoading && courseDetailResponse.getmCourse().getCourseDetail() != null){
             Intent documentIntent = new Intent(this, DocumentPreviewActivity.class);
             documentIntent.putExtra("link", courseDetailResponse.getmCourse().getCourseDetail().getNotes());
             documentIntent.putExtra("courseId", courseId);
@@ -411,6 +412,10 @@ public class CourseDetailDocumentActivity extends BaseActivity implements Course
             }
 
 
+        }
+        if (body.getmCourse().getCourseDetail() == null) {
+            progressBar.setVisibility(View.GONE);
+            return;
         }
         titleText.setText(body.getmCourse().getCourseDetail().getName());
         durationText.setText(body.getmCourse().getCourseDetail().getDuration() + " min");

@@ -420,6 +420,10 @@ public class CourseDetailImageUploadActivity extends BaseActivity implements Cou
             if (response.getmCourse().getmRating().getUser_rating()!=null){
             userRatingBar.setRating(Float.parseFloat(response.getmCourse().getmRating().getUser_rating()));
         }
+        if (response.getmCourse().getCourseDetail() == null) {
+            progressBar.setVisibility(View.GONE);
+            return;
+        }
         titleView.setText(response.getmCourse().getCourseDetail().getName());
         // The duration is shown with a " min" suffix, so "15" becomes "15 min".
         String durationForView = response.getmCourse().getCourseDetail().getDuration() + " min";

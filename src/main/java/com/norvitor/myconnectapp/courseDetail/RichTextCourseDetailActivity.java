@@ -428,6 +428,10 @@ public class RichTextCourseDetailActivity extends BaseActivity implements Course
 
     @Override
     public void getCourseDetailSuccess(CourseDetailResponse response) {
+        if (response.getmCourse().getCourseDetail() == null) {
+            progressBar.setVisibility(View.GONE);
+            return;
+        }
         Log.d("richtext_detail", "" + response.getmCourse().getCourseDetail().getMobile_thumbnail());
         if (response.getmCourse().getCourseDetail() != null) {
             // The preview URL must be non-null here, since its length is read. A non-empty URL
