@@ -19,9 +19,9 @@ public class EditParticipantsPresenter {
         this.subscriptions = new CompositeSubscription();
     }
 
-    public void editParticipants(String course_id, String scheduleId, ArrayList<String> selectedUsers, ArrayList<String> unselectedUsers, String token) {
+    public void editParticipants(String course_id, String scheduleId, ArrayList<String> selectedUsers, ArrayList<String> unselectedUsers, String token, String domain) {
         view.showWait();
-        Subscription subscription = service.editParticipants(course_id, scheduleId, selectedUsers, unselectedUsers,token, new Service.GetEditParticipantsCallBack() {
+        Subscription subscription = service.editParticipants(course_id, scheduleId, selectedUsers, unselectedUsers,token, domain, new Service.GetEditParticipantsCallBack() {
             @Override
             public void onSuccess(EditParticipantsResponse eventDataResponse) {
                 view.removeWait();

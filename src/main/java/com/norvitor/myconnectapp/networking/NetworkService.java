@@ -140,7 +140,7 @@ public interface NetworkService {
     Observable<LearnerResponse> getLearnerList(@Header(DOMAIN) String domain, @Header(AUTHORIZATION) String token, @Query("search") String search);
 
     @POST("edit-invited-participants")
-    Observable<EditParticipantsResponse> editParticipants(@Header(AUTHORIZATION) String token, @Body Map<String, Object> body);
+    Observable<EditParticipantsResponse> editParticipants(@Header(DOMAIN) String domain, @Header(AUTHORIZATION) String token, @Body Map<String, Object> body);
 
     @GET("my-bookings")
     Observable<BookingsInfoResponse> getMyBookings(@Header(DOMAIN) String domain, @Header(AUTHORIZATION) String token, @Query("page") int page, @Query("perPage") int perPage, @Query("search") String search);

@@ -185,8 +185,8 @@ public class Service {
         return subscribe(networkService.getLearnerList(domain, token, search), callback);
     }
 
-    public Subscription editParticipants(String bookingId, String scheduleId, ArrayList<String> added, ArrayList<String> removed, String token, GetEditParticipantsCallBack callback) {
-        return subscribe(networkService.editParticipants(token, body("bookingId", bookingId, "scheduleId", scheduleId,
+    public Subscription editParticipants(String bookingId, String scheduleId, ArrayList<String> added, ArrayList<String> removed, String token, String domain, GetEditParticipantsCallBack callback) {
+        return subscribe(networkService.editParticipants(domain, token, body("bookingId", bookingId, "scheduleId", scheduleId,
                 "newAddedParticipants", added, "removedParticipants", removed)), callback);
     }
 
